@@ -1,0 +1,54 @@
+package app.tracking;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class RequestThread extends Thread {
+	final FingerprintTracker owner;
+	
+	String response;
+	String url;
+	
+	RequestThread(FingerprintTracker owner, String url)
+	{
+		super();
+		this.owner = owner;
+		this.url = url;
+		response = "";
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			StringBuilder sb = new StringBuilder();
+			URL url1 = new URL(url);
+			HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+			if (urlConnection != null)
+			{
+				urlConnection.setConnectTimeout(10000);
+				urlConnection.setUseCaches(false);
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
+				{
+				    InputStream in = urlConnection.getInputStream();
+				    InputStreamReader isw = new InputStreamReader(in, "utf-8");
+				    BufferedReader reader = new BufferedReader(isw);
+				    
+				    String line;
+				    while ((line = reader.readLine()) != null ) {
+				        sb.append(line + '\n');
+				    }
+				    reader.close();
+					response = sb.toString();
+				}
+				urlConnection.disconnect();
+			}
+		} catch (Exception e) {
+			Log.i("fingraph", e.toString());
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.dalvarel.check;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+final class UnregisterMarketClickListener implements DialogInterface.OnClickListener {
+	
+	final LicenseChecker owner;
+	
+	UnregisterMarketClickListener(LicenseChecker owner) {
+		this.owner = owner;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		Log.d(owner.tag, "dlgUNREGIST_USER");
+		owner.openMarket(owner.marketProductId);
+		dialog.dismiss();
+		owner.activity.finish();
+		ActivityManager am = (ActivityManager) owner.activity.getSystemService(Context.ACTIVITY_SERVICE);
+		am.killBackgroundProcesses(owner.activity.getPackageName());
+	}
+
+}

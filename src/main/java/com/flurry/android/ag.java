@@ -1,0 +1,62 @@
+package com.flurry.android;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+final class ag extends RelativeLayout
+{
+  private am a;
+  private Context b;
+  private String c;
+  private int d;
+  private boolean e;
+  private boolean f;
+
+  private static LayoutParams b()
+  {
+    return new LayoutParams(-1, -1);
+  }
+
+  private synchronized aq c()
+  {
+    List adViews = this.a.a(this.b, Arrays.asList(new String[] { this.c }), null, this.d, false);
+    aq adView;
+    if (!adViews.isEmpty()) {
+      adView = (aq)adViews.get(0);
+      adView.setOnClickListener(this.a);
+    } else {
+      adView = null;
+    }
+    return adView;
+  }
+
+  final void a()
+  {
+    if (this.e) {
+      return;
+    }
+    aq adView = c();
+    if (adView != null) {
+      removeAllViews();
+      addView(adView, b());
+      adView.a().a(new x((byte)3, this.a.i()));
+      this.e = true;
+    } else if (!this.f) {
+      TextView textView = new TextView(this.b);
+      textView.setText(am.b);
+      textView.setTextSize(1, 20.0F);
+      addView(textView, b());
+    }
+
+    this.f = true;
+  }
+
+  protected ag()
+  {
+    super(null);
+  }
+}

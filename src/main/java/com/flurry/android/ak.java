@@ -1,0 +1,30 @@
+package com.flurry.android;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+final class ak extends LinearLayout
+{
+  public ak(CatalogActivity activity, Context context)
+  {
+    super(context);
+    setBackgroundColor(-1);
+    a_2 catalogAd = activity.e_2.j();
+    if (catalogAd != null) {
+      ImageView imageView = new ImageView(context);
+      imageView.setId(10000);
+      if (catalogAd.e != null) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(catalogAd.e, 0, catalogAd.e.length);
+        imageView.setImageBitmap(bitmap);
+      }
+      aj.a(context, imageView, aj.a(context, catalogAd.b), aj.a(context, catalogAd.c));
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      layoutParams.setMargins(0, 0, 0, -3);
+      setGravity(3);
+      addView(imageView, layoutParams);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.sollelix.android.banner;
+
+public abstract interface BannerClickListener {
+	public abstract void onBannerClick(BannerItem bannerItem);
+}

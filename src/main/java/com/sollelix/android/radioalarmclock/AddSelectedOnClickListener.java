@@ -1,0 +1,20 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class AddSelectedOnClickListener implements DialogInterface.OnClickListener {
+    final ScrapListFragment controller;
+
+    AddSelectedOnClickListener(ScrapListFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (this.controller.selectedPosition >= 0) {
+            this.controller.selectedScraps.add(this.controller.adapter.getItem(this.controller.selectedPosition));
+            ScrapListFragment.removeScrap(this.controller, this.controller.selectedPosition);
+        }
+        dialog.dismiss();
+    }
+}

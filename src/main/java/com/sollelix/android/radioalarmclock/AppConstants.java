@@ -1,0 +1,4 @@
+package com.sollelix.android.radioalarmclock;
+
+public final class AppConstants {
+}

@@ -1,0 +1,16 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class BaseDialogCancelListener implements DialogInterface.OnCancelListener {
+    final BaseActivity activity;
+
+    BaseDialogCancelListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        BaseActivity.handleDialogCancel(activity, 32938);
+    }
+}

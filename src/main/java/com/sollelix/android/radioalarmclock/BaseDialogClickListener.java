@@ -1,0 +1,20 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class BaseDialogClickListener
+    implements android.content.DialogInterface.OnClickListener {
+    
+    final BaseActivity activity;
+    
+     BaseDialogClickListener(BaseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        BaseActivity.onUserClick();
+        BaseActivity.access$3000(activity, 32938);
+    }
+}

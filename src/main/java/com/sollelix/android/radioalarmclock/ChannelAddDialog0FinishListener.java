@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class ChannelAddDialog0FinishListener implements DialogInterface.OnClickListener {
+	final MyChannelAddActivity activity;
+	
+	ChannelAddDialog0FinishListener(MyChannelAddActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.enableGaDispatch();
+		activity.reportEvent();
+		activity.removeDialog(0);
+		activity.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class ChannelAddDialog0OkListener implements DialogInterface.OnClickListener {
+	final MyChannelAddActivity activity;
+	
+	ChannelAddDialog0OkListener(MyChannelAddActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.enableGaDispatch();
+		activity.removeDialog(0);
+		activity.reportEvent();
+		activity.refreshChannels();
+	}
+}

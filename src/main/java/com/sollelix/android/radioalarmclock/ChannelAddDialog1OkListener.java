@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class ChannelAddDialog1OkListener implements DialogInterface.OnClickListener {
+	final MyChannelAddActivity activity;
+	
+	ChannelAddDialog1OkListener(MyChannelAddActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.enableGaDispatch();
+		activity.removeDialog(1);
+		activity.reportEvent();
+	}
+}

@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class ChannelAddDialog3OkListener implements DialogInterface.OnClickListener {
+	final MyChannelAddActivity activity;
+	
+	ChannelAddDialog3OkListener(MyChannelAddActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		activity.removeDialog(3);
+		activity.enableGaDispatch();
+		activity.reportEvent();
+	}
+}

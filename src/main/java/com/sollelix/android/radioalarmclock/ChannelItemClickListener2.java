@@ -1,0 +1,17 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
+	final MyChannelListActivity activity;
+	
+	ChannelItemClickListener2(MyChannelListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		activity.adapter.handleClick(v);
+	}
+}

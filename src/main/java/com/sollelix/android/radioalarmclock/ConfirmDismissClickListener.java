@@ -1,0 +1,21 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class ConfirmDismissClickListener
+    implements android.content.DialogInterface.OnClickListener {
+
+	 final SettingsTabActivity activity;
+	 
+	 ConfirmDismissClickListener(SettingsTabActivity settingstabactivity)
+	    {
+	        super();
+	        activity = settingstabactivity;
+	    }
+
+	 public final void onClick(DialogInterface dialog, int which)
+	    {
+	        dialog.dismiss();
+	    }
+    
+}

@@ -1,0 +1,28 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.sollelix.android.radioalarmclock.database.Favorite;
+
+import java.util.ArrayList;
+
+final class ConfirmRemoveFavoriteListener implements DialogInterface.OnClickListener {
+    final MyChannelListActivity activity;
+
+    ConfirmRemoveFavoriteListener(MyChannelListActivity myChannelListActivity) {
+        this.activity = myChannelListActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int arg1) {
+        MyChannelListActivity.access$3400(this.activity);
+        MyChannelListActivity.resetDialogState();
+        View selectedView = this.activity.findViewById(this.activity.selectedIconView.getId());
+        int position = Integer.parseInt(selectedView.getTag(R.id.position).toString());
+        ArrayList<Favorite> favorites = this.activity.channelAdapter.favorites;
+        MyChannelListActivity.access$2900(this.activity, (Favorite) selectedView.getTag(R.id.obj), favorites, selectedView, position);
+        this.activity.refreshList();
+        this.activity.removeDialog(65537);
+    }
+}

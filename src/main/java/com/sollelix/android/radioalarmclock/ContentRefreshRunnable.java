@@ -1,0 +1,21 @@
+package com.sollelix.android.radioalarmclock;
+
+/**
+ * The runnable class used for refreshing the content of the activity.
+ */
+final class ContentRefreshRunnable implements Runnable {
+	/**
+	 * The activity to refer to.
+	 */
+	final BaseActivity activity;
+
+	ContentRefreshRunnable (final BaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.refreshContent();
+	}
+}

@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DeleteSelectedCancelListener implements DialogInterface.OnCancelListener {
+	final SettingsAlarmEditListActivity activity;
+
+	DeleteSelectedCancelListener(SettingsAlarmEditListActivity activity) {
+		this.activity = activity;
+	} // end DeleteSelectedCancelListener
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		SettingsAlarmEditListActivity.access$3000(this.activity);
+		this.activity.removeDialog(65537);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class Dialog103OkListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	Dialog103OkListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		activity.enableGaDispatch();
+		activity.reportEvent();
+		
+		activity.removeDialog(103);
+	}
+}

@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	DialogDismissListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.enableGaDispatch();
+		activity.reportEvent();
+		dialog.dismiss();
+	}
+}

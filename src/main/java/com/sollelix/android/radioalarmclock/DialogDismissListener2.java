@@ -1,0 +1,22 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+/**
+ * The dismiss listener that will update the cached status when receiving the dismiss event
+ * from user for activities.
+ */
+final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+	/**
+	 * The activity to refer to.
+	 */
+	final BaseActivity activity;
+	DialogDismissListener2 (final BaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public final void onDismiss (final DialogInterface dialog) {
+		BaseActivity.showStatus(activity, 32935);
+	}
+}

@@ -1,0 +1,16 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DialogIgnoreClickListener2 implements DialogInterface.OnClickListener {
+    final SettingsTabActivity activity;
+
+    DialogIgnoreClickListener2(SettingsTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
+        activity.logDialogAction();
+    }
+}

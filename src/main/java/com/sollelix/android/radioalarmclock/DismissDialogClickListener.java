@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    final MyChannelListActivity activity;
+
+    DismissDialogClickListener(MyChannelListActivity myChannelListActivity) {
+        this.activity = myChannelListActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int arg1) {
+        dialog.dismiss();
+        MyChannelListActivity.access$3400(this.activity);
+        this.activity.removeDialog(65536);
+    }
+}

@@ -1,0 +1,17 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DismissRemoveDialogCancelListener implements DialogInterface.OnCancelListener {
+    final MyChannelListActivity activity;
+
+    DismissRemoveDialogCancelListener(MyChannelListActivity myChannelListActivity) {
+        this.activity = myChannelListActivity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        MyChannelListActivity.access$3400(this.activity);
+        this.activity.removeDialog(65537);
+    }
+}

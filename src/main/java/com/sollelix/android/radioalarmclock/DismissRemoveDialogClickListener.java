@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DismissRemoveDialogClickListener implements DialogInterface.OnClickListener {
+    final MyChannelListActivity activity;
+
+    DismissRemoveDialogClickListener(MyChannelListActivity myChannelListActivity) {
+        this.activity = myChannelListActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int arg1) {
+        MyChannelListActivity.access$3400(this.activity);
+        MyChannelListActivity.resetDialogState();
+        this.activity.removeDialog(65537);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class DismissRemoveDialogClickListener2
+    implements android.content.DialogInterface.OnClickListener {
+    
+    private final int dialogId;
+    final SettingsSelectTimerSoundActivity activity;
+    
+     DismissRemoveDialogClickListener2(SettingsSelectTimerSoundActivity activity, int dialogId)
+    {
+    	
+        this.activity = activity;
+        this.dialogId = dialogId;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+    	SettingsSelectTimerSoundActivity.onUserClick();
+        dialog.dismiss();
+        
+        SettingsSelectTimerSoundActivity.access$2400(activity);
+        activity.removeDialog(dialogId);
+    }
+}

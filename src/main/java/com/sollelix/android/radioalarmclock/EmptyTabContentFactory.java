@@ -1,0 +1,27 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TabHost;
+
+final class EmptyTabContentFactory
+    implements android.widget.TabHost.TabContentFactory {
+	
+	 final SettingsSelectTimerSoundActivity activity;
+    	
+    private final Context context;
+
+    public EmptyTabContentFactory(SettingsSelectTimerSoundActivity activity, Context context1)
+    {
+    	this.activity = activity;
+        context = context1;
+    }
+
+    public final View createTabContent(String tag)
+    {
+        View v = new View(context);
+        v.setMinimumWidth(0);
+        v.setMinimumHeight(0);
+        return v;
+    }
+}

@@ -1,0 +1,33 @@
+package com.sollelix.android.radioalarmclock;
+
+/**
+ * The runnable that refreshes the content and shows the dialog with the given ID.
+ */
+final class ErrorDialogRunnable implements Runnable {
+	/**
+	 * The activity to refer to.
+	 */
+	final BaseActivity activity;
+	/**
+	 * The dialog ID to show, or -1 for the default one.
+	 */
+	final int resourceId;
+	ErrorDialogRunnable (final BaseActivity activity, final int dialogId) {
+		super();
+		this.activity = activity;
+		this.resourceId = dialogId;
+	}
+	@Override
+	public final void run() {
+		activity.refreshContent();
+		final int dialogId;
+                if (resourceId == -1) {
+                        dialogId = 32938;
+                } else {
+                        dialogId = resourceId;
+                }
+                if (!activity.isFinishing()) {
+                        BaseActivity.showDialogById(activity, dialogId);
+                }
+	}
+}

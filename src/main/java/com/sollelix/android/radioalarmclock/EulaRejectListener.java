@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class EulaRejectListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	EulaRejectListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.enableGaDispatch();
+		activity.reportEvent();
+		activity.onBackPressed();
+		activity.removeDialog(104);
+	}
+}

@@ -1,0 +1,21 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.view.View;
+
+import com.sollelix.android.radioalarmclock.database.Favorite;
+
+final class FavoriteLongClickListener implements View.OnLongClickListener {
+    final FavoriteListAdapter adapter;
+
+    FavoriteLongClickListener(FavoriteListAdapter favoriteListAdapter) {
+        this.adapter = favoriteListAdapter;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Favorite fr = (Favorite) view.getTag(R.id.obj);
+        this.adapter.activity.selectedFavoriteId = fr.uid;
+        MyChannelListActivity.access$2800(this.adapter.activity, 65536, R.string.pop_channel_delete);
+        return true;
+    }
+}

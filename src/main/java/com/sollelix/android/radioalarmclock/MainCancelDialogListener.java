@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class MainCancelDialogListener implements DialogInterface.OnCancelListener {
+	final MainActivity activity;
+	
+	MainCancelDialogListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCancel(final DialogInterface dialog) {
+		activity.enableGaDispatch();
+		activity.reportEvent();
+		activity.removeDialog(103);
+	}
+}

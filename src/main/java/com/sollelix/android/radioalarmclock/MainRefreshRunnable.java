@@ -1,0 +1,18 @@
+package com.sollelix.android.radioalarmclock;
+
+final class MainRefreshRunnable implements Runnable {
+	final MainActivity activity;
+	
+	MainRefreshRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.refreshPlayer();
+		
+		if (activity.isTimerEnabled()) {
+			activity.cancelSleepTimer();
+		}
+	}
+}

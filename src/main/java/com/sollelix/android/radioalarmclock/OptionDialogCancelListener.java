@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class OptionDialogCancelListener implements DialogInterface.OnCancelListener {
+    final SelectRadioChannelActivity activity;
+    final int dialogId;
+
+    OptionDialogCancelListener(SelectRadioChannelActivity activity, int dialogId) {
+        this.activity = activity;
+        this.dialogId = dialogId;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        SelectRadioChannelActivity.resetSelection(this.activity);
+        this.activity.removeDialog(this.dialogId);
+    }
+}

@@ -1,0 +1,17 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class ResetDialogClickListener implements DialogInterface.OnClickListener {
+    final SettingsTabActivity activity;
+
+    ResetDialogClickListener(SettingsTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
+        activity.logDialogAction();
+        activity.removeDialog(1);
+    }
+}

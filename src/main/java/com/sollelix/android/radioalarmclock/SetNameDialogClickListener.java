@@ -1,0 +1,20 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class SetNameDialogClickListener implements DialogInterface.OnClickListener {
+	final SettingsAlarmNameActivity activity;
+
+	SetNameDialogClickListener(SettingsAlarmNameActivity activity) {
+		this.activity = activity;
+	} // end SetNameDialogClickListener
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+		SettingsAlarmNameActivity.access$2400(this.activity);
+	 	this.activity.removeDialog(1);
+		SettingsAlarmNameActivity.handleUserClick();
+	}
+
+}

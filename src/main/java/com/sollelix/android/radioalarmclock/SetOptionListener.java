@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+final class SetOptionListener implements DialogInterface.OnClickListener {
+    final SettingsAlarmActivity activity;
+
+    SetOptionListener(SettingsAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int choice) {
+        SettingsAlarmActivity.logClick();
+        this.activity.alarm.shakeCount = choice;
+        dialog.dismiss();
+        this.activity.refreshAlarm();
+    }
+}

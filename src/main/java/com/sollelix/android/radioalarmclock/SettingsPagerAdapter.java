@@ -1,0 +1,123 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class SettingsPagerAdapter extends FragmentPagerAdapter implements android.support.v4.view.bt, TabHost.OnTabChangeListener {
+    final SettingsTabActivity activity;
+
+    private final TabHost tabHost;
+    private final ViewPager viewPager;
+    private final ArrayList<TabInfo3> tabs = new ArrayList();
+    private TextView indicatorView;
+    private int currentPosition;
+    private boolean initialized;
+    private SettingsTabActivity activity2;
+
+    public SettingsPagerAdapter(SettingsTabActivity activity, SettingsTabActivity settingsTabActivity, TabHost tabHost, ViewPager viewPager) {
+        super(settingsTabActivity.getSupportFragmentManager());
+        this.activity = activity;
+
+        this.activity2 = settingsTabActivity;
+        this.tabHost = tabHost;
+        this.viewPager = viewPager;
+
+        this.tabHost.setOnTabChangedListener(this);
+        this.viewPager.a((android.support.v4.view.aa) this);
+        this.viewPager.a((android.support.v4.view.bt) this);
+    }
+
+    public final void a(int position) {
+        tabHost.getTabWidget().setCurrentTab(position);
+
+        currentPosition = position;
+        tabHost.setCurrentTab(position);
+        activity.selectedTab = position;
+        switch (position) {
+            case 0:
+                activity.setTitle(R.string.setting_scrap);
+                break;
+            case 1:
+                activity.setTitle(R.string.setting_alarm);
+                break;
+            case 2:
+                activity.setTitle(R.string.setting_setting);
+                break;
+        }
+
+        activity.supportInvalidateOptionsMenu();
+    }
+
+    public final void a(int i, float v) {
+
+    }
+
+    public final void addTab(TabHost.TabSpec tabSpec, Class<?> clss) {
+        tabSpec.setContent(new EmptyTabContentFactory2(activity, activity2));
+        tabSpec.getTag();
+
+        TabInfo3 info = new TabInfo3(activity, clss);
+        tabs.add(info);
+        tabHost.addTab(tabSpec);
+
+        notifyDataSetChanged();
+    }
+
+    public final void b(int i) {
+
+    }
+
+    public final int getCount() {
+        return tabs.size();
+    }
+
+    public final Fragment getItem(int position) {
+        TabInfo3 info = tabs.get(position);
+        if (info.fragment == null) {
+            info.fragment = Fragment.instantiate(activity2, info.fragmentClass.getName(), info.arguments);
+        }
+
+        return info.fragment;
+    }
+
+    public final void onTabChanged(String tabId) {
+        int position = tabHost.getCurrentTab();
+        if (initialized && currentPosition != position) {
+            activity2.logDialogAction();
+        }
+        initialized = true;
+
+        currentPosition = position;
+        activity.selectedTab = position;
+        viewPager.b(position);
+
+        View tabView = tabHost.getCurrentTabView();
+
+        if (indicatorView == null) {
+            indicatorView = (TextView) tabView.findViewById(R.id.tab_indicator_textView);
+        } else {
+            indicatorView.setTextColor(Color.GRAY);
+            indicatorView = (TextView) tabView.findViewById(R.id.tab_indicator_textView);
+        }
+        indicatorView.setTextColor(Color.WHITE);
+
+        switch (position) {
+            case 0:
+                com.flurry.android.e.a("Select Scrap Page");
+                break;
+            case 1:
+                com.flurry.android.e.a("Setting Alarm");
+                break;
+            case 2:
+                com.flurry.android.e.a("Setting Setting");
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sollelix.android.radioalarmclock;
+
+/**
+ * The runnable class used for refreshing the content of the activity.
+ */
+final class StatusRefreshRunnable implements Runnable {
+	
+	/**
+	 * The activity to refer to.
+	 */
+	final BaseActivity activity;
+	
+	StatusRefreshRunnable (final BaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		activity.refreshContent();
+	}
+}

@@ -1,0 +1,21 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+final class TabInfo2 {
+	
+     final SettingsSelectTimerSoundActivity activity;
+    	
+	Fragment fragment;
+    final Class<?> fragmentClass;
+    final Bundle arguments;
+
+    
+    TabInfo2(SettingsSelectTimerSoundActivity activity, Class<?> class1)
+    {
+        this.activity = activity;
+        arguments = null;
+        fragmentClass = class1;
+    }
+}

@@ -1,0 +1,110 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Embeded Tab
+ */
+public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, android.support.v4.view.bt {
+	private ChannelSearchListTabActivity activity;
+	private final TabHost tabHost;
+	private final ViewPager viewPager;
+	private final ArrayList<TabInfo> tabInfos = new ArrayList<TabInfo>();
+	private boolean hasTabChanged;
+	private int selectedTab;
+	private TextView indicatorText;
+	
+	public TabPagerAdapter(ChannelSearchListTabActivity activity, TabHost tabHost, ViewPager pager) {
+		super(activity.getSupportFragmentManager());
+		this.activity = activity;
+		this.tabHost = tabHost;
+		this.viewPager = pager;
+		this.tabHost.setOnTabChangedListener(this);
+		this.viewPager.a((android.support.v4.view.aa) this);
+		this.viewPager.a((android.support.v4.view.bt) this);
+	}
+	
+	public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
+		tabSpec.setContent(new aq(activity));
+		tabSpec.getTag();
+		TabInfo info = new TabInfo(clss, args);
+		tabInfos.add(info);
+		tabHost.addTab(tabSpec);
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return tabInfos.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		TabInfo info = tabInfos.get(position);
+        if (info.fragment == null) {
+        	info.fragment = Fragment.instantiate(activity, info.fragmentClass.getName(), info.arguments);
+        }
+		
+		return info.fragment;
+	}
+
+	@Override
+	public void onTabChanged(String tabId) {
+		int position = this.tabHost.getCurrentTab();
+		
+        if (hasTabChanged) {
+            if (selectedTab != position) {
+            	activity.reportEvent();
+            }
+        }
+        
+        hasTabChanged = true;
+        selectedTab = position;
+        this.viewPager.b(position);
+        
+        Fragment currentView = this.getItem(position);
+        if (currentView instanceof ChannelListFragment) {
+        	((ChannelListFragment) currentView).onTabSelected();
+        } else if(currentView instanceof ChannelSearchListFragment){
+        	((ChannelSearchListFragment) currentView).onTabSelected();
+        }
+        
+        // 선택된 탭의 text color를 바꿔준다.
+        View tv = tabHost.getCurrentTabView();
+        if(indicatorText == null) {
+        	indicatorText = (TextView)tv.findViewById(R.id.tab_indicator_textView);
+        } else {
+        	indicatorText.setTextColor(Color.GRAY);
+        	indicatorText = (TextView)tv.findViewById(R.id.tab_indicator_textView);
+        }
+        indicatorText.setTextColor(Color.WHITE);
+	}
+
+	@Override
+	public void a(int position, float positionOffset) {
+	}
+
+	@Override
+	public void a(int position) {
+		this.tabHost.getTabWidget().setCurrentTab(position);
+		selectedTab = position;
+		this.tabHost.setCurrentTab(position);
+		
+		if(position == 1) {
+			com.flurry.android.e.a("Select Top100");
+		}
+	}
+	
+	@Override
+	public void b(int state) {
+	}
+}

@@ -1,0 +1,119 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class TabPagerAdapter2 extends FragmentPagerAdapter
+    implements android.widget.TabHost.OnTabChangeListener, android.support.v4.view.bt {
+
+    private final TabHost tabHost;
+    private final ViewPager viewPager;
+    private final ArrayList tabs;
+    private boolean initialized;
+    private TextView indicatorText;
+	private	 int currentTab;
+	
+	 private SettingsSelectTimerSoundActivity hostActivity;
+	final SettingsSelectTimerSoundActivity activity;
+	
+public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoundactivity, SettingsSelectTimerSoundActivity activity, TabHost tabHost, ViewPager viewPager)
+       {
+	   	 super(activity.getSupportFragmentManager());
+	          this.activity = settingsselecttimersoundactivity;
+	          tabs = new ArrayList();
+	   	  	   
+	   	 hostActivity=activity;
+		
+	   	   this.tabHost = tabHost;		
+	   	   this.viewPager = viewPager;
+		   this.tabHost.setOnTabChangedListener(this);	   
+		   this.viewPager.a((android.support.v4.view.aa) this);
+		   this.viewPager.a((android.support.v4.view.bt) this);
+	     
+	       }
+
+	
+	 @Override
+	 public void a(int position, float positionOffset) {
+	   }
+	  
+	  @Override
+	  public void a(int position) {
+		
+		 tabHost.getTabWidget().setCurrentTab(position);
+			 currentTab = position;
+			 tabHost.setCurrentTab(position);
+	         activity.supportInvalidateOptionsMenu();
+		}
+
+	public void addTab(android.widget.TabHost.TabSpec tabspec, Class<?> class1)
+{
+	        tabspec.setContent(new EmptyTabContentFactory(activity, hostActivity));        
+	        tabspec.getTag();
+        	TabInfo2 info = new TabInfo2(activity, class1);
+        	tabs.add(info);
+        	tabHost.addTab(tabspec);
+        	notifyDataSetChanged();
+}
+   
+ @Override
+ public void b(int state)
+      {
+          
+      }
+
+    public int getCount()
+    {
+        return tabs.size();
+    }
+
+    public Fragment getItem(int position)
+    {
+        TabInfo2 info = (TabInfo2)tabs.get(position);
+        if (info.fragment == null){   	 
+      
+        	info.fragment = Fragment.instantiate(hostActivity, info.fragmentClass.getName(), info.arguments); 
+
+        }
+        return info.fragment;
+    }
+
+    public void onTabChanged(String tabId)
+    {
+        int tabIndex = tabHost.getCurrentTab();
+        SettingsSelectTimerSoundActivity.onTabChange();
+        if (initialized && currentTab != tabIndex)
+        {
+           SettingsSelectTimerSoundActivity.onUserClick();
+            
+        }
+        initialized = true;
+        currentTab =tabIndex;
+        viewPager.b(tabIndex);
+        Fragment fragmnet2   =getItem(tabIndex);        
+        if(fragmnet2 instanceof SettingsRadioChannelListFragment){
+	         		((SettingsRadioChannelListFragment) fragmnet2).refresh();
+	         	}
+         
+        View v=tabHost.getCurrentTabView();             
+      // grey out the previously selected tab label and highlight the current one
+      if(indicatorText==null)
+      	indicatorText=(TextView)v.findViewById(R.id.tab_indicator_textView);   
+      else
+      {   
+      	indicatorText.setTextColor(Color.GRAY);   
+      	indicatorText=(TextView)v.findViewById(R.id.tab_indicator_textView);
+          }    
+      indicatorText.setTextColor(Color.WHITE);
+         
+         activity.supportInvalidateOptionsMenu();
+    }
+
+}

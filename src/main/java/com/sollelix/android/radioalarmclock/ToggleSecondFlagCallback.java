@@ -1,0 +1,19 @@
+package com.sollelix.android.radioalarmclock;
+
+import com.sollelix.android.radioalarmclock.util.ActionCallback;
+
+final class ToggleSecondFlagCallback implements ActionCallback {
+
+    final SettingsAlarmActivity activity;
+
+    ToggleSecondFlagCallback(SettingsAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        SettingsAlarmActivity.logClick();
+        int flag = this.activity.alarm.withVibrate == 1 ? 0 : 1;
+        this.activity.alarm.withVibrate = flag;
+    }
+}

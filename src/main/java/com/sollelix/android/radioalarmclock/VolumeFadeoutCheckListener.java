@@ -1,0 +1,16 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.widget.CompoundButton;
+
+final class VolumeFadeoutCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsTabActivity activity;
+
+    VolumeFadeoutCheckListener(SettingsTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        activity.preferences.putBoolean("is_volume_fadeout", b);
+    }
+}

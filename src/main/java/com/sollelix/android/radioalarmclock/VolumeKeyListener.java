@@ -1,0 +1,40 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class VolumeKeyListener
+    implements android.content.DialogInterface.OnKeyListener {
+    
+	 final SettingsTabActivity activity;
+     
+     
+	   VolumeKeyListener(SettingsTabActivity settingstabactivity)
+     {
+         super();
+         activity = settingstabactivity;
+     }
+
+	    
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+    {
+        if (25 == keyCode)
+        {
+            Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
+            if (activity.audioManager.getStreamVolume(3) <= 1)
+                activity.audioManager.setStreamVolume(3, 0, 8);
+            else
+                activity.audioManager.adjustStreamVolume(3, -1, 0);
+            SettingsTabActivity.access$3600(activity);
+        } else
+        if (24 == keyCode)
+        {
+            Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
+            activity.audioManager.adjustStreamVolume(3, 1, 0);
+            SettingsTabActivity.access$3600(activity);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class VolumeSaveClickListener
+    implements android.content.DialogInterface.OnClickListener {
+    
+	 final SettingsTabActivity activity;
+     
+     
+	  VolumeSaveClickListener(SettingsTabActivity settingstabactivity)
+     {
+         super();
+         activity = settingstabactivity;
+     }
+
+	public final void onClick(DialogInterface dialog, int which)
+    {
+		 SettingsTabActivity.onUserClick();
+        int volumeLevel = activity.volumeSeekBar.getProgress();
+        Log2.info("SettingsTabActivity", (new StringBuilder("getProgress() = ")).append(volumeLevel).toString());
+        activity.preferences.putInt("sleep_timer_volume_key", volumeLevel);
+     
+        activity.removeDialog(5);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sollelix.android.radioalarmclock;
+
+import android.content.DialogInterface;
+
+/**
+ * The cancel listener that will update the cached status when receiving the cancel event from user
+ * for activities that use Wi-Fi connectivity.
+ */
+final class WifiCancelListener implements DialogInterface.OnCancelListener {
+	/**
+	 * The activity to refer to.
+	 */
+	final BaseActivity activity;
+	WifiCancelListener (final BaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public final void onCancel(final DialogInterface dialog) {
+		BaseActivity.showStatus(activity, R.string.pop_unable_connect_wifi);
+	}
+}

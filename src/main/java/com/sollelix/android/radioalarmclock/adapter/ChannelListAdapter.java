@@ -1,0 +1,119 @@
+package com.sollelix.android.radioalarmclock.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sollelix.android.radioalarmclock.R;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 채널 이름 목록을 보여줄 Adapter.
+ */
+public final class ChannelListAdapter extends BaseAdapter {
+
+  private final LayoutInflater inflater;
+  private final List<?> items;
+  private final String type;
+
+  /**
+   * Constructor.
+   * 
+   * @param iContext
+   *          IN context used to get the layout inflater
+   * @param iItems
+   *          IN list items, JSONObjects or Strings
+   * @param iType
+   *          IN "json" if the items are JSONObjects
+   */
+  public ChannelListAdapter(final Context iContext, final List<?> iItems,
+      final String iType) {
+    items = iItems;
+    type = iType;
+    inflater = LayoutInflater.from(iContext);
+  }
+
+  /**
+   * @return String Name preview string
+   * @param iPosition
+   *          IN position of name in adapter
+   */
+  public final String getItemName(int iPosition) {
+    String strName = "";
+
+    if (type.equals("json") && items != null) {
+      JSONObject obj = (JSONObject) items.get(iPosition);
+      try {
+        strName = obj.getString("name");
+
+      } catch (JSONException e) {
+        Log2.error("ChannelListAdapter", e.getMessage());
+      }
+    } else {
+      try {
+        strName = (String) items.get(iPosition);
+      } catch (ClassCastException exc) {
+        Log2.error("ChannelListAdapter", exc.getMessage());
+      }
+    }
+
+    return strName;
+  }
+
+  @Override
+  public final int getCount() {
+    return items.size();
+  }
+
+  @Override
+  public final Object getItem(int iArg0) {
+    return items.get(iArg0);
+  }
+
+  @Override
+  public final long getItemId(int iArg0) {
+    return iArg0;
+  }
+
+  @Override
+  public final View getView(int iPos, View iConvertView,
+      ViewGroup iParent) {
+    RowViewHolder navDecoration = null;
+    View row = iConvertView;
+    if (row == null) {
+      row = inflater.inflate(R.layout.radio_channel_list_row, null);
+
+      navDecoration = new RowViewHolder();
+      navDecoration.contentsText = (TextView) row
+          .findViewById(R.id.contents_txt);
+      navDecoration.itemView = (RelativeLayout) row
+          .findViewById(R.id.item_view);
+      navDecoration.iconView = (ImageView) row
+          .findViewById(R.id.icon_image_view);
+      navDecoration.itemView.setBackgroundResource(R.drawable.list_btn_mid_selector);
+      row.setTag(navDecoration);
+    } else {
+      navDecoration = (RowViewHolder) row.getTag();
+    }
+
+    final String data = getItemName(iPos);
+    navDecoration.contentsText.setText(data);
+
+    /* ImageView 클릭 이벤트를 사용하지 않으면. row 전체가 클릭된다. */
+    navDecoration.iconView.setClickable(false);
+    row.setSoundEffectsEnabled(false);
+
+    return row;
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.sollelix.android.radioalarmclock.adapter;
+
+import android.view.View;
+
+import com.sollelix.android.radioalarmclock.R;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class ExpandClickListener implements View.OnClickListener {
+  final ScrapAdapter owner;
+  
+  ExpandClickListener(ScrapAdapter iOwner) {
+    owner = iOwner;
+  }
+
+  public final void onClick(View iV) {
+    int position = Integer.parseInt(iV.getTag(R.id.key).toString());
+    Log2.debug("BtnExpand",
+        "OnClick, index:" + position);
+    Log2.debug(
+        "BtnExpand",
+        "acceptTouch:" + owner.idle + " ,scrapViewState:"
+            + owner.redirectState + " ,isInsideView:" + owner.reopenPending
+            + " openedPosition:" + owner.openedIndex);
+    if (owner.idle || (owner.redirectState == ItemState.SV_OPENING && !owner.reopenPending)) {
+      owner.redirectView.setTitle(iV.getTag(R.id.title).toString());
+      owner.redirectView.setContent(iV.getTag().toString());
+      if (owner.openedIndex >= 0) {
+        owner.pendingOpenIndex = position;
+        owner.openRedirect(owner.openedIndex, false);
+      } else {
+        owner.openRedirect(position, true);
+      }
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.sollelix.android.radioalarmclock.adapter;
+
+public interface ItemActionCallback {
+  
+  boolean isActive();
+  
+  boolean onSelect(final String selectedItem);
+  
+  void onStop();
+  
+  void onStart();
+  
+}

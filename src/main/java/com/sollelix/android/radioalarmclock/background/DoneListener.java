@@ -1,0 +1,6 @@
+package com.sollelix.android.radioalarmclock.background;
+
+public interface DoneListener
+{
+	void onDone();
+}

@@ -1,0 +1,33 @@
+package com.sollelix.android.radioalarmclock.background;
+
+import com.sollelix.android.radioalarmclock.play.icy.MetadataEvent;
+import com.sollelix.android.radioalarmclock.play.icy.MetadataListener;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class IcyTitleListener implements MetadataListener
+{
+	final IcyInfoTask owner;
+
+	IcyTitleListener(IcyInfoTask p)
+	{
+		owner = p;
+	}
+
+	@Override
+	public void onMetadata(MetadataEvent event)
+	{
+		if (event.getSource().toString().toLowerCase().contains("title"))
+		{
+			Log2.debug("DownloadIcyInfoTask", "onTitleChanged() tag = " + event.getTag());
+
+			try
+			{
+				owner.icyTitle = event.getTag().toString();
+				owner.reading = false;
+			} catch (RuntimeException e)
+			{
+				Log2.error("DownloadIcyInfoTask", e);
+			}
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+public final class AsxParser implements PlaylistParser {
+
+    private ArrayList<String> urls;
+    private final BufferedReader reader;
+
+    public AsxParser(InputStream in) {
+        this.reader = new BufferedReader(new InputStreamReader(in), 1024);
+    }
+
+    public final String nextUrl() {
+        this.urls = new ArrayList<String>();
+
+        while (true) {
+            try {
+                boolean flag;
+                do {
+                    String s = this.reader.readLine();
+                    if (s != null && s.toLowerCase().contains("<ref href")) {
+                        int i = s.indexOf("mms");
+                        if (i < 0) {
+                            i = s.indexOf("http");
+                        }
+                        if (i < 0) {
+                            i = s.indexOf("rtsp");
+                        }
+
+                        int j = s.indexOf("\"", i + 1);
+                        String s1 = s.substring(i, j);
+                        s1 = s1.trim();
+                        this.urls.add(s1);
+                    } else if (s != null && (s.trim().indexOf("mms://") == 0 ||
+                            s.trim().indexOf("http://") == 0 ||
+                            s.trim().indexOf("rtsp://") == 0)) {
+                        String s2 = s.trim();
+                        this.urls.add(s2);
+                    }
+
+                    if (s == null) {
+                        break;
+                    }
+
+                    String trimmed = s.trim();
+                    if (trimmed.length() > 0 && trimmed.charAt(0) != '#' &&
+                            trimmed.charAt(0) != '<') {
+                        flag = true;
+                    } else {
+                        flag = false;
+                    }
+                } while (!flag);
+            } catch (IOException ioexception) {
+                Log2.error("AsxParser", ioexception);
+                continue;
+            }
+
+            Collections.shuffle(this.urls);
+
+            if (this.urls.size() > 0) {
+                return this.urls.get(0);
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import android.media.AudioManager;
+
+import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+
+    final PlayService service;
+    private boolean transientLoss;
+
+    AudioFocusListener(PlayService playservice) {
+        this.service = playservice;
+    }
+
+    public final void onAudioFocusChange(int focusChange) {
+
+        switch (focusChange) {
+            case -3:
+                return;
+            case -2:
+                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
+                if (RadioAlarmApplication.isStreamActive()) {
+                    this.service.stallDetected = true;
+                    if (this.service.currentRunnable != null) {
+                        this.service.currentRunnable.pause();
+                    }
+                } else if (RadioAlarmApplication.isStreamPaused()) {
+                    this.transientLoss = true;
+                    this.service.stopForCall();
+                }
+                this.service.audioFocusStatus = 0;
+                return;
+            case -1:
+                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
+                if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isStreamPaused()) {
+                    this.service.stallDetected = false;
+                    this.transientLoss = false;
+                    Log2.info("PlayService", "AUDIOFOCUS_LOSS");
+                    this.service.stopAndRelease();
+                    this.service.removeNotification();
+                }
+                this.service.audioFocusStatus = 0;
+                return;
+            case 1:
+                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
+
+                Log2.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.stallDetected);
+                if (this.service.stallDetected) {
+                    this.service.stallDetected = false;
+                    if (this.service.currentRunnable != null) {
+                        this.service.currentRunnable.resume();
+                    }
+                    this.service.audioFocusStatus = 1;
+                } else if (this.transientLoss) {
+                    this.transientLoss = false;
+                    this.service.play(PlayService.TYPE_URL, this.service.currentUrl, this.service.currentTitle, false);
+                    this.service.audioFocusStatus = 1;
+                }
+
+                return;
+            default:
+                Log2.trace("PlayService", "Unknown audio focus change code");
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class ForegroundNotifier implements Runnable {
+
+    final PlayService service;
+
+    ForegroundNotifier(PlayService playservice) {
+        this.service = playservice;
+    }
+
+    public final void run() {
+        while (!this.service.released) {
+
+            if (service.isAppInForeground()) {
+                if (this.service.sleeping) {
+                    Log2.info("PlayService", "stopForeground");
+                    this.service.removeNotification();
+                    this.service.sleeping = false;
+                }
+            } else if (!this.service.sleeping) {
+                Log2.info("PlayService", "startForeground");
+                Notification notification = this.service.buildNotification();
+
+                if (Build.VERSION.SDK_INT >= 11) {
+                    this.service.startForeground(1, notification);
+                } else {
+                    NotificationManager notificationManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
+                    notificationManager.notify(1, notification);
+                }
+
+                this.service.sleeping = true;
+            }
+
+            SystemClock.sleep(500L);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import android.os.SystemClock;
+
+import com.sollelix.android.radioalarmclock.R;
+import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class MobileReconnectWatcher implements Runnable {
+
+    final PlayService service;
+
+    MobileReconnectWatcher(PlayService playservice) {
+        this.service = playservice;
+    }
+
+    public final void run() {
+        this.service.clearMobileWait();
+
+        while (this.service.retryCount < 30) {
+            SystemClock.sleep(4000L);
+            if (RadioAlarmApplication.isStreamActive()) {
+                this.service.clearMobileWait();
+                this.service.markMobileConnected();
+                return;
+            }
+            if (!this.service.reconnectingMobile) {
+                this.service.clearMobileWait();
+                return;
+            }
+            Log2.info("PlayService", "Wait for Mobile Reconnect....[" + this.service.retryCount + "]");
+            this.service.retryCount++;
+        }
+
+
+        if (this.service.retryCount == 30) {
+            this.service.markMobileConnected();
+            Log2.info("PlayService", "mobileconn");
+            this.service.stopAndRelease();
+            this.service.removeNotification();
+            this.service.
+                    reportError("", R.string.pop_unable_connect_moblie);
+        }
+
+        this.service.clearMobileWait();
+    }
+}

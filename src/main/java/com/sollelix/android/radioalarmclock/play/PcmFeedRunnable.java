@@ -1,0 +1,212 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+import java.util.concurrent.ArrayBlockingQueue;
+
+public final class PcmFeedRunnable implements Runnable {
+
+    private final int sampleRate;
+    private final int channelConfig;
+    private final boolean liveStream;
+    private final ArrayBlockingQueue<short[]> pcmQueue;
+    private final int bufferSizeBytes;
+    private final int bufferMillis;
+    private AudioTrack track;
+    private Handler handler;
+    private boolean stopRequested;
+    private boolean paused;
+
+    public PcmFeedRunnable(Handler handler, int sampleRate, int channels, boolean liveStream,
+                           ArrayBlockingQueue<short[]> queue) {
+        this.handler = handler;
+        this.sampleRate = sampleRate;
+        this.liveStream = liveStream;
+        this.pcmQueue = queue;
+        this.channelConfig = channels != 1 ? 12 : 4;
+        this.bufferSizeBytes = AudioTrack.getMinBufferSize(sampleRate, channelConfig, 2) * 6;
+        this.bufferMillis = (int) (500L * bufferSizeBytes / (this.sampleRate * channels));
+    }
+
+    private synchronized void initTrack() {
+        Log2.info("PCMFeedRunnable",
+                "BufferSizeInBytes: " + this.bufferSizeBytes + "(" + this.bufferMillis + "ms)");
+        this.track = new AudioTrack(3, this.sampleRate, this.channelConfig, 2, this.bufferSizeBytes, 1);
+        Log2.info("PCMFeedRunnable",
+                "AudioTrack PlaybackRate: " + this.track.getPlaybackRate());
+
+        if (this.track == null || this.track.getState() == 0) {
+            SystemClock.sleep(1500L);
+            if (this.track != null) {
+                this.track.flush();
+                this.track.release();
+            }
+            if (!this.stopRequested && this.handler != null) {
+                this.track = null;
+                initTrack();
+            }
+        }
+    }
+
+    final void detachHandler() {
+        this.handler = null;
+    }
+
+    final void pauseTrack() {
+        if (this.track != null && this.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            this.track.pause();
+        }
+        this.paused = true;
+    }
+
+    final void resumeTrack() {
+        this.paused = false;
+    }
+
+    final synchronized void stopFeed() {
+        this.stopRequested = true;
+        if (this.pcmQueue != null) {
+            this.pcmQueue.clear();
+            System.gc();
+        }
+        notify();
+    }
+
+    public final void run() {
+        initTrack();
+        if (track == null) {
+            Log2.info("PCMFeedRunnable", "1Stopped");
+            return;
+        }
+
+        try {
+            // number of queued chunks needed before playback starts / resumes
+            int startThreshold;
+            if (liveStream) {
+                startThreshold = 30;
+            } else {
+                startThreshold = 20;
+            }
+            int resumeThreshold;
+            if (liveStream) {
+                resumeThreshold = 2;
+            } else {
+                resumeThreshold = startThreshold - 15;
+            }
+
+            int stallCountdown = 0;
+            boolean underrun = false;
+            boolean started = false;
+
+            while (!stopRequested && handler != null) {
+                int queued = pcmQueue.size();
+
+                if (!started) {
+                    if (queued < startThreshold) {
+                        continue;
+                    }
+                    started = true;
+                }
+
+                if (!paused) {
+                    if (!underrun) {
+                        if (queued > 0) {
+                            short[] samples;
+                            int remaining = -1;
+                            int offset;
+                            try {
+                                samples = pcmQueue.poll();
+                                if (samples != null) {
+                                    remaining = samples.length;
+                                }
+                                offset = 0;
+                            } catch (Exception e) {
+                                Log2.info("PCMFeedRunnable", e);
+                                stallCountdown = 2000;
+                                continue;
+                            }
+
+                            while (remaining > 0) {
+                                if (stopRequested || handler == null) {
+                                    stopRequested = true;
+                                    break;
+                                }
+                                int written = track.write(samples, offset,
+                                        !liveStream && remaining > 2048 ? 2048 : remaining);
+
+                                // -6: the track's native object is gone, so it is rebuilt
+                                if (written == -6) {
+                                    track.flush();
+                                    track.stop();
+                                    track.release();
+                                    track = null;
+                                    initTrack();
+                                    if (track != null) {
+                                        RadioAlarmApplication.reportAudioError(1);
+                                        remaining = 0;
+                                        continue;
+                                    }
+                                    Log2.info("PCMFeedRunnable", "2Stopped");
+                                    return;
+                                }
+                                if (written < 0) {
+                                    Log2.warn("PCMFeedRunnable", "Error in playback feed: " + written);
+                                    stopRequested = true;
+                                    break;
+                                }
+                                if (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING && handler != null) {
+                                    track.play();
+                                    if (!RadioAlarmApplication.isStreamActive()) {
+                                        handler.obtainMessage(2).sendToTarget();
+                                    }
+                                }
+                                offset += written;
+                                remaining -= written;
+                                SystemClock.sleep(10L);
+                            }
+
+                            track.flush();
+                            stallCountdown = 2000;
+                            continue;
+                        }
+                        if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                            track.pause();
+                            underrun = true;
+                        }
+                    } else {
+                        if (queued >= resumeThreshold) {
+                            underrun = false;
+                        }
+                        if (stallCountdown == 0) {
+                            if (handler != null && RadioAlarmApplication.isStreamActive()) {
+                                handler.obtainMessage(1).sendToTarget();
+                                handler.obtainMessage(10000).sendToTarget();
+                            }
+                            stallCountdown = 2000;
+                            continue;
+                        }
+                        SystemClock.sleep(100L);
+                        stallCountdown -= 100;
+                    }
+                }
+            }
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        if (track != null) {
+            if (RadioAlarmApplication.isStreamActive()) {
+                track.stop();
+            }
+            track.flush();
+            track.release();
+            track = null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import android.telephony.PhoneStateListener;
+
+import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.util.Log2;
+
+final class PhoneCallListener extends PhoneStateListener {
+
+    final PlayService service;
+
+    PhoneCallListener(PlayService playservice) {
+        super();
+        this.service = playservice;
+    }
+
+    public final void onCallStateChanged(int state, String number) {
+        if (state == 1 || state == 2) {
+            if (state == 2) {
+                Log2.warn("PlayService", "CALL_STATE_OFFHOOK");
+            }
+            Log2.warn("PlayService", "CALL_STATE_RINGING");
+
+            if (RadioAlarmApplication.isStreamActive()) {
+                if (this.service.currentRunnable != null) {
+                    this.service.currentRunnable.pause();
+                }
+                this.service.paused = true;
+            } else if (RadioAlarmApplication.isStreamPaused()) {
+                if (this.service.currentRunnable != null) {
+                    this.service.stopForCall();
+                }
+                this.service.resumeRequested = true;
+            }
+
+        } else if (state == 0) {
+            Log2.warn("PlayService", "CALL_STATE_IDLE");
+
+            if (this.service.paused) {
+                if (this.service.currentRunnable != null) {
+                    this.service.currentRunnable.resume();
+                }
+
+            } else if (this.service.resumeRequested) {
+                this.service.play(this.service.playType,
+                        this.service.currentUrl, this.service.currentTitle);
+            }
+            this.service.paused = false;
+            this.service.resumeRequested = false;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import java.util.concurrent.ThreadFactory;
+
+// Referenced classes of package com.sollelix.android.radioalarmclock.play:
+//            PlayService
+
+final class PlayThreadFactory
+    implements ThreadFactory
+{
+
+    final PlayService service;
+
+    PlayThreadFactory(PlayService playservice)
+    {
+        service = playservice;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable)
+    {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        thread.setPriority(10);
+        return thread;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sollelix.android.radioalarmclock.play;
+
+// Referenced classes of package com.sollelix.android.radioalarmclock.play:
+//            PlayService, PlayRunnable
+
+final class PlaybackRunner
+    implements Runnable
+{
+
+    final PlayService service;
+    final PlayRunnable runnable;
+
+    PlaybackRunner(PlayService playservice, PlayRunnable playrunnable)
+    {
+        super();
+        service = playservice;
+        runnable = playrunnable;
+    }
+
+    @Override
+    public final void run()
+    {
+        runnable.detach();
+        runnable.stop2();
+        PlayService.stopPlayback(service, false);
+    }
+}

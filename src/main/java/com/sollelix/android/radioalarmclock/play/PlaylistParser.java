@@ -1,0 +1,7 @@
+package com.sollelix.android.radioalarmclock.play;
+
+public interface PlaylistParser
+{
+
+    public abstract String nextUrl();
+}

@@ -1,0 +1,54 @@
+package com.sollelix.android.radioalarmclock.play;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sollelix.android.radioalarmclock.BaseActivity;
+import com.sollelix.android.radioalarmclock.MainActivity;
+import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.SettingsTabActivity;
+
+// Referenced classes of package com.sollelix.android.radioalarmclock.play:
+//            SleepTimerService
+
+final class SleepCountdownTimer extends CountDownTimer
+{
+
+    final SleepTimerService service;
+
+    SleepCountdownTimer(SleepTimerService sleeptimerservice, long l)
+    {
+        super(l, 100L);
+        service = sleeptimerservice;
+    }
+
+    @Override
+    public final void onFinish()
+    {
+        if(!service.useShortTimer && service.settings.getBoolean("is_volume_fadeout", true))
+            SleepTimerService.fadeOutVolume(service);
+        service.startService((new Intent(service, PlayService.class)).setAction("RADIO_STOP_ACTION"));
+        SleepTimerService.restoreVolume(service);
+        service.stopSelf();
+    }
+
+    @Override
+    public final void onTick(long l)
+    {
+        BaseActivity baseactivity = RadioAlarmApplication.currentActivity;
+        if(baseactivity instanceof MainActivity)
+        {
+            Handler handler = ((MainActivity)baseactivity).getHandler();
+            handler.obtainMessage(1000, Long.valueOf(l)).sendToTarget();
+        } else
+        if(baseactivity instanceof SettingsTabActivity)
+        {
+            Message message = ((SettingsTabActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(l));
+            message.sendToTarget();
+        }
+        if(!service.useShortTimer && service.fadeOutTime != 0L)
+            SleepTimerService.fadeOutStep(service, l);
+    }
+}

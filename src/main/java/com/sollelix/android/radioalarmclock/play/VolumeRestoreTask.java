@@ -1,0 +1,24 @@
+package com.sollelix.android.radioalarmclock.play;
+
+// Referenced classes of package com.sollelix.android.radioalarmclock.play:
+//            SleepTimerService
+
+final class VolumeRestoreTask
+    implements Runnable
+{
+
+    final SleepTimerService service;
+
+    VolumeRestoreTask(SleepTimerService sleeptimerservice)
+    {
+        service = sleeptimerservice;
+    }
+
+    @Override
+    public final void run()
+    {
+        if(service.settings.getBoolean("is_volume_fadeout", true))
+            service.audioManager.setStreamVolume(3, service.savedVolume, 8);
+        SleepTimerService.sendVolumeUpdate();
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollelix.android.radioalarmclock.play.icy;
+
+public abstract interface TitleListener
+{
+  public abstract void onTitle(String title);
+}

@@ -1,0 +1,5 @@
+package com.sollelix.android.radioalarmclock.util;
+
+public interface ActionCallback {
+    void execute();
+}
