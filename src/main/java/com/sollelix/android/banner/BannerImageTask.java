@@ -1,9 +1,9 @@
 package com.sollelix.android.banner;
 
-import static com.sollelix.android.radioalarmclock.util.Logger.debug;
-import static com.sollelix.android.radioalarmclock.util.Logger.info;
-import static com.sollelix.android.radioalarmclock.util.Logger.logHeaders;
-import static com.sollelix.android.radioalarmclock.util.Logger.warning;
+import static com.sollelix.android.radioalarmclock.logging.DebugLog.debug;
+import static com.sollelix.android.radioalarmclock.logging.DebugLog.info;
+import static com.sollelix.android.radioalarmclock.logging.DebugLog.logHeaders;
+import static com.sollelix.android.radioalarmclock.logging.DebugLog.warning;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

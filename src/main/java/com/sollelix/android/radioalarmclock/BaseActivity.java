@@ -184,7 +184,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     public static void releaseRadioService() {
         if (!RadioAlarmApplication.isRadioActive()) {
-            RadioAlarmApplication.radioController.release();
+            RadioAlarmApplication.soundManager.release();
         }
     }
 
@@ -662,7 +662,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     protected void onPause() {
-        RadioAlarmApplication.lifecycleTracker.onActivityPaused();
+        RadioAlarmApplication.lifecycleTracker.allowScreenOff();
 
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
@@ -683,7 +683,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         }
 
         super.onResume();
-        RadioAlarmApplication.resumedActivity = this;
+        RadioAlarmApplication.currentActivity = this;
 
         int value = preferences.getInt("SETTINGS_BRIGHTNESS", 56);
         float f = 0.2f + value / 80f;
@@ -691,7 +691,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.screenBrightness = (f >= 1f) ? 0.99f : f;
         getWindow().setAttributes(attributes);
-        RadioAlarmApplication.lifecycleTracker.onActivityResumed(this);
+        RadioAlarmApplication.lifecycleTracker.attach(this);
 
         if (batteryReceiver == null) {
             batteryReceiver = new BatteryReceiver(this);
@@ -746,7 +746,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     protected final void showLoadingPopup() {
         if (!isFinishing() && !popupWindow.isShowing()) {
             if (!dialogShown && !isCallActive()) {
-                RadioAlarmApplication.radioController.start();
+                RadioAlarmApplication.soundManager.fadeInRadioSound();
             }
 
             needleTimer.start();
@@ -755,7 +755,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     }
 
     protected final void hideLoadingPopup() {
-        RadioAlarmApplication.radioController.stop();
+        RadioAlarmApplication.soundManager.pauseRadioSound();
         needleTimer.cancel();
 
         if (!isFinishing() && popupWindow.isShowing()) {

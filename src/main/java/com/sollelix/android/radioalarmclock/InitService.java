@@ -46,7 +46,7 @@ public class InitService extends IntentService {
         try {
             
             String url = String.format("http://channels.alarm-service.example/channel/notice/latest/%s?%s", Locale.getDefault().toString(),
-                    RadioAlarmApplication.l);
+                    RadioAlarmApplication.requestParams);
 
             String latest = new HttpManager().get(url);
             JSONObject jsonObject = new JSONObject(latest);
@@ -88,7 +88,7 @@ public class InitService extends IntentService {
         String defaultLastUpdatedDate = "2012-11-27T16:00:00";
         String lastUpdateDate = preferences.getString("channel_db_last_updated_date", defaultLastUpdatedDate);
 
-        String url = "http://channels.alarm-service.example/channel/list/" + lastUpdateDate.replace("T", "%20") + "?" + RadioAlarmApplication.l;
+        String url = "http://channels.alarm-service.example/channel/list/" + lastUpdateDate.replace("T", "%20") + "?" + RadioAlarmApplication.requestParams;
         String response = httpManager.get(url);
         JSONObject rootObj = new JSONObject(response);
         Log2.debug("InitService", url + "\n" + response);
@@ -131,7 +131,7 @@ public class InitService extends IntentService {
     
                 Top100JsonParser channelParser = new Top100JsonParser();
                 
-                String url = "http://channels.alarm-service.example/channel/top?" + RadioAlarmApplication.l;
+                String url = "http://channels.alarm-service.example/channel/top?" + RadioAlarmApplication.requestParams;
                 String response = httpManager.get(url);
                 JSONObject rootObj = new JSONObject(response);
                 Log2.debug("InitService", response);

@@ -17,8 +17,8 @@ final class PlayServiceDialogListener implements DialogInterface.OnClickListener
 		BaseActivity.handleUserClick();
 		dialog.dismiss();
 	
-		this.activity.playUrl = RadioAlarmApplication.lastPlayUrl;
-		this.activity.playName = RadioAlarmApplication.lastPlayName;
+		this.activity.playUrl = RadioAlarmApplication.lastUrl;
+		this.activity.playName = RadioAlarmApplication.lastTitle;
 		
 		this.activity.startPlay(PlayService.TYPE_URL, this.activity.playUrl, this.activity.playName);
 		BaseActivity.access$3000(this.activity, 32938);

@@ -144,7 +144,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	// Address of the banner list, with the application's query parameters appended
 	String getBannerListUrl() {
 		((RadioAlarmApplication) getApplication()).buildQueryParams();
-		return "http://banner-server.example/banner/list?" + RadioAlarmApplication.queryParams;
+		return "http://banner-server.example/banner/list?" + RadioAlarmApplication.requestParams;
 	}
 
 	final void updateBannerVisibility() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-final class SettingsPagerAdapter extends FragmentPagerAdapter implements android.support.v4.view.bt, TabHost.OnTabChangeListener {
+final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     final SettingsTabActivity activity;
 
     private final TabHost tabHost;
@@ -30,8 +30,8 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements android
         this.viewPager = viewPager;
 
         this.tabHost.setOnTabChangedListener(this);
-        this.viewPager.a((android.support.v4.view.aa) this);
-        this.viewPager.a((android.support.v4.view.bt) this);
+        this.viewPager.setAdapter(this);
+        this.viewPager.setOnPageChangeListener(this);
     }
 
     public final void a(int position) {
@@ -96,7 +96,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements android
 
         currentPosition = position;
         activity.selectedTab = position;
-        viewPager.b(position);
+        viewPager.setCurrentItem(position);
 
         View tabView = tabHost.getCurrentTabView();
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Embeded Tab
  */
-public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, android.support.v4.view.bt {
+public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 	private ChannelSearchListTabActivity activity;
 	private final TabHost tabHost;
 	private final ViewPager viewPager;
@@ -29,8 +29,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 		this.tabHost = tabHost;
 		this.viewPager = pager;
 		this.tabHost.setOnTabChangedListener(this);
-		this.viewPager.a((android.support.v4.view.aa) this);
-		this.viewPager.a((android.support.v4.view.bt) this);
+		this.viewPager.setAdapter(this);
+		this.viewPager.setOnPageChangeListener(this);
 	}
 	
 	public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
@@ -69,7 +69,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
         
         hasTabChanged = true;
         selectedTab = position;
-        this.viewPager.b(position);
+        this.viewPager.setCurrentItem(position);
         
         Fragment currentView = this.getItem(position);
         if (currentView instanceof ChannelListFragment) {

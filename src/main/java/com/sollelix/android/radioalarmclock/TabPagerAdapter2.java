@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 final class TabPagerAdapter2 extends FragmentPagerAdapter
-    implements android.widget.TabHost.OnTabChangeListener, android.support.v4.view.bt {
+    implements android.widget.TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
     private final TabHost tabHost;
     private final ViewPager viewPager;
@@ -34,8 +34,8 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
 	   	   this.tabHost = tabHost;		
 	   	   this.viewPager = viewPager;
 		   this.tabHost.setOnTabChangedListener(this);	   
-		   this.viewPager.a((android.support.v4.view.aa) this);
-		   this.viewPager.a((android.support.v4.view.bt) this);
+		   this.viewPager.setAdapter(this);
+		   this.viewPager.setOnPageChangeListener(this);
 	     
 	       }
 
@@ -96,7 +96,7 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
         }
         initialized = true;
         currentTab =tabIndex;
-        viewPager.b(tabIndex);
+        viewPager.setCurrentItem(tabIndex);
         Fragment fragmnet2   =getItem(tabIndex);        
         if(fragmnet2 instanceof SettingsRadioChannelListFragment){
 	         		((SettingsRadioChannelListFragment) fragmnet2).refresh();

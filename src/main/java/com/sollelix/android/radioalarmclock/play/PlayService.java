@@ -209,7 +209,7 @@ public class PlayService extends Service {
 
 	private void stopPlayback(boolean paramBoolean) {
 		if (this.currentRunnable != null) {
-			RadioAlarmApplication.i = null;
+			RadioAlarmApplication.cachedTitle = null;
 			this.currentRunnable.detach();
 			this.currentRunnable.stop2();
 			this.currentRunnable = null;
@@ -238,7 +238,7 @@ public class PlayService extends Service {
 			}
 		}
 		preferences.putString("CURRENT_PLAY_STATION_NAME_KEY", "");
-		RadioAlarmApplication.i = "";
+		RadioAlarmApplication.cachedTitle = "";
 		preferences.remove("radio_type"); // 현재까지 있던거 삭제한다
 		alarmRinging = false;
 		if (this.isAppInForeground() && paramBoolean) {

@@ -68,7 +68,7 @@ final class PlayServiceHandler extends Handler {
                 }
                 break;
             case 100:
-                RadioAlarmApplication.currentStation = (String) message.obj;
+                RadioAlarmApplication.cachedTitle = (String) message.obj;
                 this.service.updateStation((String) message.obj);
                 break;
             case 101:

@@ -83,7 +83,7 @@ public final class HttpManager {
             try {
                 stream.close();
             } catch (IOException e) {
-                DebugLogger.error("HTTPManager", e);
+                Log2.error("HTTPManager", e);
             }
         }
     }
@@ -109,7 +109,7 @@ public final class HttpManager {
             final HttpEntity entity = response.getEntity();
             return readStream(entity.getContent());
         } else {
-            DebugLogger.debug("tag", "getContent " + response.getEntity().getContent());
+            Log2.debug("tag", "getContent " + response.getEntity().getContent());
             throw new HttpStatusException(response.getStatusLine().getReasonPhrase());
         }
     }

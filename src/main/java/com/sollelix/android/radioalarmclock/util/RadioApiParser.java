@@ -38,12 +38,12 @@ public final class RadioApiParser {
             for (int i = 0; i < length; i++) {
                 JSONObject object = genreArray.getJSONObject(i);
                 genreList.add(object);
-                DebugLogger.debug("APIRequest", "i : " + object);
+                Log2.debug("APIRequest", "i : " + object);
             }
         } catch (IOException e) {
-            DebugLogger.error("APIRequest", e.getMessage());
+            Log2.error("APIRequest", e.getMessage());
         } catch (JSONException e) {
-            DebugLogger.error("APIRequest", e.getMessage());
+            Log2.error("APIRequest", e.getMessage());
         }
         
         return genreList;
@@ -107,7 +107,7 @@ public final class RadioApiParser {
                         case XmlPullParser.END_TAG:
                             name = parser.getName();
 
-                            DebugLogger
+                            Log2
                                     .debug("APIRequest",
                                             "End tag " + name);
                             break;
@@ -121,7 +121,7 @@ public final class RadioApiParser {
             }
 
         } catch (IOException e) {
-            DebugLogger.error("APIRequest", e);
+            Log2.error("APIRequest", e);
         }
 
         return stationList;
@@ -190,7 +190,7 @@ public final class RadioApiParser {
             }
 
         } catch (IOException e) {
-            DebugLogger.error("APIRequest", e);
+            Log2.error("APIRequest", e);
         }
 
         return stationList;

@@ -58,11 +58,11 @@ public final class SoundManager implements OnCompletionListener, OnErrorListener
             mediaPrepared = true;
             readRaw.close();
         } catch (IllegalArgumentException e) {
-            DebugLogger.error("SoundManager", e);
+            Log2.error("SoundManager", e);
         } catch (IllegalStateException e) {
-            DebugLogger.error("SoundManager", e);
+            Log2.error("SoundManager", e);
         } catch (IOException e) {
-            DebugLogger.error("SoundManager", e);
+            Log2.error("SoundManager", e);
         }
 
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
@@ -105,6 +105,17 @@ public final class SoundManager implements OnCompletionListener, OnErrorListener
     public void pauseRadioSound() {
         if (preferences.getBoolean("sound_effect_on", true) && mediaPlayer != null) {
             mediaPlayer.pause();
+        }
+    }
+
+    /**
+     * Releases the radio connection sound.
+     */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mediaPrepared = false;
         }
     }
 

@@ -22,7 +22,7 @@ public final class SqlDateUtils {
     cal.set(Calendar.SECOND, 0);
     cal.set(Calendar.MILLISECOND, 0);
     final String sdfPattern = "yyyy-MM-dd HH:mm:ss";
-    return b.a.a.a.a.b_2.a(sdfPattern, cal.getTimeZone()).a(cal.getTime());
+    return org.apache.commons.lang.time.FastDateFormat.getInstance(sdfPattern, cal.getTimeZone()).format(cal.getTime());
   }
 
   /**
@@ -38,7 +38,7 @@ public final class SqlDateUtils {
     Calendar cal = null;
     try {
       cal = Calendar.getInstance();
-      cal.setTime(b.a.a.a.a.a_2.a(sqlDateTime,
+      cal.setTime(org.apache.commons.lang.time.DateUtils.parseDate(sqlDateTime,
           redeuxSqlDateFormats));
     } catch (ParseException e) {
       System.out

@@ -89,8 +89,8 @@ public final class Utilities {
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(System.currentTimeMillis());
     cal.set(iField, iValue);
-    return b.a.a.a.a.b_2.a(iFormat,
-      Locale.getDefault()).a(cal.getTime());
+    return org.apache.commons.lang.time.FastDateFormat.getInstance(iFormat,
+      Locale.getDefault()).format(cal.getTime());
   }
   
   /**

@@ -2,11 +2,11 @@ package com.sollelix.android.radioalarmclock.util;
 
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
 
-public final class DebugLogger
+public final class Log2
 {
     public static void trace(String tag, Object message)
     {
-        DebugLog.logExtras("IR:" + tag, message.toString());
+        DebugLog.verbose("IR:" + tag, message.toString());
     }
     
     public static void debug(String tag, Object message)

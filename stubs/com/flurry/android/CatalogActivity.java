@@ -1,0 +1,10 @@
+/* Stand-in for the Flurry SDK's catalog screen (not available from a package registry): only
+   what the committed ak.java reads. */
+package com.flurry.android;
+
+import android.app.Activity;
+
+public final class CatalogActivity extends Activity
+{
+  am e_2;
+}

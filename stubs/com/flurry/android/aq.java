@@ -1,0 +1,17 @@
+/* Stand-in for a Flurry SDK internal (not available from a package registry): an ad view as
+   the committed ag.java uses it. */
+package com.flurry.android;
+
+import android.content.Context;
+import android.view.View;
+
+abstract class aq extends View
+{
+  aq(Context context)
+  {
+    super(context);
+  }
+
+  /** Where this ad's events go. */
+  abstract ah a();
+}

@@ -1,0 +1,13 @@
+/* Stand-in for a Flurry SDK internal (not available from a package registry): the market
+   request read by the committed ae.java. */
+package com.flurry.android;
+
+import android.content.Context;
+
+final class r
+{
+  String a;
+  Context b;
+  ah c;
+  am d;
+}

@@ -1,0 +1,15 @@
+/* Stand-in for a Flurry SDK internal (not available from a package registry): an ad event
+   (type and time) built by the committed ae.java and ag.java. */
+package com.flurry.android;
+
+final class x
+{
+  final byte a;
+  final long b;
+
+  x(byte type, long time)
+  {
+    this.a = type;
+    this.b = time;
+  }
+}
