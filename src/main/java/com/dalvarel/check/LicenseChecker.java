@@ -1,7 +1,9 @@
 package com.dalvarel.check;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -11,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -478,6 +481,75 @@ public final class LicenseChecker {
 	public final void startAsyncCheck() {
 		LicenseCheckTask task = new LicenseCheckTask(this);
 		task.execute();
+	}
+
+	/** 라이센스 체크 결과 안내 (에러, 공지, 만료, 미가입, 네트워크 에러 팝업) */
+	final class LicenseMessenger {
+		String dialogType;
+		String url;
+		
+		void showError(final String errorCode, final String message) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+					builder.setTitle(errorCode);
+					builder.setMessage(message);
+					builder.setPositiveButton("확인", new ExitAppClickListener(LicenseChecker.this));
+					builder.setOnCancelListener(new ExitAppCancelListener(LicenseChecker.this));
+					builder.show();
+				}
+			});
+		}
+		
+		void showNotice(final String message) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+				}
+			});
+		}
+		
+		void showExpiredDialog(String productId, String numberId) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+					builder.setTitle("이용 기간 만료");
+					builder.setMessage("이용 기간이 만료되었습니다.\n스토어에서 구매 후 이용해주세요.");
+					builder.setPositiveButton("구매하기", new ExpiredStoreClickListener(LicenseChecker.this));
+					builder.setNeutralButton("올레 앱프리", new ExpiredLaunchClickListener(LicenseChecker.this));
+					builder.setNegativeButton("종료", new ExpiredClickListener(LicenseChecker.this));
+					builder.setCancelable(false);
+					builder.show();
+				}
+			});
+		}
+		
+		// 체크가 끝난 뒤 dialogType 에 따라 팝업
+		void showDialogType() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			if ("unregistuser".equals(dialogType)) {
+				builder.setTitle("미가입 사용자");
+				builder.setMessage("올레 앱프리 가입 후 이용 가능한 앱입니다.");
+				builder.setPositiveButton("올레 앱프리", new UnregisterStoreClickListener(LicenseChecker.this));
+				builder.setNeutralButton("구매하기", new UnregisterMarketClickListener(LicenseChecker.this));
+				builder.setNegativeButton("종료", new UnregisterExitClickListener(LicenseChecker.this));
+				builder.setOnCancelListener(new UnregisterCancelListener(LicenseChecker.this));
+				builder.show();
+			} else if ("networkerror".equals(dialogType)) {
+				builder.setTitle("네트워크 에러");
+				builder.setMessage("네트워크에 연결되어 있지 않습니다.\n연결 후 다시 시도해주세요.");
+				builder.setPositiveButton("다시 시도", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						dialogType = null;
+						startAsyncCheck();
+					}
+				});
+				builder.setNegativeButton("종료", new NetworkErrorClickListener(LicenseChecker.this));
+				builder.setOnCancelListener(new NetworkErrorCancelListener(LicenseChecker.this));
+				builder.show();
+			}
+		}
 	}
 
 }

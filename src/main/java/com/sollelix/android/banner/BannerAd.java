@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BannerAd extends AbstractBannerItem {
+public class BannerAd extends AbstractBannerItem {
 	private Context context;
 
 	private JSONObject json;
@@ -52,17 +52,17 @@ public abstract class BannerAd extends AbstractBannerItem {
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getPosition() {
 		return locationIdx;
 	}
 
 	@Override
-	public final int getOrder() {
+	public final int getChannelId() {
 		return channelIdx;
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getAdUrl() {
 		return adUrl;
 	}
 

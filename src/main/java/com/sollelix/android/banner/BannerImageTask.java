@@ -18,10 +18,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 final class BannerImageTask extends AsyncTask<String, Void, Bitmap> {
-	final BannerImageLoader ad;
+	final AbstractBannerItem ad;
 	private BitmapCallback listener;
 
-	BannerImageTask(BannerImageLoader ad, BitmapCallback listener) {
+	BannerImageTask(AbstractBannerItem ad, BitmapCallback listener) {
 		this.ad = ad;
 		this.listener = listener;
 	}

@@ -1,7 +1,7 @@
 package com.sollelix.android.banner;
 
-import static com.sollelix.android.radioalarmclock.util.Logger.logHeaders;
-import static com.sollelix.android.radioalarmclock.util.Logger.verbose;
+import static com.sollelix.android.radioalarmclock.logging.DebugLog.logHeaders;
+import static com.sollelix.android.radioalarmclock.logging.DebugLog.verbose;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;

@@ -18,6 +18,6 @@ final class ActionClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		activity.cancelAction();
+		activity.stopPlayback();
 	}
 }

@@ -12,7 +12,7 @@ final class AddAlarmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BaseActivity.handleUserClick();
+		BaseActivity.playClickSound();
 		
 		Intent intent = new Intent(this.fragment.activity, SettingsAlarmActivity.class);
 		intent.putExtra("edit", true);

@@ -12,8 +12,8 @@ final class AddSelectedOnClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (this.controller.selectedPosition >= 0) {
-            this.controller.selectedScraps.add(this.controller.adapter.getItem(this.controller.selectedPosition));
-            ScrapListFragment.removeScrap(this.controller, this.controller.selectedPosition);
+            this.controller.selectedScraps.add(this.controller.adapter.getScrap(this.controller.selectedPosition));
+            ScrapListFragment.performItemRemoval(this.controller, this.controller.selectedPosition);
         }
         dialog.dismiss();
     }

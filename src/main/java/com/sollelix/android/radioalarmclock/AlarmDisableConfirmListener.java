@@ -17,7 +17,7 @@ final class AlarmDisableConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
         alarm.status = 0;
         activity.cancelAlarm(this.alarm);
         ChannelDatabase db = new ChannelDatabase(activity.getApplicationContext());

@@ -11,7 +11,7 @@ final class AlarmInfoDismissListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
         activity.removeDialog(10);
     }
 }

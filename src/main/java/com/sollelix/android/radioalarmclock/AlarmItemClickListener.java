@@ -16,7 +16,7 @@ final class AlarmItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		BaseActivity.handleUserClick();
+		BaseActivity.playClickSound();
 		Intent intent = new Intent(this.adapter.fragment.activity, SettingsAlarmActivity.class);
 		intent.putExtra("alarm", alarm);
 		this.adapter.fragment.startActivity(intent);

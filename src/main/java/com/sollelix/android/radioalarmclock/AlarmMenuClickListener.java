@@ -27,7 +27,7 @@ final class AlarmMenuClickListener implements DialogInterface.OnClickListener {
         Fragment fragment = activity.getCurrentFragment();
         switch (which) {
             case 0: // 켜기 or 끄기
-                activity.logDialogAction();
+                BaseActivity.playClickSound();
                 int newAlarmStatus = alarm.status == 1 ? 0 : 1;
                 alarm.status = newAlarmStatus;
                 db.open().updateAlarm(alarm);
@@ -44,14 +44,14 @@ final class AlarmMenuClickListener implements DialogInterface.OnClickListener {
                 activity.removeDialog(9);
                 break;
             case 1: // 편집
-                activity.logDialogAction();
+                BaseActivity.playClickSound();
                 Intent intent = new Intent(activity.getApplicationContext(), SettingsAlarmActivity.class);
                 intent.putExtra("alarm", alarm);
                 activity.startActivity(intent);
                 activity.removeDialog(9);
                 break;
             case 2: // 삭제
-                activity.logDialogAction();
+                BaseActivity.playClickSound();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("alarmInfo", alarm);
                 activity.showDialog(10, bundle);

@@ -15,7 +15,7 @@ final class AlarmRowLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		AlarmEntity alarm = (AlarmEntity) v.getTag(R.id.obj);
 		this.adapter.activity.selectedAlarmId = alarm.id;
-		SettingsAlarmEditListActivity.access$2900(this.adapter.activity);
+		this.adapter.activity.showDeleteDialog();
 		return true;
 	}
 

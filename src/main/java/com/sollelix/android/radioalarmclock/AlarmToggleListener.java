@@ -14,14 +14,14 @@ final class AlarmToggleListener implements ActionCallback {
 
 	@Override
 	public final void execute() {
-		BaseActivity.handleUserClick();
+		BaseActivity.playClickSound();
 		this.alarm.status = this.alarm.status == 1 ? 0 : 1;
 		this.adapter.fragment.database.open().updateAlarm(this.alarm);
 
 		if (this.alarm.status == 0) {
 			this.adapter.activity.cancelAlarm(this.alarm);
 		} else {
-			this.adapter.activity.setAlarm(this.alarm);
+			this.adapter.activity.scheduleAlarm(this.alarm);
 		}
 		this.adapter.notifyDataSetChanged();
 	}

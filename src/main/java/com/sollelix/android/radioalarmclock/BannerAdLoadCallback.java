@@ -19,7 +19,7 @@ final class BannerAdLoadCallback extends BannerRequest {
     private List<Integer> bannerIds;
 
     public BannerAdLoadCallback(SelectRadioChannelActivity activity, BannerView bannerView) {
-        super(activity.getApplicationContext(), SelectRadioChannelActivity.getBannerUrl(activity));
+        super(activity.getApplicationContext(), activity.getBannerListUrl());
         this.activity = activity;
         this.bannerView = bannerView;
         this.bannerIds = new ArrayList<>();
@@ -37,8 +37,8 @@ final class BannerAdLoadCallback extends BannerRequest {
         BannerAd bannerAd = new BannerAd(context, json);
         BannerItem _bannerItem = bannerAd.parse();
         if (!this.bannerIds.contains(_bannerItem.getId())) {
-            this.bannerView.addItem(_bannerItem.getPriority(), _bannerItem);
-            this.bannerIds.add(_bannerItem.getPriority(), _bannerItem.getId());
+            this.bannerView.addItem(_bannerItem.getPosition(), _bannerItem);
+            this.bannerIds.add(_bannerItem.getPosition(), _bannerItem.getId());
         }
         DebugLog.debug("NR", _bannerItem.toString());
         DebugLog.info("NR", "[AddBanner: " + _bannerItem.getId() + " ] ");

@@ -15,6 +15,8 @@ final class BannerChannelClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.onMessage(this.ad.getTitle(), this.ad.getName());
+        // The banner names the station by its channels.id
+        String url = String.valueOf(this.activity.favoriteDatabase.getChannelById(this.ad.getChannelId()).get("url"));
+        this.activity.playUrl(url, this.ad.getName());
     }
 }

@@ -127,13 +127,13 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         }
     }
 
-    private void showTrackedDialog(int id) {
+    void showTrackedDialog(int id) {
         dialogVisible = true;
         dialogId = id;
         showDialog(id);
     }
 
-    private void dismissTrackedDialog(int id) {
+    void dismissTrackedDialog(int id) {
         dialogVisible = false;
         removeDialog(id);
     }
@@ -193,6 +193,18 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+    }
+
+    /** Plays the click sound: the hook every button and dialog answer calls. */
+    public static void playClickSound() {
+        RadioAlarmApplication.soundManager.playClickSound();
+    }
+
+    public final void closeApp() {
+        stopService(new Intent(getApplicationContext(), PlayService.class));
+        moveTaskToBack(true);
+        finish();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private boolean isCallActive() {
@@ -425,7 +437,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    protected final String getPlayingTitle() {
+    protected final String getSongTitle() {
         String name = null;
 
         if (RadioAlarmApplication.isRadioActive()) {

@@ -9,6 +9,6 @@ final class BaseActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refresh();
+        this.activity.showLoadingPopup();
     }
 }

@@ -11,6 +11,6 @@ final class BaseDialogCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        BaseActivity.handleDialogCancel(activity, 32938);
+        activity.dismissTrackedDialog(32938);
     }
 }

@@ -14,7 +14,7 @@ final class BaseDialogClickListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        BaseActivity.onUserClick();
-        BaseActivity.access$3000(activity, 32938);
+        BaseActivity.playClickSound();
+        activity.dismissTrackedDialog(32938);
     }
 }

@@ -11,6 +11,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
     }
 }

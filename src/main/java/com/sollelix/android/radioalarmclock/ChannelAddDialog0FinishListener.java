@@ -12,7 +12,7 @@ final class ChannelAddDialog0FinishListener implements DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 		activity.removeDialog(0);
 		activity.finish();
 	}

@@ -13,7 +13,7 @@ final class ChannelAddDialog0OkListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
 		activity.removeDialog(0);
-		activity.reportEvent();
+		activity.playClickSound();
 		activity.refreshChannels();
 	}
 }

@@ -13,6 +13,6 @@ final class ChannelAddDialog1OkListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
 		activity.removeDialog(1);
-		activity.reportEvent();
+		activity.playClickSound();
 	}
 }

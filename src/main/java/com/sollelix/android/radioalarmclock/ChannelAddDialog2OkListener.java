@@ -13,6 +13,6 @@ final class ChannelAddDialog2OkListener implements DialogInterface.OnClickListen
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.removeDialog(2);
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 	}
 }

@@ -13,6 +13,6 @@ final class ChannelAddDialog3OkListener implements DialogInterface.OnClickListen
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.removeDialog(3);
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 	}
 }

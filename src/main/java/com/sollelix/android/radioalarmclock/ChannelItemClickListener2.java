@@ -12,6 +12,6 @@ final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		activity.adapter.handleClick(v);
+		activity.channelAdapter.onRowClick(v);
 	}
 }

@@ -19,7 +19,7 @@ final class ChannelItemClickListener3 implements AdapterView.OnItemClickListener
         BaseAdapter adapter = (BaseAdapter) view.getTag(R.id.adapter);
         if (adapter instanceof FavoriteListAdapter) {
             ((FavoriteListAdapter) adapter).onRowClick(view);
-            this.activity.prefs.putInt("radio_type", 2);
+            this.activity.preferences.putInt("radio_type", 2);
         } else if (adapter instanceof CategoryAdapter) {
             ((CategoryAdapter) adapter).openCategory(view, 2);
         }

@@ -101,6 +101,12 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
     setListAdapter(adapter);
   }
 
+  final void onTabSelected() {
+    if (channels != null) {
+      refreshList();
+    }
+  }
+
   @Override
   public final void refreshList() {
     if (adapter != null) {
@@ -147,7 +153,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
     radioType = getSherlockActivity().getIntent().getExtras().getInt("radioType");
       Log2.info("Top100Fragment", "RadioType >> " + radioType);
 
-    if (dataType.equals("CHANNEL_TYPE_GENRE_LIST")) {
+    if (dataType.startsWith("CHANNEL_TYPE_GENRE")) {
       channels = database.open().getTopStations(url, true);
     } else {
       channels = database.open().getTopStations(url, false);
@@ -187,12 +193,12 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
     if (radioType == 1)
     {
-      searchActivity.setResult(Activity.RESULT_OK);
+      searchActivity.setResult(Activity.RESULT_OK, searchActivity.getIntent());
       searchActivity.finish();
     }
     else if (radioType == 3)
     {
-      searchActivity.setResult(Activity.RESULT_OK);
+      searchActivity.setResult(Activity.RESULT_OK, searchActivity.getIntent());
       searchActivity.finish();
     }
   }
@@ -211,7 +217,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
       if(item.getItemId() == android.R.id.home)
       {
         try {
-          ((BaseActivity)getSherlockActivity()).clearState();
+          ((BaseActivity)getSherlockActivity()).playClickSound();
         } catch (ClassCastException e) {
           Log2.error("Top100Fragment", e);
         }

@@ -17,7 +17,7 @@ final class ChoiceClickListener
     
     public final void onClick(DialogInterface dialog, int which)
     {
-    	SettingsTabActivity.access$2900(activity, which);
+    	activity.setDecreaseOption(which);
         dialog.dismiss();
     }
 }

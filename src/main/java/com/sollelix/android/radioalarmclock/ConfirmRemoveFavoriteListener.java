@@ -16,12 +16,12 @@ final class ConfirmRemoveFavoriteListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int arg1) {
-        MyChannelListActivity.access$3400(this.activity);
-        MyChannelListActivity.resetDialogState();
-        View selectedView = this.activity.findViewById(this.activity.selectedIconView.getId());
+        this.activity.dialogShowing = false;
+        BaseActivity.playClickSound();
+        View selectedView = this.activity.selectedIconView;
         int position = Integer.parseInt(selectedView.getTag(R.id.position).toString());
         ArrayList<Favorite> favorites = this.activity.channelAdapter.favorites;
-        MyChannelListActivity.access$2900(this.activity, (Favorite) selectedView.getTag(R.id.obj), favorites, selectedView, position);
+        this.activity.removeFromFavorites((Favorite) selectedView.getTag(R.id.obj), favorites, selectedView, position);
         this.activity.refreshList();
         this.activity.removeDialog(65537);
     }

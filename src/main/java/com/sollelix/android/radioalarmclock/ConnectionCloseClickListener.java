@@ -16,6 +16,6 @@ final class ConnectionCloseClickListener implements DialogInterface.OnClickListe
 	}
 	@Override
 	public final void onClick(final DialogInterface dialog, final int id) {
-		BaseActivity.clearState();
+		BaseActivity.playClickSound();
 	}
 }

@@ -16,6 +16,6 @@ final class ConnectionRetryCancelListener implements DialogInterface.OnCancelLis
 	}
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		BaseActivity.showStatus (activity, 32934);
+		activity.dismissTrackedDialog(32934);
 	}
 }

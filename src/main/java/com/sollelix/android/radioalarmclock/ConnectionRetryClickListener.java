@@ -16,7 +16,7 @@ final class ConnectionRetryClickListener implements DialogInterface.OnClickListe
 	}
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		BaseActivity.clearState();
-		BaseActivity.showStatus(activity, 32934);
+		BaseActivity.playClickSound();
+		activity.dismissTrackedDialog(32934);
 	}
 }

@@ -16,6 +16,6 @@ final class ContentRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.refreshContent();
+		activity.hideLoadingPopup();
 	}
 }

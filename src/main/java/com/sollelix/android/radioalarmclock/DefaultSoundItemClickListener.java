@@ -24,6 +24,6 @@ final class DefaultSoundItemClickListener implements View.OnClickListener {
 				"raw",
 				adapter.fragment.activity.getPackageName());
 		
-		adapter.fragment.activity.playRawSound(resId);
+		adapter.fragment.activity.playRawResource(resId);
 	}
 }

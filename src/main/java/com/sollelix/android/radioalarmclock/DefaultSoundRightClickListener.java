@@ -23,6 +23,6 @@ final class DefaultSoundRightClickListener implements ActionCallback {
 				"raw",
 				adapter.fragment.activity.getPackageName());
 		
-		adapter.fragment.activity.playRawSound(resId);
+		adapter.fragment.activity.playRawResource(resId);
 	}
 }

@@ -15,8 +15,8 @@ final class DeleteAllAlarmsListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SettingsAlarmEditListActivity.access$3000(this.activity);
-		SettingsAlarmEditListActivity.handleUserClick();
+		this.activity.dialogShowing = false;
+		BaseActivity.playClickSound();
 		if (this.activity.database != null) {
 			ArrayList<AlarmEntity> mAlarms = this.activity.database.open().getAlarms();
 			for (AlarmEntity alarm : mAlarms) {

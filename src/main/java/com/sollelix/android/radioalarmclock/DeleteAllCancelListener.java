@@ -11,8 +11,8 @@ final class DeleteAllCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SettingsAlarmEditListActivity.access$3000(this.activity);
-		SettingsAlarmEditListActivity.handleUserClick();
+		this.activity.dialogShowing = false;
+		BaseActivity.playClickSound();
 		this.activity.removeDialog(65536);
 	}
 

@@ -11,7 +11,7 @@ final class DeleteAllDismissListener implements DialogInterface.OnCancelListener
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		SettingsAlarmEditListActivity.access$3000(this.activity);
+		this.activity.dialogShowing = false;
 		this.activity.removeDialog(65536);
 	}
 

@@ -15,10 +15,10 @@ final class DeleteFavoriteClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SelectRadioChannelActivity.logClick();
-        SelectRadioChannelActivity.resetSelection(this.activity);
-        this.activity.favoriteAdapter.removeFavoriteById(this.activity.selectedFavoriteId);
-        ArrayList<Favorite> favorites = this.activity.favoriteAdapter.getItems();
+        BaseActivity.playClickSound();
+        this.activity.dialogShowing = false;
+        this.activity.favoriteAdapter.deleteFavorite(this.activity.selectedFavoriteId);
+        ArrayList<Favorite> favorites = this.activity.favoriteAdapter.getFavorites();
         ArrayList<Favorite> newList = new ArrayList<>();
         int count = favorites.size();
         for (int i = 0; i < count; i++) {
@@ -27,9 +27,9 @@ final class DeleteFavoriteClickListener implements DialogInterface.OnClickListen
                 newList.add(favorite);
             }
         }
-        this.activity.favoriteAdapter.replaceItems(newList);
+        this.activity.favoriteAdapter.setFavorites(newList);
         this.activity.favoriteAdapter.notifyDataSetChanged();
-        SelectRadioChannelActivity.resetSelection(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(65536);
         this.activity.supportInvalidateOptionsMenu();
     }

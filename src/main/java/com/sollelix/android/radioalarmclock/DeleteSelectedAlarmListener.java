@@ -15,8 +15,8 @@ final class DeleteSelectedAlarmListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SettingsAlarmEditListActivity.handleUserClick();
-		SettingsAlarmEditListActivity.access$3000(this.activity);
+		BaseActivity.playClickSound();
+		this.activity.dialogShowing = false;
 		if (this.activity.database != null) {
 			ArrayList<AlarmEntity> mAlarms = this.activity.database.open().getAlarms();
 			for (AlarmEntity alarm : mAlarms) {

@@ -12,7 +12,7 @@ final class Dialog100NegativeListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 		
 		activity.removeDialog(100);
 	}

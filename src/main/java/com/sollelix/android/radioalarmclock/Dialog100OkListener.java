@@ -12,8 +12,8 @@ final class Dialog100OkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
-		activity.sendBleepLog();
+		activity.playClickSound();
+		activity.startSleepTimer();
 		activity.removeDialog(100);
 	}
 }

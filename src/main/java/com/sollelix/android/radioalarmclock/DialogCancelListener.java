@@ -17,7 +17,7 @@ final class DialogCancelListener
 
     public final void onCancel(DialogInterface dialog)
     {
-    	SettingsSelectTimerSoundActivity.access$2400(activity);
+    	activity.onSoundDialogClosed();
         activity.removeDialog(dialogId);
     }
 }

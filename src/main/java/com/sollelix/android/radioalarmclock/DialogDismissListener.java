@@ -12,7 +12,7 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 		dialog.dismiss();
 	}
 }

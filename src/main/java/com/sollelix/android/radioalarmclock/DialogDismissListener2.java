@@ -17,6 +17,6 @@ final class DialogDismissListener2 implements DialogInterface.OnDismissListener 
 	}
 	@Override
 	public final void onDismiss (final DialogInterface dialog) {
-		BaseActivity.showStatus(activity, 32935);
+		activity.dismissTrackedDialog(32935);
 	}
 }

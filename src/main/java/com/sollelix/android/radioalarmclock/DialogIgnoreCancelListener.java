@@ -11,6 +11,6 @@ final class DialogIgnoreCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
     }
 }

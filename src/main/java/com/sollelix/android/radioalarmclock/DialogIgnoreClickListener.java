@@ -11,6 +11,6 @@ final class DialogIgnoreClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
     }
 }

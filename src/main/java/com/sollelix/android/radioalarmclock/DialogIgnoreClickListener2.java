@@ -11,6 +11,6 @@ final class DialogIgnoreClickListener2 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
     }
 }

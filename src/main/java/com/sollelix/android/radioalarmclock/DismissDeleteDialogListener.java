@@ -11,8 +11,8 @@ final class DismissDeleteDialogListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SettingsAlarmEditListActivity.access$3000(this.activity);
-		SettingsAlarmEditListActivity.handleUserClick();
+		this.activity.dialogShowing = false;
+		BaseActivity.playClickSound();
 		dialog.dismiss();
 		this.activity.removeDialog(65537);
 	}

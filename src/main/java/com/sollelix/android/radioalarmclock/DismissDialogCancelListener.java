@@ -11,7 +11,7 @@ final class DismissDialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        MyChannelListActivity.access$3400(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(65536);
     }
 }

@@ -12,7 +12,7 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int arg1) {
         dialog.dismiss();
-        MyChannelListActivity.access$3400(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(65536);
     }
 }

@@ -11,7 +11,7 @@ final class DismissRemoveDialogCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        MyChannelListActivity.access$3400(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(65537);
     }
 }

@@ -11,8 +11,8 @@ final class DismissRemoveDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int arg1) {
-        MyChannelListActivity.access$3400(this.activity);
-        MyChannelListActivity.resetDialogState();
+        this.activity.dialogShowing = false;
+        BaseActivity.playClickSound();
         this.activity.removeDialog(65537);
     }
 }

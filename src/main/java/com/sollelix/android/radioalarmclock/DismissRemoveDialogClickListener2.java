@@ -17,10 +17,10 @@ final class DismissRemoveDialogClickListener2
 
     public final void onClick(DialogInterface dialog, int which)
     {
-    	SettingsSelectTimerSoundActivity.onUserClick();
+    	BaseActivity.playClickSound();
         dialog.dismiss();
         
-        SettingsSelectTimerSoundActivity.access$2400(activity);
+        activity.onSoundDialogClosed();
         activity.removeDialog(dialogId);
     }
 }

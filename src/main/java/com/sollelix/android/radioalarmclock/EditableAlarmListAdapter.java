@@ -45,10 +45,9 @@ final class EditableAlarmListAdapter extends SectionAdapter {
 		AlarmEntity alarm = (AlarmEntity) view.getTag(R.id.obj);
 		if (alarm != null) {
 			if (this.selectable) {
-				Intent intent = new Intent(this.hostActivity, MyChannelAddActivity.class);
-				intent.putExtra("editMode", true);
-				intent.putExtra("favorite", alarm);
-				this.hostActivity.startActivityForResult(intent, 1);
+				Intent intent = new Intent(this.hostActivity, SettingsAlarmActivity.class);
+				intent.putExtra("alarm", alarm);
+				this.hostActivity.startActivity(intent);
 			}
 		}
 	} // end openEditActivity
@@ -118,7 +117,7 @@ final class EditableAlarmListAdapter extends SectionAdapter {
 
 			String alarmtime = String.format("%02d:%02d %s %s", new Object[] { Integer.valueOf(hour), Integer.valueOf(minute), ap, alarmname });
 
-			String alarmrepeatstring = SettingsAlarmEditListActivity.access$2600(this.activity, alarm.repeat);
+			String alarmrepeatstring = SettingsAlarmEditListActivity.formatRepeatDays(this.activity, alarm.repeat);
 			holder.title.setText(alarmtime);
 			holder.subTitle.setText(alarmrepeatstring);
 			holder.icon.setSelected(true);

@@ -19,7 +19,7 @@ final class ErrorDialogRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.refreshContent();
+		activity.hideLoadingPopup();
 		final int dialogId;
                 if (resourceId == -1) {
                         dialogId = 32938;
@@ -27,7 +27,7 @@ final class ErrorDialogRunnable implements Runnable {
                         dialogId = resourceId;
                 }
                 if (!activity.isFinishing()) {
-                        BaseActivity.showDialogById(activity, dialogId);
+                        activity.showTrackedDialog(dialogId);
                 }
 	}
 }

@@ -12,7 +12,7 @@ final class EulaAcceptListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 		activity.preferences.putBoolean("IS_AGREED_EULA", true);
 		activity.removeDialog(104);
 	}

@@ -13,7 +13,7 @@ final class EulaCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		activity.enableGaDispatch();
 		activity.removeDialog(104);
-		activity.reportEvent();
+		activity.playClickSound();
 	}
 	
 }

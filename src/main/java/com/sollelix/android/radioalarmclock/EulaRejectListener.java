@@ -12,7 +12,7 @@ final class EulaRejectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 		activity.onBackPressed();
 		activity.removeDialog(104);
 	}

@@ -15,7 +15,7 @@ final class ExitAppListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 
 		Intent stop = new Intent(activity.getApplicationContext(), PlayService.class);
 		activity.stopService(stop);

@@ -12,7 +12,7 @@ final class FaqGroupClickListener implements ExpandableListView.OnGroupClickList
 	
 	@Override
 	public boolean onGroupClick(ExpandableListView expandableListView, View clickItem, int itemPos, long itemId) {
-		faqActivity.reportEvent();
+		faqActivity.playClickSound();
 		return false;
 	}
 }

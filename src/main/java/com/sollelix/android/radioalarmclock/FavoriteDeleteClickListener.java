@@ -18,8 +18,8 @@ final class FavoriteDeleteClickListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-    	SettingsSelectTimerSoundActivity.onUserClick();
-    	 SettingsSelectTimerSoundActivity.access$2400(activity);
+    	BaseActivity.playClickSound();
+    	 activity.onSoundDialogClosed();
         activity.favoriteAdapter.deleteFavorite(activity.selectedFavoriteId);
         ArrayList<Favorite> favorites = activity.favoriteAdapter.getFavorites();
         ArrayList<Favorite> newFavorites = new ArrayList();
@@ -36,7 +36,7 @@ final class FavoriteDeleteClickListener
 
         activity.favoriteAdapter.setFavorites(newFavorites);
         activity.favoriteAdapter.notifyDataSetChanged();
-         SettingsSelectTimerSoundActivity.access$2400(activity);
+         activity.onSoundDialogClosed();
         activity.removeDialog(65536);
         activity.supportInvalidateOptionsMenu();
     }

@@ -54,7 +54,7 @@ final class FavoriteListAdapter extends SectionAdapter {
                 this.baseActivity.startActivityForResult(intent, 1);
                 return;
             }
-            this.baseActivity.playStation(fr.channel, fr.name);
+            this.baseActivity.playUrl(fr.channel, fr.name);
             this.activity.refreshList();
         }
     }

@@ -15,7 +15,7 @@ final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         Favorite fr = (Favorite) view.getTag(R.id.obj);
         this.adapter.activity.selectedFavoriteId = fr.uid;
-        MyChannelListActivity.access$2800(this.adapter.activity, 65536, R.string.pop_channel_delete);
+        this.adapter.activity.showMessageDialog(65536, R.string.pop_channel_delete);
         return true;
     }
 }

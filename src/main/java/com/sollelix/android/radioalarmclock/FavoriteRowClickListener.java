@@ -20,7 +20,7 @@ final class FavoriteRowClickListener extends ClickHandler {
         if (favorite.type.equals("self_on")) {
             // Already a favorite: ask before removing it
             this.adapter.activity.selectedIconView = view;
-            MyChannelListActivity.access$2800(this.adapter.activity, 65537, R.string.pop_remove_favorite);
+            this.adapter.activity.showMessageDialog(65537, R.string.pop_remove_favorite);
             return;
         }
         view.setSelected(true);

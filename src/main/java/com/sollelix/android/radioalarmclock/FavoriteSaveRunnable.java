@@ -14,8 +14,8 @@ final class FavoriteSaveRunnable implements Runnable {
 	// Favorites sort order update
 	@Override
 	public void run() {
-		ArrayList<Favorite> favs = activity.adapter.getFavorites();
-		activity.channelDatabase.reloadFavoritesDb();
+		ArrayList<Favorite> favs = activity.channelAdapter.getFavorites();
+		activity.channelDatabase.open();
 		int size = favs.size();
 		for (int i=0; i < size; i++) {
 			favs.get(i).sort = i;

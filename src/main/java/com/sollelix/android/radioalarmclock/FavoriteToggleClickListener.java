@@ -16,8 +16,8 @@ final class FavoriteToggleClickListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-    	SettingsSelectTimerSoundActivity.onUserClick();
-    	SettingsSelectTimerSoundActivity.access$2400(activity);
+    	BaseActivity.playClickSound();
+    	activity.onSoundDialogClosed();
         if (addFavorite == 65536)
         {
             activity.favoriteAdapter.deleteFavorite(activity.selectedItem);

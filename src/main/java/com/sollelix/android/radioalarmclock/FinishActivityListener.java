@@ -11,7 +11,7 @@ final class FinishActivityListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         dialog.dismiss();
         this.activity.finish();
     }

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * 
 	 * @param millis remaining time in milliseconds
 	 */
-	private void setTimerText(final long millis) {
+	void setTimerText(final long millis) {
 		long time = millis / 1000;
 		int hour = (int) (time / 3600);
 		int minute = (int) (time / 60) - hour * 60;
@@ -139,14 +139,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	/* package */void markRadioOn() {
+	/* package */void applyRadioType() {
 		if (!PlaybackState.getInstance().isPlaying()) {
 			radioButton.setSelected(true);
 		}
 		infoView.setChecked(true);
 	}
 
-	/* package */boolean resetDialogShowing() {
+	/* package */boolean enableGaDispatch() {
 		dialogShowing = false;
 		return false;
 	}
@@ -177,17 +177,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			Intent intent = new Intent(this, SleepTimerService.class).setAction("SLEEP_TIMER_START_ACTION");
 			intent.putExtra("EXTRA_SLEEP_TIMER_DURATION", duration);
 			startService(intent);
-			prefs.putLong("sleep_timer_time.key", duration);
+			preferences.putLong("sleep_timer_time.key", duration);
 		}
 	}
 
 	/* package */void restoreVolume() {
-		int volume = prefs.getInt("radio_volume", 1);
+		int volume = preferences.getInt("radio_volume", 1);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 		Log2.info("MainActivity", "setVolume() = " + volume);
 	}
 
-	/* package */static boolean isPlaybackActive() {
+	/* package */static boolean isTimerEnabled() {
 		return PlaybackState.getInstance().isPlaying();
 	}
 
@@ -230,16 +230,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		ab.hide();
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		prefs.putInt("radio_volume", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+		preferences.putInt("radio_volume", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		Log2.info("MainActivity", "CurrentVolume = "
 				+ audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		
 		// First start of this version: reset the theme settings
-		if (!prefs.getBoolean("prefs_radion_version", false)) {
-			prefs.putBoolean("prefs_radion_version", true);
-			prefs.putBoolean("is_theme2_downloaded", false);
-			prefs.putInt("theme_id", 1);
+		if (!preferences.getBoolean("prefs_radion_version", false)) {
+			preferences.putBoolean("prefs_radion_version", true);
+			preferences.putBoolean("is_theme2_downloaded", false);
+			preferences.putInt("theme_id", 1);
 		}
+
+		if (!preferences.getBoolean("IS_AGREED_EULA", false))
+			showDialogId(104);
 	}
 
 	@Override
@@ -261,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			builder.setOnCancelListener(new Dialog100CancelListener(this));
 
 			// Last used sleep time
-			long defaultTime = prefs.getLong("sleep_timer_time.key", 780000L);
+			long defaultTime = preferences.getLong("sleep_timer_time.key", 780000L);
 			int hour = (int) (defaultTime / (1000 * 60 * 60));
 			int min = (int) ((defaultTime - hour * 60 * 60 * 1000) / (1000 * 60));
 
@@ -277,7 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			
 			CheckBox fadeOutCheck = (CheckBox) view.findViewById(R.id.fade_out);
 			fadeOutCheck.setOnCheckedChangeListener(new VolumeFadeoutListener(this));
-			boolean isVolumeFadeout = prefs.getBoolean("is_volume_fadeout", true);
+			boolean isVolumeFadeout = preferences.getBoolean("is_volume_fadeout", true);
 			fadeOutCheck.setChecked(isVolumeFadeout);
 
 			builder.setView(view);
@@ -308,7 +311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	        	builder = new AlertDialog.Builder(this);
 	        }
 			builder.setTitle(R.string.pop_eula_title);
-			builder.setMessage(getEulaMessage());
+			builder.setMessage(getEulaText());
 			builder.setCancelable(false);
 			builder.setPositiveButton(R.string.com_ok, new EulaAcceptListener(this));
 			builder.setNegativeButton(R.string.com_cancel, new EulaRejectListener(this));
@@ -380,13 +383,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 				refreshOnUiThread();
 
-				prefs.putInt("radio_volume",
+				preferences.putInt("radio_volume",
 						audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 				return true;
 			} else if (KeyEvent.KEYCODE_VOLUME_UP == keyCode) {
 				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
 				refreshOnUiThread();
-				prefs.putInt("radio_volume",
+				preferences.putInt("radio_volume",
 						audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 				return true;
 			}
@@ -394,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		} else {
 			if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode || KeyEvent.KEYCODE_VOLUME_UP == keyCode) {
 
-				prefs.putInt("radio_volume",
+				preferences.putInt("radio_volume",
 						audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 				return false;
@@ -408,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		switch (item.getItemId()) {
 		case R.id.settings:
 			com.flurry.android.e.a("Select Settings");
-			handleUserAction();
+			playClickSound();
 			Intent intent = new Intent(MainActivity.this, SettingsTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
@@ -441,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	public void mainBtnClicked(final View aView) {
 		aView.setSoundEffectsEnabled(false);
-		handleUserAction();
+		playClickSound();
 
 		switch (aView.getId()) {
 		case R.id.btn_scrap: // Scrap
@@ -452,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			title = getSongTitle();
 
 			if (title != null) {
-				channel = prefs.getString("last_played_station_key",
+				channel = preferences.getString("last_played_station_key",
 						getString(R.string.body_no_station_info));
 				if (!channel.equals(getString(R.string.body_no_station_info))) {
 					if (title.length() > 0) {
@@ -512,30 +515,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btn_radio: // Radio
 			if (!RadioAlarmApplication.isRadioPlaying()) {
 
-				String url = prefs.getString("last_played_url_key", "");
+				String url = preferences.getString("last_played_url_key", "");
 
-				String stationName = prefs.getString("last_played_station_key", "");
+				String stationName = preferences.getString("last_played_station_key", "");
 
 				setStationInfo(stationName);
 
-				this.playStation(url, stationName);
+				this.playUrl(url, stationName);
 
-				prefs.putInt("radio_type", 2);
+				preferences.putInt("radio_type", 2);
 
 			} else {
 				if (radioType == 2) {
 					resetPlayerUi();
 					runOnUiThread(new MainRefreshRunnable(this));
 				} else {
-					String url = prefs.getString("last_played_url_key", "");
+					String url = preferences.getString("last_played_url_key", "");
 
-					String stationName = prefs.getString("last_played_station_key", "");
+					String stationName = preferences.getString("last_played_station_key", "");
 
 					setStationInfo(stationName);
 
-					this.playStation(url, stationName);
+					this.playUrl(url, stationName);
 
-					prefs.putInt("radio_type", 2);
+					preferences.putInt("radio_type", 2);
 
 					runOnUiThread(new MainRetryRunnable(this));
 				}
@@ -572,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		case R.id.btn_setting: // Settings
 			com.flurry.android.e.a("Select Settings");
-			handleUserAction();
+			playClickSound();
 			Intent intent = new Intent(this, SettingsTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("tab_type", 0);
@@ -614,7 +617,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		super.onRelease();
 	}
 
-	@Override
 	protected final void onRadioReset() {
 
 	}
@@ -640,14 +642,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	final void restoreState() {
-		setStationInfo(prefs.getString("last_played_station_key",
+		setStationInfo(preferences.getString("last_played_station_key",
 				getString(R.string.body_no_station_info)));
 
 		setSongTitle(getSongTitle());
 
 		boolean isPlaying = RadioAlarmApplication.isRadioPlaying();
 
-		radioType = prefs.getInt("radio_type", 2);
+		radioType = preferences.getInt("radio_type", 2);
 
 		if (radioType == 2) {
 			setRadioSelected(isPlaying);
@@ -705,8 +707,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			if (timerButton != null) {
 				timerButton.setSelected(true);
-				prefs.getInt("sleep_timer_sound_type_key", 0);
-				prefs.getString("sleep_timer_sound_name_key", "");
+				preferences.getInt("sleep_timer_sound_type_key", 0);
+				preferences.getString("sleep_timer_sound_name_key", "");
 			}
 		} else {
 			switch (themeId) {
@@ -842,7 +844,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		showDialog(dialogId);
 	}
 
-	final void setSongTitle(final String aTitle) {
+	public final void setSongTitle(final String aTitle) {
 		if (aTitle == null || aTitle.equalsIgnoreCase("")) {
 			infoView.setValue(getString(R.string.body_no_song_title));
 		} else {
@@ -851,6 +853,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		DebugLog.debug("NR", "[setSongTitle] Title: " + infoView.getValue());
 
 		infoView.setChecked(RadioAlarmApplication.isRadioPlaying());
+	}
+
+	private boolean canSelectChannel() {
+		return !RadioAlarmApplication.isConnecting();
 	}
 
 	private void setStationInfo(String stationInfo) {
@@ -865,8 +871,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * Recreates the dialog that was open when the configuration changed.
 	 */
 	@Override
-	public final void onConfigurationUpdated(Configuration pNewConfig) {
-		super.onConfigurationUpdated(pNewConfig);
+	public final void applyConfiguration(Configuration pNewConfig) {
+		super.applyConfiguration(pNewConfig);
 		if (dialogShowing) {
 			removeDialog(pendingDialogId);
 			showDialogId(pendingDialogId);

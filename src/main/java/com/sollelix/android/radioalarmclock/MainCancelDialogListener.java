@@ -12,7 +12,7 @@ final class MainCancelDialogListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(final DialogInterface dialog) {
 		activity.enableGaDispatch();
-		activity.reportEvent();
+		activity.playClickSound();
 		activity.removeDialog(103);
 	}
 }

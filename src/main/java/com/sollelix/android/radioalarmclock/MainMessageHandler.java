@@ -19,8 +19,8 @@ final class MainMessageHandler extends Handler {
 			break;
 			
 		case 1001:
-			activity.timerOver();
-			activity.notifyTimerOver();
+			activity.cancelSleepTimer();
+			activity.restoreVolume();
 			// no break: the UI is refreshed as well
 			
 		case 1003:

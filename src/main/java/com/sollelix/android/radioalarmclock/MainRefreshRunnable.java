@@ -9,7 +9,7 @@ final class MainRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshPlayer();
+		activity.stopPlayback();
 		
 		if (activity.isTimerEnabled()) {
 			activity.cancelSleepTimer();

@@ -17,6 +17,6 @@ final class MobileCancelListener implements DialogInterface.OnCancelListener {
 	}
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		BaseActivity.showStatus(activity, R.string.pop_unable_connect_moblie);
+		activity.dismissTrackedDialog(R.string.pop_unable_connect_moblie);
 	}
 }

@@ -32,8 +32,8 @@ final class MobileExitConfirmListener implements DialogInterface.OnClickListener
 
         @Override
         public final void onClick(final DialogInterface dialog, final int which) {
-                BaseActivity.clearState();
-                BaseActivity.showStatus(activity, R.string.pop_unable_connect_moblie);
+                BaseActivity.playClickSound();
+                activity.dismissTrackedDialog(R.string.pop_unable_connect_moblie);
                 if (actual == expected) {
                         activity.stopService(new Intent(activity.getApplicationContext(), PlayService.class));
                         activity.moveTaskToBack (true);

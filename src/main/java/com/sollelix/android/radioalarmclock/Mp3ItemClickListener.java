@@ -20,6 +20,6 @@ final class Mp3ItemClickListener implements View.OnClickListener {
 		adapter.fragment.adapter.setSelectedPosition(position);
 		adapter.fragment.adapter.notifyDataSetChanged();
 
-		adapter.fragment.activity.playMp3(adapter.items.get(position).path);
+		adapter.fragment.activity.playFile(adapter.items.get(position).path);
 	}
 }

@@ -19,7 +19,7 @@ final class Mp3RightClickListener implements ActionCallback {
 		adapter.fragment.adapter.setSelectedPosition(position);
 		adapter.fragment.adapter.notifyDataSetChanged();
 
-		adapter.fragment.activity.playMp3(adapter.items.get(position).path);
+		adapter.fragment.activity.playFile(adapter.items.get(position).path);
 	}
 
 }

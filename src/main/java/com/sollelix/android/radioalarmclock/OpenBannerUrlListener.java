@@ -19,8 +19,8 @@ final class OpenBannerUrlListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent browserIntent = new Intent("android.intent.action.VIEW");
-        browserIntent.setData(Uri.parse(this.ad.getTitle()));
+        browserIntent.setData(Uri.parse(this.ad.getAdUrl()));
         this.activity.startActivity(browserIntent);
-        DebugLog.debug("BN", "OTHER ID: " + this.ad.getOrder() + ", AdUrl: " + this.ad.getTitle());
+        DebugLog.debug("BN", "OTHER ID: " + this.ad.getChannelId() + ", AdUrl: " + this.ad.getAdUrl());
     }
 }

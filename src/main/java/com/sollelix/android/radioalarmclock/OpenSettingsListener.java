@@ -12,7 +12,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		activity.reportEvent();
+		activity.playClickSound();
 		// 설정 창으로 이동하기
 		Intent intent = new Intent(activity.getApplicationContext(), SettingsTabActivity.class);
 		intent.putExtra("tab_type", 1);

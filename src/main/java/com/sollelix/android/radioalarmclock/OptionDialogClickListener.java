@@ -13,9 +13,9 @@ final class OptionDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SelectRadioChannelActivity.logClick();
+        BaseActivity.playClickSound();
         dialog.dismiss();
-        SelectRadioChannelActivity.resetSelection(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(this.dialogId);
     }
 }

@@ -14,13 +14,13 @@ final class PlayServiceDialogListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {			
-		BaseActivity.handleUserClick();
+		BaseActivity.playClickSound();
 		dialog.dismiss();
 	
-		this.activity.playUrl = RadioAlarmApplication.lastUrl;
-		this.activity.playName = RadioAlarmApplication.lastTitle;
+		this.activity.currentUrl = RadioAlarmApplication.lastUrl;
+		this.activity.currentTitle = RadioAlarmApplication.lastTitle;
 		
-		this.activity.startPlay(PlayService.TYPE_URL, this.activity.playUrl, this.activity.playName);
-		BaseActivity.access$3000(this.activity, 32938);
+		this.activity.playStation(PlayService.TYPE_URL, this.activity.currentUrl, this.activity.currentTitle);
+		this.activity.dismissTrackedDialog(32938);
 	}
 }

@@ -10,7 +10,7 @@ final class PlayerStopRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(activity.seekBar != null) {
-			activity.seekBar.stop();
+			activity.seekBar.refresh();
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class ProgressDialogCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        SelectRadioChannelActivity.resetSelection(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(this.dialogId);
     }
 }

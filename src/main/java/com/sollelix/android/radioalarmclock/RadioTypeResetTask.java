@@ -9,7 +9,7 @@ final class RadioTypeResetTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.resetRadioPlayback();
+        activity.stopPlayback();
         activity.preferences.putInt("radio_type", 1);
         activity.finish();
     }

@@ -19,7 +19,7 @@ final class RefreshAfterAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        controller.adapter.clear();
         controller.adapter.refresh();
-        controller.adapter.reload();
     }
 }

@@ -11,8 +11,8 @@ final class RefreshAfterDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         dialog.dismiss();
-        this.activity.updateView();
+        this.activity.refreshAlarm();
     }
 }

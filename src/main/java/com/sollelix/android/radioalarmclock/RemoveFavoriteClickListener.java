@@ -26,7 +26,7 @@ final class RemoveFavoriteClickListener implements DialogInterface.OnClickListen
         }
         this.activity.channelAdapter.replaceFavorites(arr2);
         this.activity.channelAdapter.notifyDataSetChanged();
-        MyChannelListActivity.access$3400(this.activity);
+        this.activity.dialogShowing = false;
         this.activity.removeDialog(65536);
     }
 }

@@ -21,7 +21,7 @@ final class RemoveItemAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        controller.adapter.removeItem(this.position);
-        controller.adapter.reload();
+        controller.adapter.removeScrap(this.position);
+        controller.adapter.refresh();
     }
 }

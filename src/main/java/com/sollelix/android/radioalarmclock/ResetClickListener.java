@@ -18,6 +18,6 @@ final class ResetClickListener
     
     public final void onClick(DialogInterface dialog, int which)
     {
-        SettingsTabActivity.onUserClick();
+        BaseActivity.playClickSound();
     }
 }

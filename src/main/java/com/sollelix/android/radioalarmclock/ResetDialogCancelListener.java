@@ -11,7 +11,7 @@ final class ResetDialogCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
         activity.removeDialog(1);
     }
 }

@@ -11,7 +11,7 @@ final class ResetDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        activity.logDialogAction();
+        BaseActivity.playClickSound();
         activity.removeDialog(1);
     }
 }

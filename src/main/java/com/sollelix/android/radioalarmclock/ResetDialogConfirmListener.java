@@ -11,8 +11,8 @@ final class ResetDialogConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        activity.logDialogAction();
-        SettingsTabActivity.resetSettings(activity);
+        BaseActivity.playClickSound();
+        activity.saveTimerTime();
         activity.removeDialog(1);
     }
 }

@@ -17,7 +17,7 @@ final class ResetDismissClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
    
-     SettingsTabActivity.onUserClick();
+     BaseActivity.playClickSound();
         dialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ final class ResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
     }
 }

@@ -14,7 +14,7 @@ final class SaveFavoritesTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<Favorite> items = this.activity.favoriteAdapter.getItems();
+        ArrayList<Favorite> items = this.activity.favoriteAdapter.getFavorites();
         int count = items.size();
         for (int i = 0; i < count; i++) {
             items.get(i).sort = i;
@@ -25,6 +25,6 @@ final class SaveFavoritesTask implements Runnable {
         this.activity.closeOptionsMenu();
         this.activity.supportInvalidateOptionsMenu();
         this.activity.updateBannerVisibility();
-        this.activity.refreshAdapter();
+        this.activity.hideLoadingDialog();
     }
 }

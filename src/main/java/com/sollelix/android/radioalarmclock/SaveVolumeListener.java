@@ -11,7 +11,7 @@ final class SaveVolumeListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         this.activity.alarm.alarmVolume = this.activity.volumeBar.getProgress();
         dialog.dismiss();
     }

@@ -168,9 +168,9 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	}
 
 	@Override
-	public final void onPlaybackStarted() {
+	public final void onPause2() {
 		favoriteAdapter.refresh();
-		super.onPlaybackStarted();
+		super.onPause2();
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 		if (banner.getType() == BannerType.CHANNEL) {
 			boolean favorite = false;
 			for (Favorite fav : favoriteAdapter.getFavorites()) {
-				if (fav != null && fav.channelId == banner.getChannelId()) {
+				if (fav != null && fav.cid == banner.getChannelId()) {
 					favorite = true;
 					break;
 				}
@@ -192,14 +192,14 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	@Override
 	public final void onFavoriteChanged(final Favorite favorite) {
 		selectedFavorite = favorite;
-		selectedFavoriteId = favorite.id;
+		selectedFavoriteId = favorite.uid;
 		showMessageDialog(65537, R.string.pop_channel_delete);
 	}
 
 	@Override
 	public final void onFavoritePositionChanged(final Favorite favorite, final int position) {
 		selectedFavorite = favorite;
-		selectedFavoriteId = favorite.id;
+		selectedFavoriteId = favorite.uid;
 		showMessageDialog(position, R.string.pop_remove_favorite);
 	}
 
@@ -210,15 +210,15 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onConnected() {
 		favoriteAdapter.refresh();
-		super.onPlaybackStopped();
+		super.onConnected();
 	}
 
 	@Override
-	public final void onPlaybackPaused() {
+	public final void onStop2() {
 		favoriteAdapter.refresh();
-		super.onPlaybackPaused();
+		super.onStop2();
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			// Fall through to ok1
 		case R.id.item_ok1: {
 			playClickSound();
-			showProgress();
+			showLoadingDialog();
 			runOnUiThread(new SaveFavoritesTask(this));
 			break;
 		}
@@ -454,7 +454,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	}
 
 	@Override
-	public final void markEditPending() {
+	public final void onItemMoved() {
 		editPending = true;
 		supportInvalidateOptionsMenu();
 	}
@@ -503,10 +503,10 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			Favorite channel = new Favorite();
 			Map<String, Object> map = favoriteDatabase.getChannelById(banner.getChannelId());
 			channel.type = String.valueOf(map.get("type"));
-			channel.title = String.valueOf(map.get("title"));
-			channel.url = String.valueOf(map.get("url"));
-			channel.sortOrder = favoriteDatabase.nextSortOrder();
-			channel.channelId = banner.getChannelId();
+			channel.name = String.valueOf(map.get("title"));
+			channel.channel = String.valueOf(map.get("url"));
+			channel.sort = favoriteDatabase.getNextFavoriteSort();
+			channel.cid = banner.getChannelId();
 			channel.genre = String.valueOf(map.get("genre"));
 			channel.status = Integer.parseInt(String.valueOf(map.get("status")));
 			favoriteDatabase.insertFavorite(channel);
@@ -516,7 +516,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 		else {
 			Favorite channel = favoriteDatabase.getFavoriteByChannelId(banner.getChannelId());
 			if (channel != null) {
-				favoriteDatabase.deleteFavorite(channel.id);
+				favoriteDatabase.deleteFavorite(channel.uid);
 				favorites = favoriteDatabase.getFavoritesByType(false);
 				populateList(favorites, this, editing);
 			}

@@ -11,7 +11,7 @@ final class SetNameDialogCancelListener implements DialogInterface.OnCancelListe
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		SettingsAlarmNameActivity.access$2400(this.activity);
+		this.activity.dialogShowing = false;
 		this.activity.removeDialog(1);
 
 	}

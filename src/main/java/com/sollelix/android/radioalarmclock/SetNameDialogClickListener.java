@@ -12,9 +12,9 @@ final class SetNameDialogClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		SettingsAlarmNameActivity.access$2400(this.activity);
+		this.activity.dialogShowing = false;
 	 	this.activity.removeDialog(1);
-		SettingsAlarmNameActivity.handleUserClick();
+		BaseActivity.playClickSound();
 	}
 
 }

@@ -11,7 +11,7 @@ final class SetOptionListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int choice) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         this.activity.alarm.shakeCount = choice;
         dialog.dismiss();
         this.activity.refreshAlarm();

@@ -10,29 +10,29 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.sollelix.android.radioalarmclock.adapter.SettingViewHolder;
-import com.sollelix.android.radioalarmclock.adapter.SettingsAdapter;
+import com.sollelix.android.radioalarmclock.adapter.SettingsItemHolder;
+import com.sollelix.android.radioalarmclock.adapter.SettingsListAdapter;
 import com.sollelix.android.radioalarmclock.util.SettingItem;
 
 import java.util.ArrayList;
 
 public class SettingsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	
-	private SettingsAdapter settingsAdapter;
+	private SettingsListAdapter settingsAdapter;
 	private ArrayList<SettingItem> settingItems;	
 	private ListView settingsList;
 		
 	private void buildSettingItems(){
 		settingItems = new ArrayList<SettingItem>();		
-		int[] wakeLockAlways = {3};
-		int[] wakeLockWhileCharging = {2};
+		int[] wakeLockAlways = {4};
+		int[] wakeLockWhileCharging = {3};
 		settingItems.add(new SettingItem(0, getString(R.string.com_faq), null, false, R.drawable.icon_10,1,-1, null, FAQActivity.class));
 		settingItems.add(new SettingItem(1, getString(R.string.setting_share_sns), null, false, R.drawable.icon,1,-1, null, SnsShareActivity.class));
 		
 		//Group
 		settingItems.add(new SettingItem(2, getString(R.string.body_prevent_screen_lock), "screen_wake_lock", false, R.drawable.icon_5 , 2, -1, null, null));
-		settingItems.add(new SettingItem(3, getString(R.string.body_always), "WAKE_LOCK_ALWAYS", true, -1, 3, 1, wakeLockAlways, null));
-		settingItems.add(new SettingItem(4, getString(R.string.body_charging), "WAKE_LOCK_WHILE_CHARGING", false, -1, 3, 1, wakeLockWhileCharging, null));		
+		settingItems.add(new SettingItem(3, getString(R.string.body_always), "WAKE_LOCK_ALWAYS", true, -1, 3, 2, wakeLockAlways, null));
+		settingItems.add(new SettingItem(4, getString(R.string.body_charging), "WAKE_LOCK_WHILE_CHARGING", false, -1, 3, 2, wakeLockWhileCharging, null));		
 		
 		settingItems.add(new SettingItem(5, getString(R.string.body_sound_effect), "sound_effect_on", true, R.drawable.icon_6, 2 , -1, null, null));		
 		if(!((RadioAlarmApplication)getApplication()).isWifiOnlyDevice()){
@@ -40,19 +40,19 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 			settingItems.add(new SettingItem(7, getString(R.string.header_select_theme), null, false, R.drawable.icon_8,1,-1, null, ThemeSelectorActivity.class));	
 			settingItems.add(new SettingItem(8, getString(R.string.com_info), null, false, R.drawable.icon_11,1,-1, null, AboutActivity.class));	
 		}else{			
-			Preferences.putBoolean("use_wifi_only", false);
+			preferences.putBoolean("use_wifi_only", false);
 			settingItems.add(new SettingItem(6, getString(R.string.header_select_theme), null, false, R.drawable.icon_8,1,-1, null, ThemeSelectorActivity.class));	
 			settingItems.add(new SettingItem(7, getString(R.string.com_info), null, false, R.drawable.icon_11,1,-1, null, AboutActivity.class));
 		}
 		
-		settingsAdapter = new SettingsAdapter(this, settingItems);
+		settingsAdapter = new SettingsListAdapter(this, settingItems);
 		settingsList.setAdapter(settingsAdapter);		
 	}
 	
 	@Override
-	public final void onPlaybackStarted() {
+	public final void onPause2() {
 		settingsAdapter.notifyDataSetChanged();
-		super.onPlaybackStarted();
+		super.onPause2();
 	}
 
 	@Override
@@ -62,15 +62,15 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onConnected() {
 		settingsAdapter.notifyDataSetChanged();
-		super.onPlaybackStopped();
+		super.onConnected();
 	}
 
 	@Override
-	public final void onPlaybackPaused() {
+	public final void onStop2() {
 		settingsAdapter.notifyDataSetChanged();
-		super.onPlaybackPaused();
+		super.onStop2();
 	}
 
 	@Override
@@ -116,16 +116,16 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {		
-		SettingViewHolder holder = (SettingViewHolder)view.getTag();
+		SettingsItemHolder holder = (SettingsItemHolder)view.getTag();
 		switch (holder.type) {			
 			case 1:
-				view = holder.primaryView;
+				view = holder.itemButton;
 				break;
 			case 2:
-				view = holder.secondaryView;
+				view = holder.checkBox;
 				break;
 			case 3:
-				view = holder.tertiaryView;
+				view = holder.radioButton;
 				break;
 		}
 		view.performClick();

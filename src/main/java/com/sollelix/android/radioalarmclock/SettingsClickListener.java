@@ -11,6 +11,6 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsActivity.logClick();
+        activity.playClickSound();
     }
 }

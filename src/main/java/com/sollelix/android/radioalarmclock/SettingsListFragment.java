@@ -35,7 +35,7 @@ public class SettingsListFragment extends SherlockFragment implements AdapterVie
         
         int position = 0;
         
-        if (activity.isLiteVersion)
+        if (activity.isFree)
         	items.add(new SettingItem(position++, getString(R.string.setting_full_version_guide), 
         			"prefs_full_version_guide", false, R.drawable.icon_full, 
         			1, -1, null, FullVersionGuideActivity.class));

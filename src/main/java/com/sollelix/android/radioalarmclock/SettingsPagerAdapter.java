@@ -34,7 +34,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
         this.viewPager.setOnPageChangeListener(this);
     }
 
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         tabHost.getTabWidget().setCurrentTab(position);
 
         currentPosition = position;
@@ -50,12 +50,15 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
             case 2:
                 activity.setTitle(R.string.setting_setting);
                 break;
+            case 3:
+                activity.setTitle(R.string.alarms_sleep_timer);
+                break;
         }
 
         activity.supportInvalidateOptionsMenu();
     }
 
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
 
     }
 
@@ -70,7 +73,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
         notifyDataSetChanged();
     }
 
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
@@ -90,7 +93,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     public final void onTabChanged(String tabId) {
         int position = tabHost.getCurrentTab();
         if (initialized && currentPosition != position) {
-            activity2.logDialogAction();
+            BaseActivity.playClickSound();
         }
         initialized = true;
 

@@ -17,14 +17,14 @@ final class SettingsTabHandler extends Handler
         switch (msg.what) {
           case 1000:
             long remainingTime = ((Long)msg.obj).longValue();
-            SettingsTabActivity.access$2700(this.activity, remainingTime);
+            this.activity.showRemainingTime(remainingTime);
             break;
           case 1001:
-            SettingsTabActivity.access$2500(activity);
-            SettingsTabActivity.access$2800(activity);
+            activity.onSleepTimerFinished();
+            activity.stopPlayback();
             break;
           case 1002:
-            if (SettingsTabActivity.access$3000(activity) <= 1)
+            if (activity.audioManager.getStreamVolume(3) <= 1)
               activity.audioManager.setStreamVolume(3, 0, 8);
             else
               activity.audioManager.adjustStreamVolume(3, -1, 0);

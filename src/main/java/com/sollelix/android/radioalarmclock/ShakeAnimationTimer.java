@@ -48,8 +48,8 @@ final class ShakeAnimationTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		if (RadioAlarmApplication.isRunning()) {
-			activity.cancelAction();
-			activity.reportStatus("FAIL", -1);
+			activity.stopPlayback();
+			activity.onMessage("FAIL", -1);
 		}
 	}
 

@@ -108,7 +108,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
           String radioStation = this.preferences.getString("sleep_timer_sound_name_key", null);
           if (radioUrl != null)
           {
-            this.baseActivity.playRadio(radioUrl, radioStation);
+            this.baseActivity.playUrl(radioUrl, radioStation);
           }
         }
         this.timerRunning = true;
@@ -179,7 +179,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
     return this.rootView;
   }
 
-  private void refreshUi()
+  void refreshUi()
   {
     if (this.timerRunning) {
       this.startButton.setText(getString(R.string.sleeptimer_stop));
@@ -210,7 +210,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
     setVolumeSummary(this.decreaseOptions[dectVolumeIndex]);
   }
 
-  private void updateDurationText(long sleepTimerDurationMs)
+  void updateDurationText(long sleepTimerDurationMs)
   {
     int hh = (int)(sleepTimerDurationMs / 1000L / 3600L);
     int mm = (int)(sleepTimerDurationMs / 1000L / 60L) - hh * 60;

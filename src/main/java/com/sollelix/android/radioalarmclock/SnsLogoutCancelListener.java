@@ -15,7 +15,7 @@ final class SnsLogoutCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        activity.onActionCancel(service.getPlatform(), "Logout cancel");
+        activity.onLogoutFailure(service.getPlatform(), "Logout cancel");
         dialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
        cbWeibo.setChecked(on);
    }
    @Override
-   public final void onLoginRequest(SnsPlatform type, String message) {
+   public final void onLoginStart(SnsPlatform type, String message) {
 
        DebugLog.debug("NR", "[onLoginRequest] Type: " + type.toString() + ", Message: " + message);
 
@@ -84,7 +84,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
    }
 
    @Override
-   public final void onLoginFail(SnsPlatform type, String message) {
+   public final void onLoginFailure(SnsPlatform type, String message) {
        DebugLog.error("NR", "[onLoginFail] Type: " + type.toString() + ", Message: " + message);
 
        switch (type)
@@ -106,7 +106,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
    }
 
    @Override
-   public final void onLogoutRequest(SnsPlatform type, String message) {
+   public final void onLogoutStart(SnsPlatform type, String message) {
        DebugLog.debug("NR", "[onLogoutRequest] Type: " + type.toString() + ", Message: " + message);
 
        switch (type)
@@ -145,7 +145,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
    }
 
    @Override
-   public final void onLogoutFail(SnsPlatform type, String message) {
+   public final void onLogoutFailure(SnsPlatform type, String message) {
        DebugLog.error("NR", "[onLogoutFail] Type: " + type.toString() + ", Message: " + message);
 
        switch (type)
@@ -165,7 +165,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
    }
 
    @Override
-   public final void onPostRequest(SnsPlatform type, String msg) {
+   public final void onPostStart(SnsPlatform type, String msg) {
        DebugLog.debug("NR", "[onPostRequest] Type: " + type.toString() + ", Msg: " + msg);
    }
 
@@ -175,7 +175,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
    }
 
    @Override
-   public final void onPostFail(SnsPlatform type, String msg) {
+   public final void onPostFailure(SnsPlatform type, String msg) {
        DebugLog.debug("NR", "[onPostFail] Type: " + type.toString() + ", Msg: " + msg);
    }
 
@@ -307,7 +307,7 @@ public class SnsShareActivity extends BaseActivity implements View.OnClickListen
 
        switch (item.getItemId()) {
        case android.R.id.home:
-           onUserAction();
+           playClickSound();
            onBackPressed();
            break;
 

@@ -25,7 +25,7 @@ final class StartAdListener extends AdListener {
     public final void onAdFailedToLoad(int errorCode) {
         Log2.debug("StartActivity", "onAdFailedToLoad(" + errorCode + ") ");
         super.onAdFailedToLoad(errorCode);
-        String message = String.format("onAdFailedToLoad (%s)", new Object[]{StartActivity.describeAdError(errorCode)});
+        String message = String.format("onAdFailedToLoad (%s)", new Object[]{StartActivity.getErrorReason(errorCode)});
         Log2.debug("StartActivity", message);
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 

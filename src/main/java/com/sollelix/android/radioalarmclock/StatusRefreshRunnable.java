@@ -17,6 +17,6 @@ final class StatusRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.refreshContent();
+		activity.hideLoadingPopup();
 	}
 }

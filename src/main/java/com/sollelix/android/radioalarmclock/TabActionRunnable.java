@@ -15,7 +15,7 @@ final class TabActionRunnable
     public final void run()
     {   
     	Fragment curFragment = activity.getCurrentFragment();
-    	if(activity.currentTab==1)
+    	if(activity.selectedTab==1)
     	{
         	Intent intent=null;
         	if(((AlarmListFragment)curFragment).getAlarmCount()==0)       	
@@ -30,7 +30,7 @@ final class TabActionRunnable
 	            activity.startActivity(intent);
         	}
     	}
-    	else if(activity.currentTab==0)
+    	else if(activity.selectedTab==0)
     	{
 	    	((ScrapListFragment)curFragment).setEditMode(true);
 	    	 activity.supportInvalidateOptionsMenu();

@@ -34,7 +34,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 	}
 	
 	public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
-		tabSpec.setContent(new aq(activity));
+		tabSpec.setContent(new EmptyTabContentFactory(null, activity));
 		tabSpec.getTag();
 		TabInfo info = new TabInfo(clss, args);
 		tabInfos.add(info);
@@ -63,7 +63,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 		
         if (hasTabChanged) {
             if (selectedTab != position) {
-            	activity.reportEvent();
+            	activity.playClickSound();
             }
         }
         
@@ -90,11 +90,11 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.tabHost.getTabWidget().setCurrentTab(position);
 		selectedTab = position;
 		this.tabHost.setCurrentTab(position);
@@ -105,6 +105,6 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -41,11 +41,11 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
 
 	
 	 @Override
-	 public void a(int position, float positionOffset) {
+	 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	   }
 	  
 	  @Override
-	  public void a(int position) {
+	  public void onPageSelected(int position) {
 		
 		 tabHost.getTabWidget().setCurrentTab(position);
 			 currentTab = position;
@@ -64,7 +64,7 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
 }
    
  @Override
- public void b(int state)
+ public void onPageScrollStateChanged(int state)
       {
           
       }
@@ -88,10 +88,10 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
     public void onTabChanged(String tabId)
     {
         int tabIndex = tabHost.getCurrentTab();
-        SettingsSelectTimerSoundActivity.onTabChange();
+        SettingsSelectTimerSoundActivity.stopMediaPlayer();
         if (initialized && currentTab != tabIndex)
         {
-           SettingsSelectTimerSoundActivity.onUserClick();
+           BaseActivity.playClickSound();
             
         }
         initialized = true;

@@ -11,9 +11,9 @@ final class ThemeApplyConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        ThemeSelectorActivity.saveTheme(activity);
-        activity.logDialogAction();
-        ThemeSelectorActivity.restartApp(activity);
+        activity.dialogShowing = false;
+        activity.playClickSound();
+        activity.startThemeDownload();
         activity.removeDialog(1);
     }
 }

@@ -11,7 +11,7 @@ final class ThemeResetCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ThemeSelectorActivity.saveTheme(activity);
+        activity.dialogShowing = false;
         activity.removeDialog(0);
     }
 }

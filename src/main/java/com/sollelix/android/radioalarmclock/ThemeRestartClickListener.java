@@ -11,8 +11,8 @@ final class ThemeRestartClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-        ThemeSelectorActivity.saveTheme(activity);
-        activity.logDialogAction();
+        activity.dialogShowing = false;
+        activity.playClickSound();
         activity.removeDialog(1);
     }
 }

@@ -62,7 +62,7 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
         }
     }
     
-    private void showTrackedDialog(int newDialog)
+    private void showThemeDialog(int newDialog)
     {
         showDialog(newDialog);
         pendingDialogId = newDialog;
@@ -88,9 +88,9 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
     }
 
     @Override
-    public final void onThemeConfigurationChanged(Configuration newConfig)
+    public final void applyConfiguration(Configuration newConfig)
     {
-        super.onThemeConfigurationChanged(newConfig);
+        super.applyConfiguration(newConfig);
 
         setTitle(R.string.header_select_theme);
         supportInvalidateOptionsMenu();
@@ -98,7 +98,7 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
         if (dialogShowing)
         {
             removeDialog(pendingDialogId);
-            showTrackedDialog(pendingDialogId);
+            showThemeDialog(pendingDialogId);
         }
     }
 
@@ -108,6 +108,10 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
         if (isDownload)
         {
             selectTheme(2);
+        }
+        else
+        {
+            showThemeDialog(0);
         }
     }
 
@@ -196,7 +200,7 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
         switch (item.getItemId())
         {
         case android.R.id.home:
-            onUserAction();
+            playClickSound();
             final Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(mainIntent);
@@ -229,7 +233,7 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
 
     public void themeButtonClicked(View v)
     {
-        onUserAction();
+        playClickSound();
 
         boolean isThemeApplyPossible = false;
 
@@ -246,11 +250,11 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
             {
                 if (NetworkUtils.isConnected2(this) == false) // check device connection
                 {
-                    showTrackedDialog(0); // internet connection check fail,
+                    showThemeDialog(0); // internet connection check fail,
                 }
                 else
                 {
-                    showTrackedDialog(1); // theme apply/download check
+                    showThemeDialog(1); // theme apply/download check
                 }
             }
             else

@@ -18,7 +18,7 @@ final class ThemeSelectorCancelListener implements DialogInterface.OnCancelListe
 
   @Override
   public final void onCancel (final DialogInterface dialog) {
-    ThemeSelectorActivity.resetDialogState(activity);
+    activity.dialogShowing = false;
     activity.removeDialog(1);
   }
 }

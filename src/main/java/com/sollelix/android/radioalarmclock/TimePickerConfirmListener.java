@@ -15,7 +15,7 @@ final class TimePickerConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         int hoursPicked;
         int minutesPicked;
         ViewGroup np = (ViewGroup) this.activity.timePicker.getChildAt(0);

@@ -13,7 +13,7 @@ final class TimerSoundDialogClickListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		SettingsSelectTimerSoundActivity.stopSound();
+		SettingsSelectTimerSoundActivity.stopMediaPlayer();
 		dialog.dismiss();
 		activity.onSoundDialogClosed();
 		activity.removeDialog(dialogId);

@@ -11,7 +11,7 @@ final class ToggleAlarmFlagListener implements ActionCallback {
 
     @Override
     public final void execute() {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         int flag = this.activity.alarm.fixedVolume == 1 ? 0 : 1;
         this.activity.alarm.fixedVolume = flag;
         if (this.activity.alarm.fixedVolume == 1) {

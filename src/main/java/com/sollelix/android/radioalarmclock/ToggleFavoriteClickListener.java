@@ -13,12 +13,12 @@ final class ToggleFavoriteClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SelectRadioChannelActivity.logClick();
-        SelectRadioChannelActivity.resetSelection(this.activity);
+        BaseActivity.playClickSound();
+        this.activity.dialogShowing = false;
         if (this.dialogId == 65536) {
-            this.activity.favoriteAdapter.addFavorite(this.activity.selectedFavorite);
+            this.activity.favoriteAdapter.deleteFavorite(this.activity.selectedFavorite);
         } else {
-            this.activity.favoriteAdapter.removeFavorite(this.activity.selectedFavorite);
+            this.activity.favoriteAdapter.addFavorite(this.activity.selectedFavorite);
         }
         this.activity.favoriteAdapter.notifyDataSetChanged();
         this.activity.supportInvalidateOptionsMenu();

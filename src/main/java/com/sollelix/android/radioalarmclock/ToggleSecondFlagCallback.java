@@ -12,7 +12,7 @@ final class ToggleSecondFlagCallback implements ActionCallback {
 
     @Override
     public final void execute() {
-        SettingsAlarmActivity.logClick();
+        BaseActivity.playClickSound();
         int flag = this.activity.alarm.withVibrate == 1 ? 0 : 1;
         this.activity.alarm.withVibrate = flag;
     }

@@ -27,13 +27,13 @@ final class VolumeKeyListener
                 activity.audioManager.setStreamVolume(3, 0, 8);
             else
                 activity.audioManager.adjustStreamVolume(3, -1, 0);
-            SettingsTabActivity.access$3600(activity);
+            activity.syncVolumeBar();
         } else
         if (24 == keyCode)
         {
             Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
             activity.audioManager.adjustStreamVolume(3, 1, 0);
-            SettingsTabActivity.access$3600(activity);
+            activity.syncVolumeBar();
         }
         return false;
     }

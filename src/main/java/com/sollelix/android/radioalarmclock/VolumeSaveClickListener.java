@@ -18,7 +18,7 @@ final class VolumeSaveClickListener
 
 	public final void onClick(DialogInterface dialog, int which)
     {
-		 SettingsTabActivity.onUserClick();
+		 BaseActivity.playClickSound();
         int volumeLevel = activity.volumeSeekBar.getProgress();
         Log2.info("SettingsTabActivity", (new StringBuilder("getProgress() = ")).append(volumeLevel).toString());
         activity.preferences.putInt("sleep_timer_volume_key", volumeLevel);

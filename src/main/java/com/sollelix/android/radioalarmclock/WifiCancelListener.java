@@ -17,6 +17,6 @@ final class WifiCancelListener implements DialogInterface.OnCancelListener {
 	}
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		BaseActivity.showStatus(activity, R.string.pop_unable_connect_wifi);
+		activity.dismissTrackedDialog(R.string.pop_unable_connect_wifi);
 	}
 }

@@ -35,8 +35,8 @@ final class WifiSettingsClickListener implements DialogInterface.OnClickListener
   }
   @Override
   public final void onClick(final DialogInterface dialog, final int which) {
-    BaseActivity.clearState();
-    BaseActivity.showStatus(activity, R.string.pop_unable_connect_wifi);
+    BaseActivity.playClickSound();
+    activity.dismissTrackedDialog(R.string.pop_unable_connect_wifi);
     if (actual == expected) {
       activity.startActivity(new Intent(context, SettingsTabActivity.class)
           .putExtra("tab_type", 2)

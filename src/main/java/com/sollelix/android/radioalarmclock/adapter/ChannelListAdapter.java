@@ -116,4 +116,10 @@ public final class ChannelListAdapter extends BaseAdapter {
     return row;
   }
 
+  /** The views of a row. */
+  static final class RowViewHolder {
+    TextView contentsText;
+    RelativeLayout itemView;
+    ImageView iconView;
+  }
 }

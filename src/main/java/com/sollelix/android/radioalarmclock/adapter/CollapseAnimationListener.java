@@ -12,7 +12,7 @@ import com.sollelix.android.radioalarmclock.logging.DebugLog;
   public final void onAnimationEnd(Animation iArg) {
     FrameLayout root = (FrameLayout) owner.scrapFrames.get(owner.openedIndex);
     root.removeView(owner.redirectView);
-    owner.onClosed();
+    ScrapAdapter.clearOpenedIndex(owner);
     if (owner.pendingOpenIndex >= 0) {
       owner.openRedirect(owner.pendingOpenIndex, true);
     }

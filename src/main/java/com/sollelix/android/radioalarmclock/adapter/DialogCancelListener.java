@@ -10,6 +10,6 @@ import android.content.DialogInterface;
   }
 
   public final void onCancel(DialogInterface iDialog) {
-    owner.onDialogDismissed();
+    ScrapAdapter.closeDownloadDialog(owner);
   }
 }

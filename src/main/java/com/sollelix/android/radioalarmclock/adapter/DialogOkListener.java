@@ -12,7 +12,7 @@ import com.sollelix.android.radioalarmclock.BaseActivity;
   }
 
   public final void onClick(DialogInterface iDialog, int iWhich) {
-    BaseActivity.closeDialog();
-    owner.onDialogDismissed();
+    BaseActivity.playClickSound();
+    ScrapAdapter.closeDownloadDialog(owner);
   }
 }

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
     owner.idle = true;
     owner.redirectState = ItemState.SV_OPENED;
     if (owner.isFree) {
-      owner.onOpened();
+      ScrapAdapter.showDownloadDialog(owner);
     }
   }
 

@@ -22,8 +22,8 @@ final class ExpandClickListener implements View.OnClickListener {
             + owner.redirectState + " ,isInsideView:" + owner.reopenPending
             + " openedPosition:" + owner.openedIndex);
     if (owner.idle || (owner.redirectState == ItemState.SV_OPENING && !owner.reopenPending)) {
-      owner.redirectView.setTitle(iV.getTag(R.id.title).toString());
-      owner.redirectView.setContent(iV.getTag().toString());
+      owner.redirectView.setShareLink(iV.getTag(R.id.title).toString());
+      owner.redirectView.setShareText(iV.getTag().toString());
       if (owner.openedIndex >= 0) {
         owner.pendingOpenIndex = position;
         owner.openRedirect(owner.openedIndex, false);

@@ -6,8 +6,8 @@ public interface ItemActionCallback {
   
   boolean onSelect(final String selectedItem);
   
-  void onStop();
+  void goBack();
   
-  void onStart();
+  void refreshList();
   
 }

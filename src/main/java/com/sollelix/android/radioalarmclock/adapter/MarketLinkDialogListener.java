@@ -16,9 +16,8 @@ import com.sollelix.android.radioalarmclock.R;
   }
 
   public final void onClick(DialogInterface iDialog, int iWhich) {
-    BaseActivity.closeDialog();
-    owner.onDialogDismissed();
-    Resource resource = null;
+    BaseActivity.playClickSound();
+    ScrapAdapter.closeDownloadDialog(owner);
     Resources resources = owner.activity.getResources();
     boolean isTStore = resources.getInteger(R.integer.market_type) 
                      == resources.getInteger(R.integer.tstore);

@@ -157,9 +157,9 @@ public final class ScrapAdapter extends BaseAdapter {
         builder = new AlertDialog.Builder (adapter.activity);
       }
       builder.setMessage (R.string.sns_share_pay_download);
-      builder.setPositiveButton (R.string.com_ok, new DownloadConfirmListener (adapter));
-      builder.setNegativeButton (R.string.com_cancel, new DownloadCancelListener (adapter));
-      builder.setOnCancelListener (new DownloadDialogCancelListener (adapter));
+      builder.setPositiveButton (R.string.com_ok, new MarketLinkDialogListener (adapter));
+      builder.setNegativeButton (R.string.com_cancel, new DialogOkListener (adapter));
+      builder.setOnCancelListener (new DialogCancelListener (adapter));
       adapter.downloadDialog = builder.create ();
       adapter.downloadDialog.show ();
       adapter.dialogShown = true;

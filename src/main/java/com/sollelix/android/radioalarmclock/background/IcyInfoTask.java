@@ -232,7 +232,7 @@ public final class IcyInfoTask implements Runnable
 						 * metaints).
 						 */
 						metaInputStream = new IcyInputStream(inputStream, metaint);
-						metaInputStream.setMetadataListener(new IcyTitleListener(this));
+						metaInputStream.addListener(new IcyTitleListener(this));
 
 						int bytesread = 0;
 						byte[] buffer = new byte[metaint - 1];

@@ -14,7 +14,7 @@ final class IcyTitleListener implements MetadataListener
 	}
 
 	@Override
-	public void onMetadata(MetadataEvent event)
+	public void onEvent(MetadataEvent event)
 	{
 		if (event.getSource().toString().toLowerCase().contains("title"))
 		{

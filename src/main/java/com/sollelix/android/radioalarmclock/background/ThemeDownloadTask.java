@@ -186,7 +186,7 @@ public final class ThemeDownloadTask extends AsyncTask<Context, Integer, Boolean
 				{
 					zis = new BufferedInputStream(zipFile.getInputStream(entry), 64 * 1024);
 					// write the file to the disk
-					fos2 = context.openFileOutput(entry.getName(), Context.MODE_WORLD_READABLE);
+					fos2 = context.openFileOutput(entry.getName(), Context.MODE_PRIVATE);
 					dest = new BufferedOutputStream(fos2, 64 * 1024);
 					byte data[] = new byte[64 * 1024];
 					int count;

@@ -33,7 +33,7 @@ public abstract class AbstractSettingSlider extends LinearLayout implements Sens
 
 	public abstract void refresh();
 
-	public abstract void setEnabledState(boolean enabled);
+	public abstract void setActive(boolean enabled);
 
 	// Get the max volume of the music stream.
 	private float getMaxVolume() {

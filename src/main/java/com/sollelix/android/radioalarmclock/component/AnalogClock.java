@@ -20,7 +20,7 @@ import com.sollelix.android.radioalarmclock.R;
  * and a date roll.
  * </p>
  */
-public class AnalogClock extends View implements Releasable {
+public class AnalogClock extends View implements ClockWidget {
 	protected Drawable rollBackground;
 	protected Drawable minuteHand;
 	protected Drawable secondHand;

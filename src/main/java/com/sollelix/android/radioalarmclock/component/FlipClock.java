@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
 import com.sollelix.android.radioalarmclock.R;
-import com.sollelix.android.radioalarmclock.util.LogUtil;
+import com.sollelix.android.radioalarmclock.util.Log2;
 import com.sollelix.android.radioalarmclock.util.Utilities;
 
 @RemoteViews.RemoteView
@@ -77,11 +77,11 @@ public class FlipClock extends LinearLayout implements ClockWidget {
 		return getResources().getDrawable(resId);
 	}
 	
-	public final void setTodayVisible(boolean show) {
+	public final void setFlipEnabled(boolean show) {
 		todayView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 	
-	public final void setAmPmVisible(boolean show) {
+	public final void setPortraitMode(boolean show) {
 		ampmView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 	
@@ -161,7 +161,7 @@ public class FlipClock extends LinearLayout implements ClockWidget {
 			}
 			
 			if (minute != lastMinute && minuteFlip != null) {
-				LogUtil.log("FlipClock", "flipMinute " + minuteFlip);
+				Log2.debug("FlipClock", "flipMinute " + minuteFlip);
 				minuteFlip.flipImages(getFlipDrawable(lastMinute), getFlipDrawable(minute));
 			}
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.sollelix.android.radioalarmclock.AppConstants;
 import com.sollelix.android.radioalarmclock.adapter.EditableListView;
 
 public class RecommendListView extends EditableListView {
@@ -37,15 +38,15 @@ public class RecommendListView extends EditableListView {
                             float velocityY) {
             		if (e1 == null || e2 == null)
                 		return false;
-                    if (Math.abs(e1.getY() - e2.getY()) > Constants.SWIPE_MAX_OFF_PATH)
+                    if (Math.abs(e1.getY() - e2.getY()) > AppConstants.SWIPE_MAX_OFF_PATH)
                             return false;
 
                     // right to left swipe
-                    if (Math.abs(e1.getX() - e2.getX()) > Constants.FLIP_THRESHOLD
-                                    && Math.abs(velocityX) > Constants.SWIPE_THRESHOLD_VELOCITY) {
+                    if (Math.abs(e1.getX() - e2.getX()) > AppConstants.FLIP_THRESHOLD
+                                    && Math.abs(velocityX) > AppConstants.SWIPE_THRESHOLD_VELOCITY) {
                     		return true;
-                    } else if (e2.getX() - e1.getX() > Constants.FLIP_THRESHOLD
-                                    && Math.abs(velocityX) > Constants.SWIPE_THRESHOLD_VELOCITY) {
+                    } else if (e2.getX() - e1.getX() > AppConstants.FLIP_THRESHOLD
+                                    && Math.abs(velocityX) > AppConstants.SWIPE_THRESHOLD_VELOCITY) {
                     		return true;
                     }
                             

@@ -209,11 +209,11 @@ public class ScrapRedirectView extends LinearLayout implements LoginListener, Po
 	}
 
 	@Override
-	public final void onLoginSuccess(SnsPlatform platform, String message) {
+	public final void onLoginStart(SnsPlatform platform, String message) {
 	}
 
 	@Override
-	public final void onLoginFailure(SnsPlatform platform, String message) {
+	public final void onLoginSuccess(SnsPlatform platform, String message) {
 		if (!dialogShowing) {
 			dialogShowing = true;
 			switch(platform) {
@@ -241,7 +241,7 @@ public class ScrapRedirectView extends LinearLayout implements LoginListener, Po
 	}
 
 	@Override
-	public final void onLoginCancel(SnsPlatform platform, String message) {
+	public final void onLoginFailure(SnsPlatform platform, String message) {
 		Context context = getContext();
 		Resources res = context.getResources();
 		String errorMessage = res.getString(R.string.sns_login_fail);
@@ -269,13 +269,13 @@ public class ScrapRedirectView extends LinearLayout implements LoginListener, Po
 	}
 
 	@Override
-	public final void onPostError(SnsPlatform platform, String message) {
+	public final void onPostFailure(SnsPlatform platform, String message) {
 		showToast(this.context, "failed to post a message");
 		
 	}
 
 	@Override
-	public final void onPostCancel(SnsPlatform platform, String message) {
+	public final void onPostStart(SnsPlatform platform, String message) {
 	}
 
 	// SnsClient

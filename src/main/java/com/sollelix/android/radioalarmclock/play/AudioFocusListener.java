@@ -28,7 +28,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     }
                 } else if (RadioAlarmApplication.isStreamPaused()) {
                     this.transientLoss = true;
-                    this.service.stopForCall();
+                    PlayService.stopPlaybackQuietly(this.service);
                 }
                 this.service.audioFocusStatus = 0;
                 return;

@@ -22,7 +22,7 @@ final class ConnectionTimer extends CountDownTimer
     public final void onFinish()
     {
         if(RadioAlarmApplication.isConnecting())
-            PlayService.onConnectionTimeout(service);
+            PlayService.restartStream(service);
     }
 
     @Override

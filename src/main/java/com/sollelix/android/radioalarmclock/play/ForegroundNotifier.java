@@ -27,7 +27,7 @@ final class ForegroundNotifier implements Runnable {
                 }
             } else if (!this.service.sleeping) {
                 Log2.info("PlayService", "startForeground");
-                Notification notification = this.service.buildNotification();
+                Notification notification = PlayService.buildNotification(this.service);
 
                 if (Build.VERSION.SDK_INT >= 11) {
                     this.service.startForeground(1, notification);

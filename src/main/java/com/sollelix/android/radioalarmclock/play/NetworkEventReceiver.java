@@ -44,7 +44,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
                         || NetworkUtils.isWimaxConnected(context)
                         || NetworkUtils.isBluetoothConnected(context));
                 if(RadioAlarmApplication.isPlaying() && !service.preferences.getBoolean("use_wifi_only", true) && flag3)
-                    PlayService.resumeOnMobile(service);
+                    PlayService.reconnectLater(service);
             } else
             if(j == 1)
             {
@@ -54,7 +54,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
                     Log2.info("PlayService", "WIFI_STATE_DISABLED");
                     service.stopAndRelease();
                     service.removeNotification();
-                    PlayService.showWifiError(service, "", R.string.pop_unable_connect_wifi);
+                    PlayService.showError(service, "", R.string.pop_unable_connect_wifi);
                 }
             }
         } else
@@ -64,20 +64,20 @@ final class NetworkEventReceiver extends BroadcastReceiver
             {
                 service.wifiConnected = true;
                 if(!RadioAlarmApplication.isPlaying() && (service.reconnecting || service.reconnectingMobile))
-                    PlayService.resumeOnWifi(service);
+                    PlayService.reconnectByWifi(service);
             } else
             if((RadioAlarmApplication.isPlaying() || RadioAlarmApplication.isConnecting()) && service.preferences.getBoolean("use_wifi_only", true))
             {
                 Log2.info("PlayService", "WIFI_STATE_NOT_CONNECTED");
                 service.stopAndRelease();
                 service.removeNotification();
-                PlayService.showWifiError(service, "", R.string.pop_unable_connect_wifi);
+                PlayService.showError(service, "", R.string.pop_unable_connect_wifi);
             }
         } else
         if("android.net.wifi.RSSI_CHANGED".equals(s))
         {
             intent.getIntExtra("newRssi", 0);
-            PlayService.onSignalChanged();
+            PlayService.noOp();
         } else
         if("android.net.conn.CONNECTIVITY_CHANGE".equals(s))
             PlayService.onConnectivityChanged(service, context);
@@ -85,19 +85,19 @@ final class NetworkEventReceiver extends BroadcastReceiver
         if("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED".equals(s))
         {
             int i = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -99);
-            PlayService.onA2dpStateChanged(service, i);
+            PlayService.onBluetoothStateChanged(service, i);
         } else
         if("android.media.AUDIO_BECOMING_NOISY".equals(s))
         {
             Log2.warn("PlayService", "ACTION_HEADSET_UNPLUG");
             service.stopAndRelease();
             service.removeNotification();
-            PlayService.onHeadsetChanged(service);
+            PlayService.notifyStalled(service);
         } else
         if("android.intent.action.HEADSET_PLUG".equals(s))
         {
             int k = intent.getIntExtra("state", 0);
-            PlayService.onHeadsetChanged(service);
+            PlayService.notifyStalled(service);
             if(k == 1)
                 Log2.warn("PlayService", "ACTION_HEADSET_PLUG");
         }

@@ -28,7 +28,7 @@ final class PhoneCallListener extends PhoneStateListener {
                 this.service.paused = true;
             } else if (RadioAlarmApplication.isStreamPaused()) {
                 if (this.service.currentRunnable != null) {
-                    this.service.stopForCall();
+                    PlayService.stopPlaybackQuietly(this.service);
                 }
                 this.service.resumeRequested = true;
             }

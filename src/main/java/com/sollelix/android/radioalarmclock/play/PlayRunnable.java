@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.play.stream.HttpStreamFetcher;
-import com.sollelix.android.radioalarmclock.play.stream.TitleListener;
+import com.sollelix.android.radioalarmclock.play.icy.HttpStreamFetcher;
+import com.sollelix.android.radioalarmclock.play.icy.TitleListener;
 import com.sollelix.android.radioalarmclock.util.Log2;
 
 import java.io.IOException;
@@ -86,13 +86,13 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 httpFetcher.setTitleListener(this);
             }
             httpFetcher.setUrl(url);
-            httpFetcher.startFetching();
+            new Thread(httpFetcher).start();
         }
     }
 
     void stopTitleFetch() {
         if (httpFetcher != null) {
-            httpFetcher.stopFetching();
+            httpFetcher.stop3();
         }
     }
 
@@ -136,6 +136,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                             }
                             mediaPlayer.setLooping(looping);
                             mediaPlayer.prepare();
+                            success = true;
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (SecurityException e) {
@@ -145,7 +146,6 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        success = true;
                     }
                 }
             } else {
@@ -280,8 +280,17 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
         }
     }
 
+    /** One turn of the poll thread's loop. */
+    final void updateState() {
+        try {
+            Thread.sleep(1000L);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Override
-    public final void setTitle(String title) {
+    public final void onTitle(String title) {
         this.title = title;
         if (handler != null) {
             handler.obtainMessage(0x64, title).sendToTarget();
@@ -309,6 +318,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
         stopped = true;
         title = null;
+        stopTitleFetch();
 
         if (timer != null) {
             timer.cancel();
@@ -379,7 +389,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
             return;
         }
 
-        if (!usesDescriptor) {
+        if (!usesDescriptor && !url.startsWith("/")) {
             url = new StreamUrlResolver(url, statsEnabled).resolveUrl();
             if (url == null) {
                 return;

@@ -207,7 +207,7 @@ public class PlayService extends Service {
 		return START_STICKY;
 	}
 
-	private void stopPlayback(boolean paramBoolean) {
+	void stopPlayback(boolean paramBoolean) {
 		if (this.currentRunnable != null) {
 			RadioAlarmApplication.cachedTitle = null;
 			this.currentRunnable.detach();
@@ -559,7 +559,7 @@ public class PlayService extends Service {
 		return this.currentAlarm;
 	}
 
-	private void reportError(String paramStation, int paramInt) {
+	void reportError(String paramStation, int paramInt) {
 		RadioAlarmApplication.a(0);
 		if (this.listener != null) {
 			this.listener.onMessage(paramStation, paramInt);
@@ -622,7 +622,7 @@ public class PlayService extends Service {
 		service.stopPlayback(false);
 		service.notifyPlaying();
 		service.reconnecting = true;
-		service.cachedExecutor.execute(new ReconnectRunnable(service));
+		service.cachedExecutor.execute(new WifiReconnectWatcher(service));
 	}
 
 	static void reconnectByWifi(PlayService service) {
@@ -636,7 +636,7 @@ public class PlayService extends Service {
 
 	static void notifyStalled(PlayService service) {
 		if (service.listener != null) {
-			service.listener.onStalled();
+			service.listener.onRelease();
 		}
 	}
 
@@ -655,7 +655,7 @@ public class PlayService extends Service {
 		while (service.playQueue.size() > 1) {
 			PlayRunnable removed = service.playQueue.poll();
 			if (removed != null && removed.isRunning()) {
-				new Thread(new StopPreviousRunnable(service, removed)).start();
+				new Thread(new PlaybackRunner(service, removed)).start();
 			}
 		}
 		System.gc();
@@ -728,14 +728,14 @@ public class PlayService extends Service {
 				service.reconnecting = false;
 				service.reconnectingMobile = false;
 			} else {
-				service.cachedExecutor.execute(new WifiReconnectRunnable(service));
+				service.cachedExecutor.execute(new MobileReconnectWatcher(service));
 			}
 		}
 	}
 
 	static void notifyTitle(PlayService service, String title) {
 		if (service.listener != null) {
-			service.listener.onTitleChanged(title);
+			service.listener.onStationChanged(title);
 		}
 	}
 
@@ -780,7 +780,7 @@ public class PlayService extends Service {
 	static void onPlaybackStarted(PlayService service) {
 		RadioAlarmApplication.a(2);
 		if (service.listener != null) {
-			service.listener.onPlaying();
+			service.listener.onPause2();
 		}
 		ServerLogger.sendChannelLog(1, service.currentUrl,
 				service.playCount, service.getApplicationContext());
@@ -804,19 +804,19 @@ public class PlayService extends Service {
 
 	static void startMonitoring(PlayService service) {
 		service.released = false;
-		service.cachedExecutor.execute(new PlaybackMonitorRunnable(service));
+		service.cachedExecutor.execute(new ForegroundNotifier(service));
 	}
 
 	static void notifyBuffering(PlayService service) {
 		if (service.listener != null) {
-			service.listener.onBuffering();
+			service.listener.onStop2();
 		}
 	}
 
 	static void startReconnectTimer(PlayService service) {
 		if (service.reconnectTimer == null) {
 			Log2.info("PlayService", "startReconnectTimer()");
-			service.reconnectTimer = new ReconnectCountDownTimer(service).start();
+			service.reconnectTimer = new ConnectionTimer(service).start();
 		}
 	}
 }

@@ -36,7 +36,7 @@ final class PlayServiceHandler extends Handler {
                     this.service.preferences.putString("CURRENT_PLAY_STATION_NAME_KEY",
                             this.service.currentTitle);
 
-                    if (PlayService.isSleepTimerRunning()) {
+                    if (PlayService.isStateEnabled()) {
                         Intent intent1 = new Intent(this.service, SleepTimerService.class);
                         this.service.stopService(intent1);
                     }
@@ -46,17 +46,17 @@ final class PlayServiceHandler extends Handler {
                             this.service.currentTitle);
                 }
 
-                this.service.clearReconnectState();
-                this.service.cancelRetryTimers();
-                this.service.releaseWakeLock();
+                PlayService.onPlaybackStarted(this.service);
+                PlayService.acquireLocks(this.service);
+                PlayService.startMonitoring(this.service);
 
                 if (this.service.currentRunnable != null) {
-                    this.service.currentRunnable.onPlaybackStarted();
+                    this.service.currentRunnable.startTitleFetch();
                 }
 
                 if (this.service.reconnectTimer != null) {
                     this.service.reconnectTimer.cancel();
-                    this.service.clearReconnectTimer();
+                    PlayService.clearReconnectTimer(this.service);
                 }
                 break;
             case 1:
@@ -64,18 +64,18 @@ final class PlayServiceHandler extends Handler {
 
                 if (this.service.reconnectTimer != null) {
                     this.service.reconnectTimer.cancel();
-                    this.service.clearReconnectTimer();
+                    PlayService.clearReconnectTimer(this.service);
                 }
                 break;
             case 100:
                 RadioAlarmApplication.cachedTitle = (String) message.obj;
-                this.service.updateStation((String) message.obj);
+                PlayService.notifyTitle(this.service, (String) message.obj);
                 break;
             case 101:
                 RadioAlarmApplication.titleListener.setSongTitle((String) message.obj);
                 break;
             case 102:
-                this.service.retryPlayback();
+                PlayService.restartStream(this.service);
                 break;
             case 1000:
                 if (this.service.listener != null) {
@@ -92,7 +92,7 @@ final class PlayServiceHandler extends Handler {
                 }
                 break;
             case 10000:
-                this.service.handleStall();
+                PlayService.startReconnectTimer(this.service);
                 break;
         }
     }

@@ -22,6 +22,6 @@ final class PlaybackRunner
     {
         runnable.detach();
         runnable.stop2();
-        PlayService.stopPlayback(service, false);
+        PlayService.resetState(service, false);
     }
 }

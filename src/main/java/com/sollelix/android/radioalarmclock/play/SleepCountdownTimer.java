@@ -28,9 +28,9 @@ final class SleepCountdownTimer extends CountDownTimer
     public final void onFinish()
     {
         if(!service.useShortTimer && service.settings.getBoolean("is_volume_fadeout", true))
-            SleepTimerService.fadeOutVolume(service);
+            service.stepVolumeDown();
         service.startService((new Intent(service, PlayService.class)).setAction("RADIO_STOP_ACTION"));
-        SleepTimerService.restoreVolume(service);
+        service.finishSleepTimer();
         service.stopSelf();
     }
 
@@ -49,6 +49,6 @@ final class SleepCountdownTimer extends CountDownTimer
             message.sendToTarget();
         }
         if(!service.useShortTimer && service.fadeOutTime != 0L)
-            SleepTimerService.fadeOutStep(service, l);
+            service.fadeOutVolume(l);
     }
 }

@@ -14,6 +14,6 @@ final class StopPlaybackRunnable implements Runnable {
     public final void run() {
         this.runnable.detach();
         this.runnable.stop2();
-        this.service.stopPlayback(false);
+        PlayService.resetState(this.service, false);
     }
 }

@@ -21,14 +21,14 @@ final class WifiReconnectWatcher implements Runnable {
             SystemClock.sleep(4000L);
 
             if (RadioAlarmApplication.isStreamActive()) {
-                this.service.clearWifiWait();
+                PlayService.clearReconnecting(this.service);
                 break;
             }
 
             if (i != 30) {
                 Log2.info("PlayService", "Wait for Reconnect....[" + i + "]");
             } else {
-                this.service.clearWifiWait();
+                PlayService.clearReconnecting(this.service);
                 Log2.info("PlayService", "wifidisconn");
 
                 this.service.stopAndRelease();

@@ -1,0 +1,8 @@
+package com.sollelix.android.radioalarmclock.component;
+
+/**
+ * A clock view that holds resources (handlers, drawables) until it is released.
+ */
+public interface ClockWidget {
+	void release();
+}

@@ -1,0 +1,89 @@
+package com.sollelix.android.radioalarmclock.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.text.format.Time;
+
+import com.sollelix.android.radioalarmclock.MainActivity;
+import com.sollelix.android.radioalarmclock.R;
+import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.play.PlayService;
+import com.sollelix.android.radioalarmclock.util.Preferences;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The main screen's clock: theme 1 is the ticking analog clock, theme 2 the flip clock. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RadioAlarmApplication.class)
+public class MainClockTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Preferences prefs = new Preferences(app);
+
+    @Before
+    public void hostAndEula() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        PlayService service = Robolectric.setupService(PlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
+        prefs.putBoolean("IS_AGREED_EULA", true);
+    }
+
+    private static Time now() {
+        Time time = new Time();
+        time.setToNow();
+        return time;
+    }
+
+    @Test
+    public void themeOneShowsTheTimeAndTicksEverySecond() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AnalogClock clock = (AnalogClock) main.findViewById(R.id.analog_clock);
+        assertEquals(now().toMillis(false) / 1000, clock.time.toMillis(false) / 1000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(now().toMillis(false) / 1000, clock.time.toMillis(false) / 1000);
+    }
+
+    @Test
+    public void switchingToThemeTwoShowsTheFlipClockWithTheTimeAlsoTurned() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        prefs.putInt("theme_id", 2);
+        controller.pause().resume();
+        MainActivity main = controller.get();
+
+        assertNull(main.findViewById(R.id.analog_clock));
+        FlipClock clock = (FlipClock) main.findViewById(R.id.clock_view);
+        Time time = now();
+        int hour = time.hour % 12 == 0 ? 12 : time.hour % 12;
+        assertEquals(card(hour), ((ColorDrawable) clock.hourFlip.staticImage.getDrawable()).getColor());
+        assertEquals(card(time.minute), ((ColorDrawable) clock.minuteFlip.staticImage.getDrawable()).getColor());
+        assertTrue(main.findViewById(R.id.seek_bar) instanceof Theme2SettingSlider);
+
+        RuntimeEnvironment.setQualifiers("+land"); // turned: MainActivity handles it (configChanges)
+        main.onConfigurationChanged(app.getResources().getConfiguration());
+        assertNotNull(main.findViewById(R.id.layout_bg2));
+    }
+
+    private int card(int number) {
+        return ((ColorDrawable) app.getResources().getDrawable(app.getResources().getIdentifier(
+                String.format("flip_h_%02d", number), "drawable", app.getPackageName()))).getColor();
+    }
+}
