@@ -1,6 +1,7 @@
 /* Stand-in for the com.android.twitter sign-in library (not available from a package registry):
    it cannot reach Twitter. Sign-in answers onError; the session is valid only if a token and
-   secret are stored in its preferences; a post answers with an error; logout clears the stored
+   secret are stored in its preferences; a post while signed in is recorded in POSTED and answers
+   onComplete, otherwise it answers onTwitterError; logout clears the stored
    token and answers onComplete. Answers come on the given Handler or the main thread. No network. */
 package com.android.twitter;
 
@@ -11,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class TwitterAPI
 {
@@ -35,6 +38,9 @@ public class TwitterAPI
 
     void onTwitterError(TwitterError error);
   }
+
+  /** The statuses posted while signed in, oldest first. */
+  public static final List<String> POSTED = new ArrayList<String>();
 
   private static final String PREFS = "com.android.twitter";
   private static final String KEY_TOKEN = "access_token";
@@ -68,7 +74,7 @@ public class TwitterAPI
     });
   }
 
-  public void post(String message, final RequestListener listener)
+  public void post(final String message, final RequestListener listener)
   {
     final boolean signedIn = isSessionValid(context);
     mainHandler.post(new Runnable() {
@@ -78,7 +84,8 @@ public class TwitterAPI
         if (!signedIn) {
           listener.onTwitterError(new TwitterError("Not signed in to Twitter"));
         } else {
-          listener.onIOException(new IOException("Twitter cannot be reached from this build"));
+          POSTED.add(message);
+          listener.onComplete(message);
         }
       }
     });

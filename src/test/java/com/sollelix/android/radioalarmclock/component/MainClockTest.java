@@ -55,23 +55,27 @@ public class MainClockTest {
     public void themeOneShowsTheTimeAndTicksEverySecond() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AnalogClock clock = (AnalogClock) main.findViewById(R.id.analog_clock);
-        assertEquals(now().toMillis(false) / 1000, clock.time.toMillis(false) / 1000);
+        assertTrue(Math.abs(now().toMillis(false) - clock.time.toMillis(false)) <= 1000);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        assertEquals(now().toMillis(false) / 1000, clock.time.toMillis(false) / 1000);
+        assertTrue(Math.abs(now().toMillis(false) - clock.time.toMillis(false)) <= 1000);
     }
 
     @Test
-    public void switchingToThemeTwoShowsTheFlipClockWithTheTimeAlsoTurned() {
+    public void switchingToThemeTwoShowsTheFlipClockWithTheTimeAlsoTurned() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         prefs.putInt("theme_id", 2);
+        Time time = now();
+        if (time.second == 59) { // read the clock and the cards in the same minute
+            Thread.sleep(1500);
+            time = now();
+        }
         controller.pause().resume();
         MainActivity main = controller.get();
 
         assertNull(main.findViewById(R.id.analog_clock));
         FlipClock clock = (FlipClock) main.findViewById(R.id.clock_view);
-        Time time = now();
         int hour = time.hour % 12 == 0 ? 12 : time.hour % 12;
         assertEquals(card(hour), ((ColorDrawable) clock.hourFlip.staticImage.getDrawable()).getColor());
         assertEquals(card(time.minute), ((ColorDrawable) clock.minuteFlip.staticImage.getDrawable()).getColor());

@@ -13,8 +13,7 @@ import android.view.LayoutInflater;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.sollelix.android.module.sns.PostListener;
-import com.sollelix.android.module.sns.SnsPlatform;
+import com.android.twitter.TwitterAPI;
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.SimpleWebViewActivity;
 
@@ -78,12 +77,6 @@ public class ScrapsShareTest {
         activity.getSharedPreferences("com.android.twitter", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "t").putString("secret_token", "s").commit();
         openView();
-        final String[] posted = new String[1];
-        view.snsClients.get(1).setPostListener(new PostListener() {
-            public void onPostStart(SnsPlatform p, String m) { posted[0] = m; }
-            public void onPostSuccess(SnsPlatform p, String m) { }
-            public void onPostFailure(SnsPlatform p, String m) { }
-        });
 
         view.findViewById(R.id.btn_twitter).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -92,7 +85,9 @@ public class ScrapsShareTest {
         edit.setText("Listening to Yesterday");
         dialog.findViewById(R.id.btn_ok).performClick();
 
-        assertEquals("Listening to Yesterday " + activity.getString(R.string.sns_sollelix_share_link), posted[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Listening to Yesterday " + activity.getString(R.string.sns_sollelix_share_link),
+                TwitterAPI.POSTED.get(TwitterAPI.POSTED.size() - 1));
         assertFalse(dialog.isShowing());
     }
 }
