@@ -1,0 +1,54 @@
+package com.sollelix.android.radioalarmclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioAlarmApplicationTest {
+
+    @After
+    public void tearDown() {
+        RadioAlarmApplication.a(0);
+    }
+
+    private static String readers() {
+        return "" + RadioAlarmApplication.a() + RadioAlarmApplication.isConnecting()
+                + RadioAlarmApplication.isStreamPaused() + RadioAlarmApplication.isRunning() + " "
+                + RadioAlarmApplication.b() + RadioAlarmApplication.isPlaying()
+                + RadioAlarmApplication.isStreamActive() + " "
+                + RadioAlarmApplication.isRadioPlaying() + RadioAlarmApplication.isRadioActive();
+    }
+
+    @Test
+    public void everyReaderFollowsThePlayState() {
+        RadioAlarmApplication.a(1); // connecting
+        assertEquals("truetruetruetrue falsefalsefalse truetrue", readers());
+
+        RadioAlarmApplication.a(2); // playing
+        assertEquals("falsefalsefalsefalse truetruetrue truetrue", readers());
+
+        RadioAlarmApplication.a(0); // stopped
+        assertEquals("falsefalsefalsefalse falsefalsefalse falsefalse", readers());
+    }
+
+    @Test
+    public void queryParametersFollowTheDeviceLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            ((RadioAlarmApplication) RuntimeEnvironment.getApplication()).buildQueryParams();
+            assertTrue(RadioAlarmApplication.requestParams,
+                    RadioAlarmApplication.requestParams.contains("&language=ja&country=JP"));
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+}
