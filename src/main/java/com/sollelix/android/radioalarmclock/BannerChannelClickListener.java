@@ -15,8 +15,6 @@ final class BannerChannelClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The banner names the station by its channels.id
-        String url = String.valueOf(this.activity.favoriteDatabase.getChannelById(this.ad.getChannelId()).get("url"));
-        this.activity.playUrl(url, this.ad.getName());
+        this.activity.playUrl(this.ad.getAdUrl(), this.ad.getName());
     }
 }

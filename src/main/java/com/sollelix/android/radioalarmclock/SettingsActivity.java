@@ -24,15 +24,15 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 		
 	private void buildSettingItems(){
 		settingItems = new ArrayList<SettingItem>();		
-		int[] wakeLockAlways = {4};
-		int[] wakeLockWhileCharging = {3};
+		int[] wakeLockAlways = {3};
+		int[] wakeLockWhileCharging = {2};
 		settingItems.add(new SettingItem(0, getString(R.string.com_faq), null, false, R.drawable.icon_10,1,-1, null, FAQActivity.class));
 		settingItems.add(new SettingItem(1, getString(R.string.setting_share_sns), null, false, R.drawable.icon,1,-1, null, SnsShareActivity.class));
 		
 		//Group
 		settingItems.add(new SettingItem(2, getString(R.string.body_prevent_screen_lock), "screen_wake_lock", false, R.drawable.icon_5 , 2, -1, null, null));
-		settingItems.add(new SettingItem(3, getString(R.string.body_always), "WAKE_LOCK_ALWAYS", true, -1, 3, 2, wakeLockAlways, null));
-		settingItems.add(new SettingItem(4, getString(R.string.body_charging), "WAKE_LOCK_WHILE_CHARGING", false, -1, 3, 2, wakeLockWhileCharging, null));		
+		settingItems.add(new SettingItem(3, getString(R.string.body_always), "WAKE_LOCK_ALWAYS", true, -1, 3, 1, wakeLockAlways, null));
+		settingItems.add(new SettingItem(4, getString(R.string.body_charging), "WAKE_LOCK_WHILE_CHARGING", false, -1, 3, 1, wakeLockWhileCharging, null));		
 		
 		settingItems.add(new SettingItem(5, getString(R.string.body_sound_effect), "sound_effect_on", true, R.drawable.icon_6, 2 , -1, null, null));		
 		if(!((RadioAlarmApplication)getApplication()).isWifiOnlyDevice()){
