@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
+import com.sollelix.android.radioalarmclock.database.RadioAlarmDbHelper;
 
 /** The data refresh: InitService against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +42,11 @@ public class InitServiceTest {
     public void setUp() throws Exception {
         server("start", 80);
         // the shipped database, as StartActivity joins it on the first run
-        new ChannelDatabase(RuntimeEnvironment.getApplication()).open().getChannelCount();
+        java.lang.reflect.Field helper = RadioAlarmDbHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         java.io.File db = RuntimeEnvironment.getApplication().getDatabasePath("radioalarm.db");
+        db.getParentFile().mkdirs();
         java.io.FileOutputStream out = new java.io.FileOutputStream(db);
         for (int raw : new int[] { R.raw.radioalarm_a, R.raw.radioalarm_b }) {
             InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(raw);

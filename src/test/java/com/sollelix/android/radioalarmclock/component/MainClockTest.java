@@ -63,14 +63,10 @@ public class MainClockTest {
     }
 
     @Test
-    public void switchingToThemeTwoShowsTheFlipClockWithTheTimeAlsoTurned() throws InterruptedException {
+    public void switchingToThemeTwoShowsTheFlipClockWithTheTimeAlsoTurned() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         prefs.putInt("theme_id", 2);
         Time time = now();
-        if (time.second == 59) { // read the clock and the cards in the same minute
-            Thread.sleep(1500);
-            time = now();
-        }
         controller.pause().resume();
         MainActivity main = controller.get();
 
