@@ -58,7 +58,7 @@ public class TimerSoundListFragment extends SherlockListFragment {
 
 		baseActivity =  (BaseActivity) getSherlockActivity();
 		boolean useDefaultSound = activity.useDefaultSound();			//use default sound
-		int mListType = activity.getListType();					//list view type
+		int mListType = activity.getSoundType();					//list view type
 		int pandingValue = activity.getPendingValue();				//panding value
 		
 		if(mListType == 0){
