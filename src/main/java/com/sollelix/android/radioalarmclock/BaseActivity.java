@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
 import com.sollelix.android.radioalarmclock.alarm.AlarmScheduler;
 import com.sollelix.android.radioalarmclock.background.NameSearchTask;
 import com.sollelix.android.radioalarmclock.background.StringListener;
@@ -198,6 +199,17 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     /** Plays the click sound: the hook every button and dialog answer calls. */
     public static void playClickSound() {
         RadioAlarmApplication.soundManager.playClickSound();
+    }
+
+    /** The edit_list menu showing only OK and Cancel, for the editing screens. */
+    protected final boolean createOkCancelMenu(Menu menu) {
+        getSupportMenuInflater().inflate(R.menu.edit_list, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setVisible(false);
+        }
+        menu.findItem(R.id.item_cancel).setVisible(true);
+        menu.findItem(R.id.item_ok).setVisible(true);
+        return true;
     }
 
     public final void closeApp() {
