@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -15,10 +16,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.actionbarsherlock.view.MenuItem;
 import com.sollelix.android.radioalarmclock.alarm.AlarmScheduler;
 import com.sollelix.android.radioalarmclock.background.BootReceiver;
 import com.sollelix.android.radioalarmclock.database.AlarmEntity;
@@ -37,7 +40,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -66,9 +68,14 @@ public class AlarmsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static MenuItem menuItem(final int id) {
-        return (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class<?>[] {MenuItem.class},
-                (proxy, method, args) -> method.getName().equals("getItemId") ? id : null);
+    /** Presses OK in the editing screen's action bar, where the user sees its title. */
+    static void pressOk(Activity screen) {
+        idle();
+        TextView ok = (TextView) screen.getWindow().getDecorView().findViewById(R.id.item_ok);
+        assertTrue(ok.isShown());
+        assertEquals(screen.getString(R.string.com_done), ok.getText().toString());
+        ok.performClick();
+        idle();
     }
 
     private List<ScheduledAlarm> scheduled() {
@@ -136,7 +143,7 @@ public class AlarmsTest {
         assertTrue(picker.getBooleanExtra("fromAlarm", false));
         shadowOf(editor).receiveResult(picker, -1, new Intent().putExtra("sound_type", 1)
                 .putExtra("radio_url", "http://stream.radio.example/a").putExtra("radio_station", "A"));
-        editor.onOptionsItemSelected(menuItem(R.id.item_ok));
+        pressOk(editor);
 
         AlarmEntity saved = db.getAlarms().get(0);
         assertEquals("0,1,0,1,0,0,0", saved.repeat);
@@ -208,9 +215,13 @@ public class AlarmsTest {
         assertEquals(second.id, db.getAlarms().get(0).id);
         assertEquals(2, scheduled().size());
 
-        edit.alarmAdapter.setItem(0, third);
-        edit.alarmAdapter.setItem(1, second);
-        edit.onOptionsItemSelected(menuItem(R.id.item_ok));
+        View row = list.getChildAt(2), first = list.getChildAt(1), handle = row.findViewById(R.id.drag_icon); // row 0: header
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f, from = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, first.getTop() + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, first.getTop() + 1, 0));
+        pressOk(edit);
         assertTrue(edit.isFinishing());
         assertEquals(third.id, db.getAlarms().get(0).id);
 

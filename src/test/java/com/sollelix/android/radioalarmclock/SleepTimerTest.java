@@ -137,6 +137,7 @@ public class SleepTimerTest {
 
         idle(5);
         assertTrue(tab.durationText.getText().toString().matches("00:12:5[45]"));
+        assertTrue(tab.startButton.isShown() && tab.startButton.getHeight() >= tab.startButton.getMinimumHeight());
         tab.startButton.performClick();
         assertEquals(SleepTimerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         timer.destroy();
@@ -171,7 +172,7 @@ public class SleepTimerTest {
         TimerSoundListFragment sounds = (TimerSoundListFragment) tabs(picker).getItem(0);
         assertEquals(1, sounds.getSelectedPosition());
         sounds.adapter.getView(3, null, sounds.getListView()).findViewById(R.id.item_view_checkbox).performClick();
-        picker.onOptionsItemSelected(AlarmsTest.menuItem(R.id.item_ok));
+        AlarmsTest.pressOk(picker);
         Intent sound = result(picker);
         assertEquals(0, sound.getIntExtra("sound_type", -1));
         assertEquals(3, sound.getIntExtra("sound_id", -1));
@@ -206,7 +207,7 @@ public class SleepTimerTest {
             @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
         picker = picker(true, 2, "7");
-        picker.onOptionsItemSelected(AlarmsTest.menuItem(R.id.item_ok));
+        AlarmsTest.pressOk(picker);
         Intent music = result(picker);
         assertEquals(2, music.getIntExtra("sound_type", -1));
         assertEquals(7, music.getIntExtra("sound_id", -1));

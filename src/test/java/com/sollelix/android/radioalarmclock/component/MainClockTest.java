@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.format.Time;
 
@@ -71,19 +71,40 @@ public class MainClockTest {
         MainActivity main = controller.get();
 
         assertNull(main.findViewById(R.id.analog_clock));
-        FlipClock clock = (FlipClock) main.findViewById(R.id.clock_view);
+        FlipClock clock = cardsShown(main);
         int hour = time.hour % 12 == 0 ? 12 : time.hour % 12;
-        assertEquals(card(hour), ((ColorDrawable) clock.hourFlip.staticImage.getDrawable()).getColor());
-        assertEquals(card(time.minute), ((ColorDrawable) clock.minuteFlip.staticImage.getDrawable()).getColor());
+        assertEquals(card(hour), color(clock.hourFlip));
+        assertEquals(card(time.minute), color(clock.minuteFlip));
         assertTrue(main.findViewById(R.id.seek_bar) instanceof Theme2SettingSlider);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK)); // the system's tick every minute
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(card((time.minute + 1) % 60), color(clock.minuteFlip));
 
         RuntimeEnvironment.setQualifiers("+land"); // turned: MainActivity handles it (configChanges)
         main.onConfigurationChanged(app.getResources().getConfiguration());
         assertNotNull(main.findViewById(R.id.layout_bg2));
+        cardsShown(main);
+    }
+
+    /** The flip clock, its hour and minute cards laid out at a card's size. */
+    private static FlipClock cardsShown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        FlipClock clock = (FlipClock) main.findViewById(R.id.clock_view);
+        for (Flip flip : new Flip[] {clock.hourFlip, clock.minuteFlip}) {
+            assertTrue(flip.staticImage.isShown() && flip.staticImage.getHeight() > flip.staticImage.getWidth() / 2);
+        }
+        return clock;
+    }
+
+    /** The colour of a card's (placeholder) image. */
+    private static int color(Flip flip) {
+        return ((BitmapDrawable) flip.staticImage.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private int card(int number) {
-        return ((ColorDrawable) app.getResources().getDrawable(app.getResources().getIdentifier(
-                String.format("flip_h_%02d", number), "drawable", app.getPackageName()))).getColor();
+        return ((BitmapDrawable) app.getResources().getDrawable(app.getResources().getIdentifier(
+                String.format("flip_h_%02d", number), "drawable", app.getPackageName()))).getBitmap().getPixel(0, 0);
     }
 }
