@@ -83,7 +83,9 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
 		}
 		items.add(Math.min(position, items.size()), item);
 		pagerAdapter.notifyDataSetChanged();
-		showItem(pager.getCurrentItem());
+		if (items.get(pager.getCurrentItem()) == item) { // the page in view is the new banner
+			showItem(pager.getCurrentItem());
+		}
 	}
 
 	public void setFavoriteChecked(boolean checked) {

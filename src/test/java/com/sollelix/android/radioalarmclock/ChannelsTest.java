@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +122,8 @@ public class ChannelsTest {
         EditableListView list = (EditableListView) Robolectric.setupActivity(SelectRadioChannelActivity.class).findViewById(R.id.list);
         assertEquals("[-, #Favorites, LA Rock 101, Seoul Pop FM, #Radio stations, By country, By genre, SHOUTcast, My stations, -]",
                 rows(list.getAdapter()).toString());
+        View row = list.getChildAt(2), name = row.findViewById(R.id.main_title); // LA Rock 101, under banner and header
+        assertTrue(name.getWidth() > 0 && row.findViewById(R.id.icon_image_view).getLeft() >= name.getRight()); // star right
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         assertEquals(url(101), RadioAlarmApplication.lastUrl);
         list.performItemClick(list.getAdapter().getView(8, null, list), 8, 8);
@@ -208,6 +215,7 @@ public class ChannelsTest {
         EditableListView list = (EditableListView) a.findViewById(R.id.list);
         View first = list.getChildAt(1), second = list.getChildAt(2); // under the "Favorites" header
         float x = first.findViewById(R.id.drag_icon).getLeft() + 4;
+        assertTrue(first.findViewById(R.id.main_title).getWidth() > 0 && first.findViewById(R.id.icon_image_view).isShown());
         assertTrue(list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, first.getTop() + 5, 0)));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, second.getTop() + 5, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, second.getTop() + 5, 0));
@@ -227,11 +235,29 @@ public class ChannelsTest {
         return ((BannerFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)).getBanner();
     }
 
+    private static int logged(String prefix) throws Exception {
+        int count = 0;
+        for (Object log : (List<?>) server("logs")) count += log.toString().contains(prefix) ? 1 : 0;
+        return count;
+    }
+
     @Test
-    public void channelBannerClickPlaysItsStationAndViewsAreLogged() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode: banner images are decoded for real
+    public void channelBannersDrawAreLoggedOnceEachShownAndAClickPlaysItsStation() throws Exception {
         BannerItem tokyo = banner(3);
         assertEquals(201, tokyo.getChannelId());
-        waitFor(() -> server("logs").toString().contains("/banner/log?adIdx=1&"));
+        ViewPager pager = (ViewPager) RadioAlarmApplication.currentActivity.findViewById(R.id.banner_pager);
+        Bitmap served = BitmapFactory.decodeFile("stubs/server/data/banner/banner1.png");
+        waitFor(() -> pager.findViewById(R.id.banner_image_view) != null
+                && ((ImageView) pager.findViewById(R.id.banner_image_view)).getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) pager.findViewById(R.id.banner_image_view)).getDrawable()).getBitmap();
+        assertTrue(served.sameAs(shown));
+        waitFor(() -> logged("/banner/log?adIdx=1&") > 0);
+        pager.setCurrentItem(1);
+        waitFor(() -> logged("/banner/log?adIdx=2&") > 0);
+        Thread.sleep(500);
+        assertEquals(1, logged("/banner/log?adIdx=1&"));
+        assertEquals(1, logged("/banner/log?adIdx=2&"));
         ((SelectRadioChannelActivity) RadioAlarmApplication.currentActivity).onBannerClick(tokyo);
         ok();
         assertEquals(url(201), RadioAlarmApplication.lastUrl);

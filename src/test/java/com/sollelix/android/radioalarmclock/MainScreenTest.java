@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.ads.AdView;
 import com.sollelix.android.radioalarmclock.component.InfomationView;
@@ -18,8 +21,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,20 +164,25 @@ public class MainScreenTest {
         throw new NoSuchMethodException(method);
     }
 
+    /** Seoul Pop FM is the last station, played on the mobile network; the main screen's info view. */
+    private InfomationView lastStationOnMobile() {
+        // the host's part: media info for the stream (the server answers it)
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        // sound effects off: the connection sound, never prepared here, would wait for it in a thread forever
+        prefs.putBoolean("sound_effect_on", false);
+        prefs.putBoolean("use_wifi_only", false); // on the mobile network
+        prefs.putString("last_played_url_key", "http://stream.radio.example/seoul-pop");
+        prefs.putString("last_played_station_key", "Seoul Pop FM");
+        return (InfomationView) main.findViewById(R.id.infomationView);
+    }
+
     @Test
     public void adCountBannerAndTheRadioPlayingTheLastStationWithItsTitleWhichScrapSaves() throws Exception {
         server("start", 80);
         try {
             RadioAlarmApplication.adLoaded = false; // a fresh process: no ad count read yet
             main = Robolectric.buildActivity(MainActivity.class).setup().get(); // the free build asks the ad server
-            // the host's part: media info for the stream (the server answers it)
-            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
-            // sound effects off: the connection sound, never prepared here, would wait for it in a thread forever
-            prefs.putBoolean("sound_effect_on", false);
-            prefs.putBoolean("use_wifi_only", false); // on the mobile network
-            prefs.putString("last_played_url_key", "http://stream.radio.example/seoul-pop");
-            prefs.putString("last_played_station_key", "Seoul Pop FM");
-            InfomationView info = (InfomationView) main.findViewById(R.id.infomationView);
+            InfomationView info = lastStationOnMobile();
 
             click(R.id.btn_radio);
             String noTitle = main.getString(R.string.body_no_song_title);
@@ -189,6 +199,41 @@ public class MainScreenTest {
             assertTrue(info.getValue(), pop.contains("|" + info.getValue()));
             click(R.id.btn_scrap);
             assertEquals(info.getValue(), new ChannelDatabase(app).open().getScraps().get(0).title);
+        } finally {
+            server("stop");
+        }
+    }
+
+    /** The host's part: the mobile network goes down or comes back, and the system says so. */
+    private void mobile(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_MOBILE, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void mobileNetworkLostAndBackWithinTheWaitPlaysTheStationAgain() throws Exception {
+        server("start", 80);
+        try {
+            InfomationView info = lastStationOnMobile();
+            String noTitle = main.getString(R.string.body_no_song_title);
+            click(R.id.btn_radio);
+            await(() -> RadioAlarmApplication.isPlaying() && !noTitle.equals(info.getValue()));
+
+            mobile(false);
+            assertTrue(RadioAlarmApplication.isConnecting() && noTitle.equals(info.getValue()));
+            mobile(true); // back within the wait (a try every 4 s)
+            await(() -> RadioAlarmApplication.isPlaying() && !noTitle.equals(info.getValue()));
         } finally {
             server("stop");
         }

@@ -15,17 +15,17 @@ final class MobileReconnectWatcher implements Runnable {
     }
 
     public final void run() {
-        PlayService.clearReconnectingMobile(this.service);
+        PlayService.clearReconnecting(this.service);
 
         while (this.service.retryCount < 30) {
             SystemClock.sleep(4000L);
             if (RadioAlarmApplication.isStreamActive()) {
+                PlayService.clearReconnecting(this.service);
                 PlayService.clearReconnectingMobile(this.service);
-                PlayService.resetRetryCount(this.service);
                 return;
             }
             if (!this.service.reconnectingMobile) {
-                PlayService.clearReconnectingMobile(this.service);
+                PlayService.clearReconnecting(this.service);
                 return;
             }
             Log2.info("PlayService", "Wait for Mobile Reconnect....[" + this.service.retryCount + "]");
@@ -34,7 +34,7 @@ final class MobileReconnectWatcher implements Runnable {
 
 
         if (this.service.retryCount == 30) {
-            PlayService.resetRetryCount(this.service);
+            PlayService.clearReconnectingMobile(this.service);
             Log2.info("PlayService", "mobileconn");
             this.service.stopAndRelease();
             this.service.removeNotification();
@@ -42,6 +42,6 @@ final class MobileReconnectWatcher implements Runnable {
                     reportError("", R.string.pop_unable_connect_moblie);
         }
 
-        PlayService.clearReconnectingMobile(this.service);
+        PlayService.clearReconnecting(this.service);
     }
 }

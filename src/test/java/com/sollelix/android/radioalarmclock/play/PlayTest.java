@@ -84,7 +84,7 @@ public class PlayTest {
         service.setListener((PlaybackCallback) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlaybackCallback.class}, (p, m, a) -> {
                     synchronized (calls) {
-                        calls.add(m.getName() + (a == null ? "" : ":" + a[0]));
+                        calls.add(m.getName() + (a == null ? "" : ":" + a[0]) + (a != null && a.length > 1 ? ":" + a[1] : ""));
                     }
                     return null;
                 }));
@@ -183,6 +183,18 @@ public class PlayTest {
         await(() -> call("onMessage") != null);
         assertFalse(RadioAlarmApplication.isRadioActive());
         await(() -> String.valueOf(server("logs")).contains("/channel/log/101/0/"));
+    }
+
+    @Test
+    public void mobileNetworkLostLongerThanTheWaitStopsWithItsError() throws Exception {
+        service.preferences.putBoolean("use_wifi_only", false);
+        playAndAwait(PlayService.TYPE_URL, POP);
+        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // 30 tries of 4 s pass at once here
+        await(() -> call("onMessage::" + R.string.pop_unable_connect_moblie) != null);
+        assertFalse(RadioAlarmApplication.isRadioActive() || MediaPlayerHolder.getPrimaryPlayer().isPlaying());
     }
 
     @Test
