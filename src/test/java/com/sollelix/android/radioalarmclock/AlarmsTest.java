@@ -223,7 +223,8 @@ public class AlarmsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, first.getTop() + 1, 0));
         pressOk(edit);
         assertTrue(edit.isFinishing());
-        assertEquals(third.id, db.getAlarms().get(0).id);
+        ListView tab = (ListView) hub(1).getCurrentFragment().getView().findViewById(R.id.setting_alarm_item_list);
+        assertEquals(third.id, ((AlarmEntity) tab.getAdapter().getItem(0)).id); // the alarm tab lists the new order
 
         edit = Robolectric.buildActivity(SettingsAlarmEditListActivity.class).setup().get();
         edit.findViewById(R.id.btn_delete_all_alarms).performClick();
