@@ -21,7 +21,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -213,14 +212,6 @@ public class MainScreenTest {
         idle();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void mobileNetworkLostAndBackWithinTheWaitPlaysTheStationAgain() throws Exception {
         server("start", 80);
@@ -228,12 +219,12 @@ public class MainScreenTest {
             InfomationView info = lastStationOnMobile();
             String noTitle = main.getString(R.string.body_no_song_title);
             click(R.id.btn_radio);
-            await(() -> RadioAlarmApplication.isPlaying() && !noTitle.equals(info.getValue()));
+            ChannelsTestSupport.waitFor(() -> RadioAlarmApplication.isPlaying() && !noTitle.equals(info.getValue()));
 
             mobile(false);
             assertTrue(RadioAlarmApplication.isConnecting() && noTitle.equals(info.getValue()));
             mobile(true); // back within the wait (a try every 4 s)
-            await(() -> RadioAlarmApplication.isPlaying() && !noTitle.equals(info.getValue()));
+            ChannelsTestSupport.waitFor(() -> RadioAlarmApplication.isPlaying() && !noTitle.equals(info.getValue()));
         } finally {
             server("stop");
         }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.format.Time;
 
@@ -99,12 +100,16 @@ public class MainClockTest {
     }
 
     /** The colour of a card's (placeholder) image. */
+    private static int color(Drawable card) {
+        return ((BitmapDrawable) card).getBitmap().getPixel(0, 0);
+    }
+
     private static int color(Flip flip) {
-        return ((BitmapDrawable) flip.staticImage.getDrawable()).getBitmap().getPixel(0, 0);
+        return color(flip.staticImage.getDrawable());
     }
 
     private int card(int number) {
-        return ((BitmapDrawable) app.getResources().getDrawable(app.getResources().getIdentifier(
-                String.format("flip_h_%02d", number), "drawable", app.getPackageName()))).getBitmap().getPixel(0, 0);
+        return color(app.getResources().getDrawable(app.getResources().getIdentifier(
+                String.format("flip_h_%02d", number), "drawable", app.getPackageName())));
     }
 }
