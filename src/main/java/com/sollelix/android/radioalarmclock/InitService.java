@@ -107,6 +107,7 @@ public class InitService extends IntentService {
             }
             catch (Exception e) {
                 Log2.error("InitService", e);
+                preferences.putString("channel_db_last_updated_date", lastUpdateDate); // so the next start tries again
             }
 
             Log2.warn("InitService", "========== updateChannels() End ==========");

@@ -194,6 +194,11 @@ public class ChannelsTest {
         assertTrue(rows(genres.getListAdapter()).contains("Jazz"));
         a.onQueryTextSubmit("midnight");
         waitFor(() -> rows(genres.getListAdapter()).toString().equals("[Jazz After Midnight]"));
+        a.onQueryTextSubmit("smooth jazz");
+        waitFor(() -> rows(genres.getListAdapter()).toString().equals("[Smooth Jazz Lounge]"));
+        // a keyword's &, # and + reach the server as the keyword, not as the URL's own marks
+        android.net.Uri search = android.net.Uri.parse(com.sollelix.android.radioalarmclock.util.Utilities.buildStationSearchUrl("R&B #1 + Soul"));
+        assertEquals("R&B #1 + Soul", search.getQueryParameter("search"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.database.RadioAlarmDbHelper;
 
 /** The data refresh: InitService against the replacement server. */
@@ -111,5 +112,29 @@ public class InitServiceTest {
 
         assertEquals(channels, query("SELECT id || title FROM channels ORDER BY id"));
         assertEquals(top, query("SELECT cid FROM topstation ORDER BY uid"));
+    }
+
+    @Test
+    public void upgradeKeepsTheFavouritesOrderAndTheirChannelsStatus() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("radioalarm.db").getPath(), null, 0);
+        old.execSQL("INSERT INTO favorite (type, name, channel, sort) VALUES "
+                + "('radio', 'Seoul Pop FM', 'http://stream.radio.example/seoul-pop', 3), "
+                + "('radio', 'Old Texas Talk', 'http://stream.radio.example/texas-talk', 1)");
+        old.setVersion(6);
+        old.close();
+
+        new ChannelDatabase(RuntimeEnvironment.getApplication());
+
+        assertEquals("[306 1 1, 101 3 0]", query("SELECT cid || ' ' || sort || ' ' || status FROM favorite ORDER BY uid").toString());
+    }
+
+    @Test
+    public void aClosedChannelDatabaseOpensAgainAndOthersStayOpen() throws Exception {
+        ChannelDatabase other = new ChannelDatabase(RuntimeEnvironment.getApplication());
+        ChannelDatabase db = new ChannelDatabase(RuntimeEnvironment.getApplication());
+        db.close();
+        assertTrue(db.open().getChannelCount() > 0);
+        assertTrue(other.getChannelCount() > 0);
     }
 }

@@ -86,7 +86,6 @@ public final class SearchTask extends AsyncTask<Object, Object, Object>
 			{
 				Log.d("SearchTask", "XML_TYPE, query:" + query);
 				query = query.trim();
-				query = query.replaceAll(" ", "%20");
 
 				String[] radios = context.getResources().getStringArray(R.array.radio_select_array); 
 				if (radios[2].equalsIgnoreCase(category))

@@ -213,6 +213,7 @@ public final class ThemeDownloadTask extends AsyncTask<Context, Integer, Boolean
 				}
 			}
 		}
+		zipFile.close();
 		return true;
 	}
 }

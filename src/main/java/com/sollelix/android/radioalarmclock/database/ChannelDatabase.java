@@ -360,6 +360,7 @@ public final class ChannelDatabase {
 				resultMap.put(c.getColumnName(i), c.getString(i));
 			}
 		}
+		c.close();
 		
 		return resultMap;
 	}
@@ -663,14 +664,9 @@ public final class ChannelDatabase {
 	}
 	
 	public void close(){
+		// the helper and its database are shared by every ChannelDatabase: only this one lets go of them
 		if (database != null) {
-			database.close();
 			database = null;
-		}
-		
-		if (dbHelper != null) {
-			dbHelper.close();
-			dbHelper = null;
 		}
 	}
 	
@@ -795,7 +791,7 @@ public final class ChannelDatabase {
 				Favorite favorite = Favorite.fromCursor(queryResult, context);
 				sort = favorite.sort;
 				if (sort == 0) {
-					sort = 0;
+					sort = 1;
 				} else {
 					sort ++;
 				}
@@ -970,6 +966,9 @@ public final class ChannelDatabase {
 			
 			database.setTransactionSuccessful();		
 			database.endTransaction();		
+		}
+		if (cur != null) {
+			cur.close();
 		}
 	}
 

@@ -160,6 +160,8 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
                 values.put("channel", favorites.get(i).channel);
                 values.put("cid", favorites.get(i).cid);
                 values.put("genre", favorites.get(i).genre);
+                values.put("sort", favorites.get(i).sort);
+                values.put("status", favorites.get(i).status);
 
                 db.insert("favorite", null, values);
             }
@@ -197,15 +199,16 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
                     Log2.warn("DBHelper", "Channel Uid ==> " + uid + ",  Genre ==> " + genre +
                                 ",  Status ==> " + status);
                 }
+                cursor.close();
 
                 String temp = null;
                 temp = String.valueOf(uid) + "," + 
                 			((genre != null && genre.length() > 0) ? genre : "Etc") + "," + status;
                 String[] tempArr = temp.split(",");;
                 uid = Integer.valueOf(tempArr[0]);
-                if (tempArr.length == 3) {
-                	parsedGenre = tempArr[1];
-                	parsedStatus = Integer.valueOf(tempArr[2]);
+                if (tempArr.length >= 3) {
+                	parsedGenre = temp.substring(tempArr[0].length() + 1, temp.lastIndexOf(','));
+                	parsedStatus = Integer.valueOf(tempArr[tempArr.length - 1]);
                 } else if (tempArr.length == 2) {
                 	parsedGenre = tempArr[1];
                 	parsedStatus = 0;;

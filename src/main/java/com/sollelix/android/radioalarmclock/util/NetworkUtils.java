@@ -34,9 +34,10 @@ public final class NetworkUtils {
      *         connectivity.
      */
     public static boolean isWifiConnected(Context context) {
-        return ((ConnectivityManager) context.getApplicationContext()
+        NetworkInfo wifi = ((ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifi != null && wifi.isConnected();
     }
 
     /**

@@ -117,7 +117,7 @@ public final class RadioApiParser {
                     eventType = parser.next();
                 }
             } catch (Exception e) {
-                // ignored
+                Log2.error("APIRequest", e);
             }
 
         } catch (IOException e) {
@@ -186,7 +186,7 @@ public final class RadioApiParser {
                     eventType = parser.next();
                 }
             } catch (Exception e) {
-                // ignored
+                Log2.error("APIRequest", e);
             }
 
         } catch (IOException e) {

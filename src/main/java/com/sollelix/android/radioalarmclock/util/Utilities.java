@@ -99,7 +99,7 @@ public final class Utilities {
    * @return String A url string for searching keyword.
    */
   public static String buildStationSearchUrl(final String iKeyword) {
-    String keyword = iKeyword.replaceAll(" ","%20");
+    String keyword = android.net.Uri.encode(iKeyword);
     String url = "http://api.shoutcast.com/legacy/stationsearch?k=YOUR_API_KEY"
       + "&search=" + keyword;
     return url;

@@ -198,6 +198,15 @@ public class PlayTest {
     }
 
     @Test
+    public void deviceWithoutWifiPlaysWithoutAWifiLock() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); // no Wi-Fi network type at all
+        playAndAwait(PlayService.TYPE_URL, POP);
+        assertTrue(MediaPlayerHolder.getPrimaryPlayer().isPlaying());
+        assertNull(service.wifiLock);
+    }
+
+    @Test
     public void callPausesAndFocusLossStops() throws Exception {
         playAndAwait(PlayService.TYPE_URL, POP);
         MediaPlayer player = MediaPlayerHolder.getPrimaryPlayer();
