@@ -664,7 +664,7 @@ public final class ChannelDatabase {
 	}
 	
 	public void close(){
-		// the helper and its database are shared by every ChannelDatabase: only this one lets go of them
+		// the helper and its database are shared by every ChannelDatabase: only this object's handle is let go
 		if (database != null) {
 			database = null;
 		}
