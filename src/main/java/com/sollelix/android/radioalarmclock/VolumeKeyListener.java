@@ -20,6 +20,8 @@ final class VolumeKeyListener
 	    
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
+        if (event.getAction() != KeyEvent.ACTION_DOWN)
+            return 24 == keyCode || 25 == keyCode;
         if (25 == keyCode)
         {
             Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
@@ -35,6 +37,6 @@ final class VolumeKeyListener
             activity.audioManager.adjustStreamVolume(3, 1, 0);
             activity.syncVolumeBar();
         }
-        return false;
+        return 24 == keyCode || 25 == keyCode;
     }
 }

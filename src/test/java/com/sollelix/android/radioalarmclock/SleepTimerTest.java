@@ -20,6 +20,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,6 +146,17 @@ public class SleepTimerTest {
         assertEquals(hub.getString(R.string.sleeptimer_start), tab.startButton.getText().toString());
         idle(15 * 60);
         assertEquals(null, nextStarted(PlayService.class, "RADIO_STOP_ACTION"));
+    }
+
+    @Test
+    public void aVolumeKeyPressInTheTimerVolumeDialogMovesTheVolumeOneStep() {
+        SettingsTabActivity hub = Robolectric.buildActivity(SettingsTabActivity.class,
+                new Intent(app, SettingsTabActivity.class).putExtra("tab_type", 3)).setup().get();
+        hub.showDialog(5);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(11, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private SettingsSelectTimerSoundActivity picker(boolean fromAlarm, int soundType, String soundId) {
