@@ -141,6 +141,9 @@ final class FavoriteListAdapter extends SectionAdapter {
                 viewHolder.itemView.setTag(R.id.obj, info);
                 viewHolder.itemView.setOnClickListener(new FavoriteItemClickListener(this));
             } else {
+                viewHolder.iconView.setVisibility(View.VISIBLE);
+                viewHolder.itemView.setClickable(false);
+                viewHolder.itemView.setOnLongClickListener(null);
                 if (RadioAlarmApplication.isPlaying() && this.activity.preferences.getString("CURRENT_PLAY_STATION_NAME_KEY", "").equals(((Favorite) info).name)) {
                     viewHolder.playIconView.setVisibility(View.VISIBLE);
                 } else {

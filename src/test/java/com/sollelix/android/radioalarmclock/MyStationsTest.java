@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -104,5 +105,16 @@ public class MyStationsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, db.getFavoritesByType(true).size());
         assertEquals(1, list.getAdapter().getCount()); // the header only
+    }
+
+    @Test
+    public void aRowBoundInEditModeShowsItsStarAgainOutsideIt() {
+        add("Jazz Lounge", URL);
+        listed();
+        myStations.channelAdapter.setEditMode(true);
+        View row = myStations.channelAdapter.getView(0, null, list);
+        myStations.channelAdapter.setEditMode(false);
+        myStations.channelAdapter.getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.icon_image_view).getVisibility());
     }
 }
