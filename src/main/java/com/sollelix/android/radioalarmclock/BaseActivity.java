@@ -116,6 +116,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
             if (type == PlayService.TYPE_RESOURCE) {
                 AssetFileDescriptor fd = getResources().openRawResourceFd(resId);
                 mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
             }
 
             mp.prepare();
@@ -442,6 +443,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (loadingDialogShown) {
             dismissDialog(DIALOG_LOADING);
             loadingDialogShown = false;
+            dialogVisible = false;
         }
     }
 
@@ -523,6 +525,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
         if (!locale.equals(newConfig.locale)) {
             applyConfiguration(newConfig);
+            locale = newConfig.locale;
         }
     }
 
@@ -755,8 +758,8 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         com.flurry.android.e.a(this);
         FingerprintTracker.endSession(this);
 
+        unbindService(serviceConnection);
         if (playService != null) {
-            unbindService(serviceConnection);
             playService = null;
         }
 

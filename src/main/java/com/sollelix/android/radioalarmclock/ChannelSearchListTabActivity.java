@@ -88,6 +88,7 @@ public class ChannelSearchListTabActivity extends BaseActivity implements Search
 		// A station picked deeper down goes back to whoever opened this list
 		if (resultCode == RESULT_OK) {
 			setResult(RESULT_OK, data);
+			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -135,6 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				timerDigits.add(number);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				timerDigits.add(0);
 			}
 		}
 	}
@@ -575,7 +576,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		case R.id.btn_setting: // Settings
 			com.flurry.android.e.a("Select Settings");
-			playClickSound();
 			Intent intent = new Intent(this, SettingsTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("tab_type", 0);

@@ -197,7 +197,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
     int mm = (int)(sleepTimerDurationMs / 1000L / 60L) - hh * 60;
     Log2.info("SettingsSleepTimerFragment", "Timer Duration HH = " + hh + "  mm = " + mm);
     String summText = null;
-    if ((hh > 0) && (mm > 0))
+    if (hh > 0)
       summText = String.format(getString(R.string.sleeptimer_duration_hh_mm), new Object[] { Integer.valueOf(hh), Integer.valueOf(mm) });
     else if (mm > 0) {
       summText = String.format(getString(R.string.sleeptimer_duration_mm), new Object[] { Integer.valueOf(mm) });

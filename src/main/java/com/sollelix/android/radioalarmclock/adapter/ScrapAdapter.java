@@ -230,7 +230,7 @@ public final class ScrapAdapter extends BaseAdapter {
     } else {
       holder.title.setVisibility (View.GONE);
     }
-    String insertTimeString = new SimpleDateFormat ("HH:mm a", Locale.getDefault ()).format (s.insertDate.getTime ());
+    String insertTimeString = new SimpleDateFormat ("hh:mm a", Locale.getDefault ()).format (s.insertDate.getTime ());
     insertTimeString += " | ";
     holder.title.setText (dateString);
     holder.subtitle.setText (insertTimeString + channel);

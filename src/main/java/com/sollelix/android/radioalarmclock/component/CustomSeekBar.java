@@ -194,7 +194,7 @@ public class CustomSeekBar extends View implements SensorEventListener {
 		case MotionEvent.ACTION_UP:
 			handleTouch(event);
 			dragging = false;
-			savedProgress = (int) (thumbX / pixelsPerStep);
+			savedProgress = prefs.getInt("SETTINGS_BRIGHTNESS", savedProgress);
 			thumbX = 0;
 			// fall through
 		case MotionEvent.ACTION_CANCEL:

@@ -125,6 +125,9 @@ public class CustomTimePicker extends LinearLayout {
 	if (format == 24) {
 	    showAmPm = false;
 	    amPmButton.setVisibility(View.GONE);
+	} else {
+	    showAmPm = true;
+	    amPmButton.setVisibility(View.VISIBLE);
 	}
 	applyInputFilters();
 	refreshDisplay();
