@@ -172,7 +172,7 @@ public class ScrapListFragment extends SherlockListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.database.getClass();
+        this.database.close();
     }
 
     @Override
