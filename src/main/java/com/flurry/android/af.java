@@ -22,7 +22,7 @@ final class af
   @Override
   public final void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
     if (certificates == null || certificates.length == 0) {
-      return;
+      throw new CertificateException("No server certificate chain");
     }
     try {
       TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -80,7 +80,11 @@ final class BannerJsonTask extends AsyncTask<Void, JSONObject, Void> {
 				Date endDate = sdf.parse(json.getString("endDate"));
 				long t = System.currentTimeMillis();
 				if (endDate.getTime() > t) {
-					result.set(json.getInt("locationIdx"), json);
+					if (json.getInt("locationIdx") < result.size()) {
+						result.set(json.getInt("locationIdx"), json);
+					} else {
+						result.add(json);
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -144,7 +148,7 @@ final class BannerJsonTask extends AsyncTask<Void, JSONObject, Void> {
 
 			final File bannerCache = new File(this.request.getContext()
 					.getFilesDir()
-					+ File.pathSeparator + "banner.json");
+					+ File.separator + "banner.json");
 			switch (responseCode) {
 			case HttpURLConnection.HTTP_OK:
 				is = con.getInputStream();
@@ -211,7 +215,7 @@ final class BannerJsonTask extends AsyncTask<Void, JSONObject, Void> {
 		if (!this.loaded) {
 			final File bannerCache = new File(this.request.getContext()
 					.getFilesDir()
-					+ File.pathSeparator + "banner.json");
+					+ File.separator + "banner.json");
 			try {
 				if (bannerCache.exists()) {
 					FileInputStream fis = null;

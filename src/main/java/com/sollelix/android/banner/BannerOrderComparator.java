@@ -35,7 +35,7 @@ final class BannerOrderComparator implements Comparator<JSONObject> {
 			}
 
 			if (!(s.equals("00")) && s2.equals("00")) {
-				return 0;
+				return -1;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ final class BannerAdLoadCallback extends BannerRequest {
         BannerItem _bannerItem = bannerAd.parse();
         if (!this.bannerIds.contains(_bannerItem.getId())) {
             this.bannerView.addItem(_bannerItem.getPosition(), _bannerItem);
-            this.bannerIds.add(_bannerItem.getPosition(), _bannerItem.getId());
+            this.bannerIds.add(Math.min(_bannerItem.getPosition(), this.bannerIds.size()), _bannerItem.getId());
         }
         DebugLog.debug("NR", _bannerItem.toString());
         DebugLog.info("NR", "[AddBanner: " + _bannerItem.getId() + " ] ");

@@ -275,4 +275,30 @@ public class ChannelsTest {
                 + "{'adIdx':9,'adName':'old','languageCode':'en','locationIdx':0,'endDate':'2012-12-31 23:59:59'}]}");
         assertEquals("a", banner(1).getName());
     }
+
+    private static String bannerNames(String list) throws Exception {
+        server("fault", "/banner/list", 200, "{'success':1,'bannerList':[" + list + "]}");
+        banner(2);
+        ViewPager pager = (ViewPager) RadioAlarmApplication.currentActivity.findViewById(R.id.banner_pager);
+        String names = "";
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            names += ((BannerFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i)).getBanner().getName() + " ";
+        }
+        return names.trim();
+    }
+
+    private static final String LATER = "'endDate':'2099-12-31 23:59:59'";
+
+    @Test
+    public void aBannerOfTheLanguageBeyondTheOthersComesLast() throws Exception {
+        assertEquals("a x", bannerNames("{'adIdx':1,'adName':'a','languageCode':'00','locationIdx':0},"
+                + "{'adIdx':9,'adName':'x','languageCode':'en','locationIdx':2," + LATER + "}"));
+    }
+
+    @Test
+    public void bannersInAnyOrderTakeTheirPlace() throws Exception {
+        assertEquals("a x", bannerNames("{'adIdx':2,'adName':'b','languageCode':'00','locationIdx':1},"
+                + "{'adIdx':9,'adName':'x','languageCode':'en','locationIdx':1," + LATER + "},"
+                + "{'adIdx':1,'adName':'a','languageCode':'00','locationIdx':0}"));
+    }
 }

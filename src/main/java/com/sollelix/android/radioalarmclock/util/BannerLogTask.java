@@ -4,6 +4,7 @@ import com.sollelix.android.banner.BannerItem;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -26,7 +27,7 @@ final class BannerLogTask implements Runnable {
             String param = String.format(
                     "?adIdx=%d&languageCode=%s&adType=%d&eventCode=%d&timezone=%s",
                     bannerItem.getId(),
-                    bannerItem.getLinkUrl(),
+                    URLEncoder.encode(bannerItem.getLinkUrl(), "UTF-8"),
                     bannerItem.getType().ordinal(),
                     eventCode,
                     timeZone.getID());
