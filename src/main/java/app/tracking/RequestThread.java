@@ -24,10 +24,11 @@ final class RequestThread extends Thread {
 	
 	@Override
 	public final void run() {
+		HttpURLConnection urlConnection = null;
 		try {
 			StringBuilder sb = new StringBuilder();
 			URL url1 = new URL(url);
-			HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+			urlConnection = (HttpURLConnection) url1.openConnection();
 			if (urlConnection != null)
 			{
 				urlConnection.setConnectTimeout(10000);
@@ -45,10 +46,13 @@ final class RequestThread extends Thread {
 				    reader.close();
 					response = sb.toString();
 				}
-				urlConnection.disconnect();
 			}
 		} catch (Exception e) {
 			Log.i("fingraph", e.toString());
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 	}
 }

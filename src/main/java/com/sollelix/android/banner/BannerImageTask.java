@@ -58,6 +58,7 @@ final class BannerImageTask extends AsyncTask<String, Void, Bitmap> {
 				while ((length = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, length);
 				}
+				fos.close();
 				info("NR", "############################");
 				info("NR", "[이미지 다운로드 완료]File Name: " + cacheName + ", Size: "
 						+ imageFile.length() + ", Content-Length: "

@@ -88,6 +88,18 @@ public final class BannerView extends RelativeLayout implements ViewPager.OnPage
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		scheduleNextPage();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(nextPage);
+		super.onDetachedFromWindow();
+	}
+
 	public void setFavoriteChecked(boolean checked) {
 		favoriteBox.setChecked(checked);
 	}

@@ -109,7 +109,11 @@ public final class HttpManager {
             final HttpEntity entity = response.getEntity();
             return readStream(entity.getContent());
         } else {
-            Log2.debug("tag", "getContent " + response.getEntity().getContent());
+            final HttpEntity entity = response.getEntity();
+            if (entity != null) {
+                Log2.debug("tag", "getContent " + entity.getContent());
+                entity.consumeContent();
+            }
             throw new HttpStatusException(response.getStatusLine().getReasonPhrase());
         }
     }

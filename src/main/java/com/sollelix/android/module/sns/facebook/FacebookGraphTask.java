@@ -33,11 +33,12 @@ final class FacebookGraphTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected final String doInBackground(Void... params) {
+        HttpURLConnection conn = null;
         try {
             String token = owner.preferences.getString("access_token", "");
             URL url = new URL("https://graph.facebook.com/" + path + "?access_token="
                     + URLEncoder.encode(token, "UTF-8"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (message != null) {
                 conn.setDoOutput(true);
                 OutputStream out = conn.getOutputStream();
@@ -57,6 +58,10 @@ final class FacebookGraphTask extends AsyncTask<Void, Void, String> {
             return body.toString("UTF-8");
         } catch (IOException e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -92,8 +92,8 @@ final class SessionStatusCallback implements Session.StatusCallback {
             case CLOSED_LOGIN_FAILED:
                 Log.d("NR", "[SessionState] CLOSED_LOGIN_FAILED");
 
-                if (provider.actionListener != null) {
-                    provider.actionListener.onLogoutFailure(provider.getPlatform(), state.name());
+                if (provider.loginListener != null) {
+                    provider.loginListener.onLoginFailure(provider.getPlatform(), state.name());
                 }
                 break;
             default:
