@@ -36,9 +36,11 @@ public final class AsxParser implements PlaylistParser {
                         }
 
                         int j = s.indexOf("\"", i + 1);
-                        String s1 = s.substring(i, j);
-                        s1 = s1.trim();
-                        this.urls.add(s1);
+                        if (i >= 0 && j > i) {
+                            String s1 = s.substring(i, j);
+                            s1 = s1.trim();
+                            this.urls.add(s1);
+                        }
                     } else if (s != null && (s.trim().indexOf("mms://") == 0 ||
                             s.trim().indexOf("http://") == 0 ||
                             s.trim().indexOf("rtsp://") == 0)) {
@@ -60,7 +62,7 @@ public final class AsxParser implements PlaylistParser {
                 } while (!flag);
             } catch (IOException ioexception) {
                 Log2.error("AsxParser", ioexception);
-                continue;
+                return null;
             }
 
             Collections.shuffle(this.urls);

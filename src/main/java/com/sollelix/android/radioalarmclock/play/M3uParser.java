@@ -36,6 +36,7 @@ public final class M3uParser implements PlaylistParser {
                 }
             } catch (IOException ioexception) {
                 Log2.error("M3uParser", ioexception);
+                return null;
             }
         } while (!flag);
 

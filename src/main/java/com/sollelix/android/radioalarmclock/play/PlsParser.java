@@ -43,6 +43,7 @@ public final class PlsParser
             catch(IOException ioexception)
             {
                 Log2.error("PlsParser", ioexception);
+                return null;
             }
         while(true);
     }

@@ -37,6 +37,7 @@ public final class StreamUrlResolver
     {
         do
         {
+            String playlistUrl = urlStr;
             if(reportStatus)
                 RadioAlarmApplication.streamInfo.setPlaylistType(4);
             try
@@ -97,6 +98,7 @@ public final class StreamUrlResolver
                 return;
             if(urlStr == null)
             {
+                urlStr = playlistUrl;
                 SystemClock.sleep(4000L);
                 continue;
             }

@@ -19,8 +19,10 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
+import com.sollelix.android.radioalarmclock.NotifyAlarmActivity;
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
+import com.sollelix.android.radioalarmclock.database.AlarmEntity;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.util.ChannelJsonParser;
 import com.sollelix.android.radioalarmclock.util.HttpManager;
@@ -39,15 +41,23 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 /** Playing a station through PlayService against the local server (streams, playlists, ICY titles, logs). */
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +220,59 @@ public class PlayTest {
         AudioManager am = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(am).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(RadioAlarmApplication.isRadioActive() || player.isPlaying());
+    }
+
+    @Test
+    public void mediaPlayerErrorEndsPlaybackWithItsMessage() throws Exception {
+        playAndAwait(PlayService.TYPE_URL, POP);
+        shadowOf(MediaPlayerHolder.getPrimaryPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        await(() -> call("onMessage") != null);
+        assertFalse(RadioAlarmApplication.isRadioActive());
+    }
+
+    @Test
+    public void alarmFiredDuringACallRingsWhenTheCallEnds() throws Exception {
+        playAndAwait(PlayService.TYPE_URL, POP);
+        TelephonyManager tm = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        ChannelDatabase db = new ChannelDatabase(service).open();
+        db.insertAlarm(AlarmEntity.createDefault(service));
+        AlarmEntity alarm = db.getAlarms().get(db.getAlarms().size() - 1);
+        controller.withIntent(new Intent(service, PlayService.class).putExtra("alarmPlay", alarm)).startCommand(0, 1);
+        assertNull(shadowOf(service.getApplication()).getNextStartedActivity());
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(NotifyAlarmActivity.class.getName(),
+                shadowOf(service.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyPlaylistIsFetchedAgainUntilItNamesTheStream() throws Exception {
+        server("fault", "/seoul-news.pls", 200, "[playlist]\n");
+        service.play(PlayService.TYPE_URL, "http://stream.radio.example/seoul-news.pls", "Station", false);
+        Thread.sleep(300);
+        assertFalse(RadioAlarmApplication.isPlaying());
+        server("clearFaults");
+        await(RadioAlarmApplication::isPlaying);
+    }
+
+    /** Playlists whose connection drops after a line end with no address; an ASX ref with no usable address is skipped. */
+    @Test
+    public void parsersEndOnADroppedConnectionAndSkipBadAsxRefs() throws Exception {
+        List<Function<InputStream, PlaylistParser>> parsers = Arrays.asList(PlsParser::new, M3uParser::new, AsxParser::new);
+        for (Function<InputStream, PlaylistParser> parser : parsers) {
+            InputStream dropped = new SequenceInputStream(new ByteArrayInputStream("#\n".getBytes()), new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw new IOException("connection dropped");
+                }
+            });
+            FutureTask<String> next = new FutureTask<>(() -> parser.apply(dropped).nextUrl());
+            Thread t = new Thread(next);
+            t.setDaemon(true);
+            t.start();
+            assertNull(next.get(5, TimeUnit.SECONDS));
+        }
+        String asx = "<asx>\n<ref href=\"/relative\"/>\n<ref href=\"http://unclosed\n<ref href=\"" + POP + "\"/>\n</asx>\n";
+        assertEquals(POP, new AsxParser(new ByteArrayInputStream(asx.getBytes())).nextUrl());
     }
 }
