@@ -37,9 +37,7 @@ final class PhoneCallListener extends PhoneStateListener {
             Log2.warn("PlayService", "CALL_STATE_IDLE");
 
             if (this.service.paused) {
-                if (this.service.currentRunnable != null) {
-                    this.service.currentRunnable.resume();
-                }
+                this.service.resume();
 
             } else if (this.service.resumeRequested) {
                 this.service.play(this.service.playType,

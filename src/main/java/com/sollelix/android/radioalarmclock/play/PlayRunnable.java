@@ -18,7 +18,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, TitleListener, Runnable {
-    boolean stopped;
+    volatile boolean stopped;
     private String title;
     private CountDownTimer timer;
     private boolean paused;
@@ -27,7 +27,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     private final boolean statsEnabled;
 
     String url = "http";
-    private Handler handler;
+    private volatile Handler handler;
     private AssetFileDescriptor fileDescriptor;
     private PlayInfo playInfo;
 
@@ -121,8 +121,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 if (!stopped && handler != null) {
                     Log2.info("PlayRunnable", "Try request h [" + 1 + "]");
                     if (Build.VERSION.SDK_INT <= 8 && http && !usesDescriptor && !isFile) {
-                        tryConnect(url);
-                        success = true;
+                        success = tryConnect(url);
                     } else {
 
                         try {
@@ -217,7 +216,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 payload = JNI.decodeNInfo(decoderId, info);
                 sampleRate = info.sampleRate;
                 channels = info.channels;
-                if (sampleRate > 0 || channels > 0) {
+                if (sampleRate > 0 && channels > 0) {
                     info.sampleRate = sampleRate;
                     info.channels = channels;
                     Log2.info("PlayRunnable", "SampleRate: " + sampleRate);
@@ -364,6 +363,9 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     @Override
     public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
         boolean success = false;
+        if (handler != null) {
+            handler.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
+        }
 
         return success;
     }
@@ -396,8 +398,9 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
             }
         }
 
-        if (handler != null) {
-            handler.obtainMessage(0x3e8).sendToTarget();
+        Handler h = handler;
+        if (h != null) {
+            h.obtainMessage(0x3e8).sendToTarget();
         }
 
         if (prepareSource()) {
@@ -456,8 +459,9 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 e.printStackTrace();
             }
         } else {
-            if (handler != null) {
-                handler.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
+            h = handler;
+            if (h != null) {
+                h.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
             }
 
             if (this.timer != null) {
@@ -467,8 +471,9 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
         }
 
         SystemClock.sleep(0x32);
-        if (handler != null) {
-            handler.obtainMessage(0x3e8).sendToTarget();
+        h = handler;
+        if (h != null) {
+            h.obtainMessage(0x3e8).sendToTarget();
         }
     }
 }

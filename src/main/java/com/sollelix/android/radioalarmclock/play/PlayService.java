@@ -94,6 +94,7 @@ public class PlayService extends Service {
 	boolean sleeping;
 	boolean networkAvailable;
 	private NetworkEventReceiver networkReceiver;
+	private PhoneCallListener phoneListener;
 	private String palmDownAction;
 	final Handler handler = new PlayServiceHandler(this);
 
@@ -148,7 +149,7 @@ public class PlayService extends Service {
 
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-		PhoneCallListener phoneListener = new PhoneCallListener(this);
+		phoneListener = new PhoneCallListener(this);
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
@@ -162,6 +163,10 @@ public class PlayService extends Service {
 		audioManager.abandonAudioFocus(audioFocusListener);
 		audioFocusStatus = AudioManager.AUDIOFOCUS_NONE;
 		this.unregisterReceiver(this.networkReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
+				PhoneStateListener.LISTEN_NONE);
+		cancelSleepTimer();
+		cancelSnoozeTimer();
 		playExecutor.shutdownNow();
 		cachedExecutor.shutdownNow();
 		MediaPlayerHolder.getPrimaryPlayer().release();
@@ -434,6 +439,8 @@ public class PlayService extends Service {
 						getPackageName());
 				preferences.putInt("radio_type", 0);
 				playResource(PlayService.TYPE_RESOURCE, resourceId);
+				remainCount = getResources().getIntArray(
+						R.array.setting_shake_array_value)[alarm.shakeCount];
 
 				// 알람 화면 시작
 				Intent alarmIntent = new Intent(getApplicationContext(),
@@ -523,6 +530,11 @@ public class PlayService extends Service {
 			this.paused = false;
 			this.resumeRequested = false;
 			this.currentRunnable.resume();
+		}
+		if (this.pendingAlarm != null) {
+			AlarmEntity alarm = this.pendingAlarm;
+			this.pendingAlarm = null;
+			triggerAlarm(alarm);
 		}
 	}
 
