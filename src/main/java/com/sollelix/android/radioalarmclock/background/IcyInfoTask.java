@@ -186,12 +186,15 @@ public final class IcyInfoTask implements Runnable
 			} catch (SocketTimeoutException e)
 			{
 				Log2.error("DownloadIcyInfoTask", e);
+				throw e;
 			} catch (MalformedURLException e)
 			{
 				Log2.error("DownloadIcyInfoTask", e);
+				throw e;
 			} catch (IOException e)
 			{
 				Log2.error("DownloadIcyInfoTask", e);
+				throw e;
 			}
 			inputStream = httpConnection.getInputStream();
 
@@ -270,6 +273,8 @@ public final class IcyInfoTask implements Runnable
 		{
 			Log2.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
+			if (httpConnection != null)
+				httpConnection.disconnect();
 			/* Ignore */
 		} catch (Exception e)
 		{

@@ -18,9 +18,9 @@ public final class PcmFeedRunnable implements Runnable {
     private final int bufferSizeBytes;
     private final int bufferMillis;
     private AudioTrack track;
-    private Handler handler;
-    private boolean stopRequested;
-    private boolean paused;
+    private volatile Handler handler;
+    private volatile boolean stopRequested;
+    private volatile boolean paused;
 
     public PcmFeedRunnable(Handler handler, int sampleRate, int channels, boolean liveStream,
                            ArrayBlockingQueue<short[]> queue) {

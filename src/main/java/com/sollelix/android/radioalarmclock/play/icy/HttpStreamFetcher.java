@@ -21,7 +21,7 @@ public final class HttpStreamFetcher
   private HttpURLConnection connection;
   private InputStream inputStream;
   private IcyInputStream metadataStream;
-  private boolean running = true;
+  private volatile boolean running = true;
 
   private void connect()
     throws IOException
@@ -41,12 +41,15 @@ public final class HttpStreamFetcher
       connection.connect();
     } catch (SocketTimeoutException ex) {
       Log2.error("IcyTitleDownloader", ex);
+      throw ex;
     } catch (MalformedURLException ex) {
       Log2.error("IcyTitleDownloader", ex);
+      throw ex;
     }
     catch (IOException ex)
     {
       Log2.error("IcyTitleDownloader", ex);
+      throw ex;
     }
     inputStream = connection.getInputStream();
     if (inputStream == null) {

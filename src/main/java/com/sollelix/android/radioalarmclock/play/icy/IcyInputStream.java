@@ -28,10 +28,10 @@ public final class IcyInputStream
     System.arraycopy(data, 0, bom, 0, Math.min(bom.length, data.length));
     String charsetName = (bom[0] & 0xff) == 239 && (bom[1] & 0xff) == 187 && (bom[2] & 0xff) == 191 ? "UTF-8"
         : (bom[0] & 0xff) == 254 && (bom[1] & 0xff) == 255 ? "UTF-16BE"
-        : (bom[0] & 0xff) == 255 && (bom[1] & 0xff) == 254 ? "UTF-16LE"
-        : (bom[0] & 0xff) == 0 && (bom[1] & 0xff) == 0 && (bom[0] & 0xff) == 254 && (bom[1] & 0xff) == 255
+        : (bom[0] & 0xff) == 255 && (bom[1] & 0xff) == 254 && ((bom[2] & 0xff) != 0 || (bom[3] & 0xff) != 0) ? "UTF-16LE"
+        : (bom[0] & 0xff) == 0 && (bom[1] & 0xff) == 0 && (bom[2] & 0xff) == 254 && (bom[3] & 0xff) == 255
         ? "UTF-32BE"
-        : (bom[0] & 0xff) == 255 && (bom[1] & 0xff) == 254 && (bom[0] & 0xff) == 0 && (bom[1] & 0xff) == 0
+        : (bom[0] & 0xff) == 255 && (bom[1] & 0xff) == 254 && (bom[2] & 0xff) == 0 && (bom[3] & 0xff) == 0
         ? "UTF-32LE" : "EUC-KR";
     String text;
     try {
@@ -67,7 +67,7 @@ public final class IcyInputStream
           String token = tokenizer.nextToken();
           int n = token.indexOf('=');
           if (n != -1) {
-            int start = token.charAt(n + 1) == '\'' ? n + 2 : n + 1;
+            int start = n + 1 < token.length() && token.charAt(n + 1) == '\'' ? n + 2 : n + 1;
             int end = token.charAt(token.length() - 1) == '\'' ? token.length() - 1 : token.length();
             String key = token.substring(0, n);
             String value = token.substring(start, end);
