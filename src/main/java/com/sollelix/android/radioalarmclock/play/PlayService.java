@@ -257,6 +257,7 @@ public class PlayService extends Service {
 				getApplicationContext());
 
 		List<AlarmEntity> activeAlarms = channelDB.open().getActiveAlarms();
+		channelDB.close();
 
 		Iterator<AlarmEntity> iterator = activeAlarms.iterator();
 		AlarmEntity tmp;
