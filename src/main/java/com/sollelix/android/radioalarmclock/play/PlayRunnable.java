@@ -363,8 +363,9 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     @Override
     public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
         boolean success = false;
-        if (handler != null) {
-            handler.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
+        Handler h = handler;
+        if (h != null) {
+            h.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
         }
 
         return success;
