@@ -269,7 +269,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     }
 
     @Override
-    public void onStop2() {
+    public void onBuffering() {
         Log2.info(TAG, "onBuffering()");
         runOnUiThread(new BaseActivityRunnable(this));
     }
@@ -374,7 +374,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     }
 
     @Override
-    public void onPause2() {
+    public void onPlaying() {
         Log2.info(TAG, "onPlaying()");
         runOnUiThread(new ContentRefreshRunnable(this));
     }
@@ -399,7 +399,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     }
 
     @Override
-    public void onConnected() {
+    public void onStopped() {
         Log2.info(TAG, "onStopped()");
         hideLoadingPopup();
         stopService(new Intent(this, SleepTimerService.class));
@@ -422,7 +422,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     }
 
     @Override
-    public void onResume2() {
+    public void onReconnected() {
         Log2.info(TAG, "onReconnected()");
     }
 

@@ -588,8 +588,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onConnected() {
-		super.onConnected();
+	public final void onStopped() {
+		super.onStopped();
 		runOnUiThread(new MainStartupRunnable(this));
 	}
 
@@ -600,8 +600,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onPause2() {
-		super.onPause2();
+	public final void onPlaying() {
+		super.onPlaying();
 		runOnUiThread(new RadioTypeCheckRunnable(this));
 	}
 
@@ -622,8 +622,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onResume2() {
-		super.onResume2();
+	public final void onReconnected() {
+		super.onReconnected();
 	}
 
 	@Override

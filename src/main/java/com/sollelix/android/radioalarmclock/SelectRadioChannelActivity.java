@@ -168,9 +168,9 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	}
 
 	@Override
-	public final void onPause2() {
+	public final void onPlaying() {
 		favoriteAdapter.refresh();
-		super.onPause2();
+		super.onPlaying();
 	}
 
 	@Override
@@ -210,15 +210,15 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 	}
 
 	@Override
-	public final void onConnected() {
+	public final void onStopped() {
 		favoriteAdapter.refresh();
-		super.onConnected();
+		super.onStopped();
 	}
 
 	@Override
-	public final void onStop2() {
+	public final void onBuffering() {
 		favoriteAdapter.refresh();
-		super.onStop2();
+		super.onBuffering();
 	}
 
 	@Override

@@ -50,9 +50,9 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	@Override
-	public final void onPause2() {
+	public final void onPlaying() {
 		settingsAdapter.notifyDataSetChanged();
-		super.onPause2();
+		super.onPlaying();
 	}
 
 	@Override
@@ -62,15 +62,15 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public final void onConnected() {
+	public final void onStopped() {
 		settingsAdapter.notifyDataSetChanged();
-		super.onConnected();
+		super.onStopped();
 	}
 
 	@Override
-	public final void onStop2() {
+	public final void onBuffering() {
 		settingsAdapter.notifyDataSetChanged();
-		super.onStop2();
+		super.onBuffering();
 	}
 
 	@Override

@@ -235,7 +235,7 @@ public class PlayService extends Service {
 			this.remainCount = 0;
 			RadioAlarmApplication.a(0);
 			if (this.listener != null) {
-				this.listener.onConnected();
+				this.listener.onStopped();
 			}
 		} else {
 			if (RadioAlarmApplication.b()) {
@@ -307,16 +307,16 @@ public class PlayService extends Service {
 		}
 	}
 
-	final void notifyPlaying() {
+	final void notifyConnecting() {
 		RadioAlarmApplication.a(1);
 		if (listener != null) {
-			listener.onStop2();
+			listener.onBuffering();
 		}
 	}
 
 	final void notifyReconnecting() {
 		if (listener != null) {
-			listener.onResume2();
+			listener.onReconnected();
 		}
 	}
 
@@ -633,7 +633,7 @@ public class PlayService extends Service {
 
 	static void reconnectLater(PlayService service) {
 		service.stopPlayback(false);
-		service.notifyPlaying();
+		service.notifyConnecting();
 		service.reconnecting = true;
 		service.cachedExecutor.execute(new WifiReconnectWatcher(service));
 	}
@@ -731,7 +731,7 @@ public class PlayService extends Service {
 			}
 		} else {
 			service.stopPlayback(false);
-			service.notifyPlaying();
+			service.notifyConnecting();
 			service.reconnectingMobile = true;
 			service.retryCount = 0;
 			if (service.wifiConnected) {
@@ -793,7 +793,7 @@ public class PlayService extends Service {
 	static void onPlaybackStarted(PlayService service) {
 		RadioAlarmApplication.a(2);
 		if (service.listener != null) {
-			service.listener.onPause2();
+			service.listener.onPlaying();
 		}
 		ServerLogger.sendChannelLog(1, service.currentUrl,
 				service.playCount, service.getApplicationContext());
@@ -822,7 +822,7 @@ public class PlayService extends Service {
 
 	static void notifyBuffering(PlayService service) {
 		if (service.listener != null) {
-			service.listener.onStop2();
+			service.listener.onBuffering();
 		}
 	}
 

@@ -60,7 +60,7 @@ final class PlayServiceHandler extends Handler {
                 }
                 break;
             case 1:
-                this.service.notifyPlaying();
+                this.service.notifyConnecting();
 
                 if (this.service.reconnectTimer != null) {
                     this.service.reconnectTimer.cancel();

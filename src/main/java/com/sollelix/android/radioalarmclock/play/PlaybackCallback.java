@@ -2,21 +2,21 @@ package com.sollelix.android.radioalarmclock.play;
 
 public interface PlaybackCallback {
 
-    void onStop2();
+    void onBuffering();
 
-    void onStationChanged(String s);
+    void onStationChanged(String title);
 
-    void onMessage(String s, int i);
+    void onMessage(String message, int messageId);
 
-    void onPause2();
+    void onPlaying();
 
-    void onStatusText(String s);
+    void onStatusText(String status);
 
-    void onConnected();
+    void onStopped();
 
     void onPauseForCall();
 
-    void onResume2();
+    void onReconnected();
 
     void onRelease();
 }

@@ -150,7 +150,7 @@ public class PlayTest {
         shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
 
         playAndAwait(PlayService.TYPE_URL, POP);
-        assertTrue(call("onPause2") != null); // the screen is told "playing"
+        assertTrue(call("onPlaying") != null); // the screen is told "playing"
         assertTrue(MediaPlayerHolder.getPrimaryPlayer().isPlaying());
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld() && service.wifiLock.isHeld());
@@ -167,7 +167,7 @@ public class PlayTest {
         controller.withIntent(new Intent(service, PlayService.class).setAction("RADIO_STOP_ACTION")).startCommand(0, 1);
         assertTrue(shadowOf(service).isForegroundStopped()); // the notification's stop button
         assertFalse(RadioAlarmApplication.isRadioActive());
-        assertTrue(call("onConnected") != null);
+        assertTrue(call("onStopped") != null);
         assertFalse(MediaPlayerHolder.getPrimaryPlayer().isPlaying());
         assertFalse(wakeLock.isHeld() || wifiLock.isHeld());
         assertNull(service.wakeLock);
