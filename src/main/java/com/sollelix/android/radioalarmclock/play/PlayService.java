@@ -212,7 +212,7 @@ public class PlayService extends Service {
 		return START_STICKY;
 	}
 
-	void stopPlayback(boolean paramBoolean) {
+	void stopPlayback(boolean notify) {
 		if (this.currentRunnable != null) {
 			RadioAlarmApplication.cachedTitle = null;
 			this.currentRunnable.detach();
@@ -226,12 +226,12 @@ public class PlayService extends Service {
 						this.savedVolume, 0);
 				this.savedVolume = -1;
 			}
-			resetPlayState(paramBoolean);
+			resetPlayState(notify);
 		}
 	}
 
-	private void resetPlayState(boolean paramBoolean) {
-		if (paramBoolean) {
+	private void resetPlayState(boolean notify) {
+		if (notify) {
 			this.remainCount = 0;
 			RadioAlarmApplication.a(0);
 			if (this.listener != null) {
@@ -246,7 +246,7 @@ public class PlayService extends Service {
 		RadioAlarmApplication.cachedTitle = "";
 		preferences.remove("radio_type"); // 현재까지 있던거 삭제한다
 		alarmRinging = false;
-		if (this.isAppInForeground() && paramBoolean) {
+		if (this.isAppInForeground() && notify) {
 			this.removeNotification();
 		}
 		System.gc();
@@ -324,8 +324,8 @@ public class PlayService extends Service {
 		this.startPlayback(null, null, resourceId, playType, true);
 	}
 
-	public final void play(int paramInt, String paramString1, String paramString2) {
-		this.play(paramInt, paramString1, paramString2, false);
+	public final void play(int playType, String url, String title) {
+		this.play(playType, url, title, false);
 	}
 
 	public final void play(int playType, String url, String title, boolean loop) {
@@ -343,17 +343,17 @@ public class PlayService extends Service {
 		}
 	}
 
-	public final void setListener(PlaybackCallback paramInterface) {
-		this.listener = paramInterface;
+	public final void setListener(PlaybackCallback listener) {
+		this.listener = listener;
 	}
 
-	private void startPlayback(String paramString1, String paramString2,
-			int paramInt1, int paramInt2, boolean paramBoolean) {
+	private void startPlayback(String url, String title,
+			int resourceId, int playType, boolean loop) {
 		Log2.info("PlayService", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-		this.currentUrl = paramString1;
-		this.currentTitle = paramString2;
-		this.playType = paramInt2;
-		this.looping = paramBoolean;
+		this.currentUrl = url;
+		this.currentTitle = title;
+		this.playType = playType;
+		this.looping = loop;
 
 		if (audioFocusStatus != AudioManager.AUDIOFOCUS_GAIN) {
 			audioFocusStatus = audioManager.requestAudioFocus(audioFocusListener,
@@ -368,17 +368,17 @@ public class PlayService extends Service {
 		this.released = true;
 		RadioAlarmApplication.a(1);
 		
-		if (paramInt2 == TYPE_URL) {
+		if (playType == TYPE_URL) {
 			this.currentRunnable = new PlayRunnable(this.handler,
-					paramString1, paramBoolean);
-		} else if (paramInt2 == TYPE_RESOURCE && paramInt1 > 0) {
+					url, loop);
+		} else if (playType == TYPE_RESOURCE && resourceId > 0) {
 			AssetFileDescriptor assetfiledescriptor = getResources()
-					.openRawResourceFd(paramInt1);
+					.openRawResourceFd(resourceId);
 			this.currentRunnable = new PlayRunnable(this.handler,
-					assetfiledescriptor, paramBoolean);
-		} else if (paramInt2 == TYPE_FILE) {
+					assetfiledescriptor, loop);
+		} else if (playType == TYPE_FILE) {
 			this.currentRunnable = new PlayRunnable(this.handler,
-					paramString1, paramBoolean);
+					url, loop);
 		}
 		
 		playQueue.offer(currentRunnable);
@@ -572,10 +572,10 @@ public class PlayService extends Service {
 		return this.currentAlarm;
 	}
 
-	void reportError(String paramStation, int paramInt) {
+	void reportError(String message, int messageId) {
 		RadioAlarmApplication.a(0);
 		if (this.listener != null) {
-			this.listener.onMessage(paramStation, paramInt);
+			this.listener.onMessage(message, messageId);
 		}
 		ServerLogger.sendChannelLog(0, this.currentUrl,
 				this.playCount, getApplicationContext());
