@@ -7,17 +7,17 @@ import com.sollelix.android.radioalarmclock.database.AlarmEntity;
 import java.util.List;
 
 final class AlarmScheduleTask implements Runnable {
-  final List alarms;
+  final List<AlarmEntity> alarms;
   final Context context;
 
-  AlarmScheduleTask (List alarms, Context context) {
+  AlarmScheduleTask (List<AlarmEntity> alarms, Context context) {
     this.alarms = alarms;
     this.context = context;
   }
 
   @Override
   public final void run () {
-    for(AlarmEntity item : (List<AlarmEntity>) alarms)
+    for(AlarmEntity item : alarms)
       AlarmScheduler.scheduleAlarm (context, item);
   }
 }

@@ -54,7 +54,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     }
 
     public PlayRunnable(Handler handler, String url) {
-        this(handler, url, (AssetFileDescriptor) null, false);
+        this(handler, url, null, false);
     }
 
     private PlayRunnable(Handler handler, String url, AssetFileDescriptor descriptor, boolean looping) {
@@ -75,7 +75,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     }
 
     public PlayRunnable(Handler handler, String url, boolean looping) {
-        this(handler, url, (AssetFileDescriptor) null, looping);
+        this(handler, url, null, looping);
     }
 
     /** Starts fetching stream titles for http streams. */

@@ -194,7 +194,7 @@ public class PlayService extends Service {
 		Log2.debug("PlayService", "START SERVICE + extras(" + extras + ")");
 		if (extras != null && extras.containsKey("alarmPlay")) {
 			Log2.debug("PlayService", "onStartCommand alarmPlay");
-			alarm = (AlarmEntity) extras.getParcelable("alarmPlay");
+			alarm = extras.getParcelable("alarmPlay");
 			if (isAlarmSaved(alarm) == false) {
 				AlarmScheduler.cancelAlarm(getApplicationContext(), alarm);
 				return START_NOT_STICKY;
@@ -551,7 +551,7 @@ public class PlayService extends Service {
 				if (!processInfoIterator.hasNext()) {
 					return false;
 				}
-				processInfo = (ActivityManager.RunningAppProcessInfo) processInfoIterator
+				processInfo = processInfoIterator
 						.next();
 			} while (processInfo.importance != 100 || !processInfo.processName
 					.equals(packageName));

@@ -9,7 +9,7 @@ final class MetadataListeners
   public final void dispatch(MetadataEvent event) {
     int i = this.listeners.size();
     for (int j = 0; j < i; j++) {
-      ((MetadataListener)this.listeners.get(j)).onEvent(event);
+      this.listeners.get(j).onEvent(event);
     }
   }
 }
