@@ -92,7 +92,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
     void stopTitleFetch() {
         if (httpFetcher != null) {
-            httpFetcher.stop3();
+            httpFetcher.stop();
         }
     }
 
@@ -303,7 +303,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
         }
     }
 
-    public final void stop2() {
+    public final void stop() {
         Log2.info("PlayRunnable", "stop()");
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();

@@ -216,7 +216,7 @@ public class PlayService extends Service {
 		if (this.currentRunnable != null) {
 			RadioAlarmApplication.cachedTitle = null;
 			this.currentRunnable.detach();
-			this.currentRunnable.stop2();
+			this.currentRunnable.stop();
 			this.currentRunnable = null;
 			this.reconnecting = false;
 			this.reconnectingMobile = false;

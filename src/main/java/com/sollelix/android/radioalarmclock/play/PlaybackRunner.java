@@ -21,7 +21,7 @@ final class PlaybackRunner
     public final void run()
     {
         runnable.detach();
-        runnable.stop2();
+        runnable.stop();
         PlayService.resetState(service, false);
     }
 }

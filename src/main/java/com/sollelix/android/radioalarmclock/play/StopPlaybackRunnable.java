@@ -13,7 +13,7 @@ final class StopPlaybackRunnable implements Runnable {
 
     public final void run() {
         this.runnable.detach();
-        this.runnable.stop2();
+        this.runnable.stop();
         PlayService.resetState(this.service, false);
     }
 }

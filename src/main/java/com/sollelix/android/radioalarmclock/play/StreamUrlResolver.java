@@ -44,7 +44,7 @@ public final class StreamUrlResolver
             {
                 if(urlStr.indexOf(".pls") != -1)
                 {
-                    openConnection2();
+                    openConnection();
                     in = httpConn.getInputStream();
                     parser = new PlsParser(in);
                     urlStr = parser.nextUrl();
@@ -54,7 +54,7 @@ public final class StreamUrlResolver
                 } else
                 if(urlStr.indexOf(".m3u") != -1)
                 {
-                    openConnection2();
+                    openConnection();
                     in = httpConn.getInputStream();
                     parser = new M3uParser(in);
                     urlStr = parser.nextUrl();
@@ -64,7 +64,7 @@ public final class StreamUrlResolver
                 } else
                 if(urlStr.indexOf(".asx") != -1)
                 {
-                    openConnection2();
+                    openConnection();
                     in = httpConn.getInputStream();
                     parser = new AsxParser(in);
                     urlStr = parser.nextUrl();
@@ -114,7 +114,7 @@ public final class StreamUrlResolver
         } while(true);
     }
 
-    private void openConnection2()
+    private void openConnection()
     {
         try
         {

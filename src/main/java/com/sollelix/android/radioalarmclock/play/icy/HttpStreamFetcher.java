@@ -114,7 +114,7 @@ public final class HttpStreamFetcher
     this.url = url;
   }
 
-  public final void stop3() {
+  public final void stop() {
     Log2.debug("IcyTitleDownloader", "stop(): " + this.running);
     this.running = false;
   }
