@@ -6,7 +6,7 @@ public final class MediaPlayerHolder
 {
 
     private static MediaPlayer mediaPlayer = null;
-    private static MediaPlayer mediaPlayer2 = null;
+    private static MediaPlayer secondaryPlayer = null;
 
     public static MediaPlayer getPrimaryPlayer()
     {
@@ -17,9 +17,9 @@ public final class MediaPlayerHolder
 
     public static MediaPlayer getSecondaryPlayer()
     {
-        if(mediaPlayer2 == null)
-            mediaPlayer2 = new MediaPlayer();
-        return mediaPlayer2;
+        if(secondaryPlayer == null)
+            secondaryPlayer = new MediaPlayer();
+        return secondaryPlayer;
     }
 
 }
