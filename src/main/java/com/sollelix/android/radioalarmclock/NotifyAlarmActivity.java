@@ -38,7 +38,7 @@ public class NotifyAlarmActivity extends Activity implements SensorEventListener
 
     final void stopSound() {
         if (playService != null) {
-            playService.cancelSleepTimer();
+            playService.cancelVolumeRamp();
             playService.stopAndRelease();
         }
     }

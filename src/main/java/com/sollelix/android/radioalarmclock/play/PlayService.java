@@ -68,7 +68,7 @@ public class PlayService extends Service {
 	int audioFocusStatus;
 	private ActivityManager activityManager;
 	private Vibrator vibrator;
-	private Timer sleepTimer;
+	private Timer volumeRampTimer;
 	private Timer snoozeTimer;
 
 	AlarmEntity currentAlarm;
@@ -165,7 +165,7 @@ public class PlayService extends Service {
 		this.unregisterReceiver(this.networkReceiver);
 		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
 				PhoneStateListener.LISTEN_NONE);
-		cancelSleepTimer();
+		cancelVolumeRamp();
 		cancelSnoozeTimer();
 		playExecutor.shutdownNow();
 		cachedExecutor.shutdownNow();
@@ -298,12 +298,12 @@ public class PlayService extends Service {
 		stopPlayback(true);
 	}
 
-	public final void startSleepTimer(int seconds) {
-		cancelSleepTimer();
+	public final void startVolumeRamp(int seconds) {
+		cancelVolumeRamp();
 		if (seconds > 0) {
-			sleepTimer = new Timer();
+			volumeRampTimer = new Timer();
 			VolumeRampTask task = new VolumeRampTask(this);
-			sleepTimer.schedule(task, seconds * 1000);
+			volumeRampTimer.schedule(task, seconds * 1000);
 		}
 	}
 
@@ -401,11 +401,11 @@ public class PlayService extends Service {
 		}
 	}
 
-	public final void cancelSleepTimer() {
-		if (sleepTimer != null) {
-			sleepTimer.cancel();
-			sleepTimer.purge();
-			sleepTimer = null;
+	public final void cancelVolumeRamp() {
+		if (volumeRampTimer != null) {
+			volumeRampTimer.cancel();
+			volumeRampTimer.purge();
+			volumeRampTimer = null;
 		}
 	}
 
@@ -431,7 +431,7 @@ public class PlayService extends Service {
 											.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * ((float) alarm.alarmVolume / 100f)),
 							0);
 
-			startSleepTimer(getResources().getIntArray(
+			startVolumeRamp(getResources().getIntArray(
 					R.array.setting_increase_array_value)[alarm.incVolume]);
 
 			if (!NetworkUtils.isConnected2(getApplicationContext())

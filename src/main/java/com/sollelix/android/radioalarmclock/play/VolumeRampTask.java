@@ -13,6 +13,6 @@ final class VolumeRampTask extends TimerTask {
 
     public final void run() {
         this.service.audioManager.adjustStreamVolume(3, 1, 0);
-        this.service.startSleepTimer(3);
+        this.service.startVolumeRamp(3);
     }
 }
