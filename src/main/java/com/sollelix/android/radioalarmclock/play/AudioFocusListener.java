@@ -22,7 +22,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             case -2:
                 Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
                 if (RadioAlarmApplication.isStreamActive()) {
-                    this.service.stallDetected = true;
+                    this.service.pausedByFocusLoss = true;
                     if (this.service.currentRunnable != null) {
                         this.service.currentRunnable.pause();
                     }
@@ -35,7 +35,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             case -1:
                 Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
                 if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isStreamPaused()) {
-                    this.service.stallDetected = false;
+                    this.service.pausedByFocusLoss = false;
                     this.transientLoss = false;
                     Log2.info("PlayService", "AUDIOFOCUS_LOSS");
                     this.service.stopAndRelease();
@@ -46,9 +46,9 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             case 1:
                 Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
 
-                Log2.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.stallDetected);
-                if (this.service.stallDetected) {
-                    this.service.stallDetected = false;
+                Log2.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.pausedByFocusLoss);
+                if (this.service.pausedByFocusLoss) {
+                    this.service.pausedByFocusLoss = false;
                     if (this.service.currentRunnable != null) {
                         this.service.currentRunnable.resume();
                     }

@@ -20,12 +20,12 @@ final class ForegroundNotifier implements Runnable {
         while (!this.service.released) {
 
             if (service.isAppInForeground()) {
-                if (this.service.sleeping) {
+                if (this.service.notificationShown) {
                     Log2.info("PlayService", "stopForeground");
                     this.service.removeNotification();
-                    this.service.sleeping = false;
+                    this.service.notificationShown = false;
                 }
-            } else if (!this.service.sleeping) {
+            } else if (!this.service.notificationShown) {
                 Log2.info("PlayService", "startForeground");
                 Notification notification = PlayService.buildNotification(this.service);
 
@@ -36,7 +36,7 @@ final class ForegroundNotifier implements Runnable {
                     notificationManager.notify(1, notification);
                 }
 
-                this.service.sleeping = true;
+                this.service.notificationShown = true;
             }
 
             SystemClock.sleep(500L);

@@ -79,7 +79,7 @@ public class PlayService extends Service {
 	int retryCount;
 	boolean paused;
 	boolean resumeRequested;
-	boolean stallDetected;
+	boolean pausedByFocusLoss;
 	private boolean looping = false;
 	int playCount = 0;
 
@@ -91,7 +91,7 @@ public class PlayService extends Service {
 	boolean reconnecting;
 	boolean reconnectingMobile;
 	CountDownTimer reconnectTimer;
-	boolean sleeping;
+	boolean notificationShown;
 	boolean networkAvailable;
 	private NetworkEventReceiver networkReceiver;
 	private PhoneCallListener phoneListener;
