@@ -148,8 +148,8 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                     }
                 }
             } else {
-                int i = 0;
-                int j = 0;
+                int mmstTries = 0;
+                int mmshTries = 0;
 
                 boolean httpBefore = false;
                 if (statsEnabled) {
@@ -166,8 +166,8 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                     for (int k = 0; k < 8; k++) {
                         if (stopped || handler == null)
                             return false;
-                        i++;
-                        Log2.info("PlayRunnable", "Try request mt [" + i + "]");
+                        mmstTries++;
+                        Log2.info("PlayRunnable", "Try request mt [" + mmstTries + "]");
                         success = tryConnect(mmstUrl);
                         if (success) {
                             if (statsEnabled) {
@@ -180,8 +180,8 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                     for (int k = 0; k < 8; k++) {
                         if (stopped || handler == null)
                             return false;
-                        j++;
-                        Log2.info("PlayRunnable", "Try request mh [" + j + "]");
+                        mmshTries++;
+                        Log2.info("PlayRunnable", "Try request mh [" + mmshTries + "]");
                         success = tryConnect(mmshUrl);
                         if (success) {
                             if (statsEnabled) {
@@ -357,11 +357,11 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     }
 
     @Override
-    public final void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
+    public final void onBufferingUpdate(MediaPlayer mp, int percent) {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
         boolean success = false;
         Handler h = handler;
         if (h != null) {
@@ -372,7 +372,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     }
 
     @Override
-    public final void onPrepared(MediaPlayer mediaplayer) {
+    public final void onPrepared(MediaPlayer mp) {
         if (!stopped && handler != null) {
             mediaPlayer.start();
             if (handler != null) {
@@ -382,7 +382,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     }
 
     @Override
-    public final void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j) {
+    public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
     }
 
 
