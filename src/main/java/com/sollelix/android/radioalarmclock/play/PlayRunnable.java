@@ -362,13 +362,12 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        boolean success = false;
         Handler h = handler;
         if (h != null) {
             h.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
         }
 
-        return success;
+        return false;
     }
 
     @Override

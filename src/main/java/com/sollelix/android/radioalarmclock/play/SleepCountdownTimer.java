@@ -2,8 +2,6 @@ package com.sollelix.android.radioalarmclock.play;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Message;
 
 import com.sollelix.android.radioalarmclock.BaseActivity;
 import com.sollelix.android.radioalarmclock.MainActivity;
@@ -40,13 +38,11 @@ final class SleepCountdownTimer extends CountDownTimer
         BaseActivity baseactivity = RadioAlarmApplication.currentActivity;
         if(baseactivity instanceof MainActivity)
         {
-            Handler handler = ((MainActivity)baseactivity).getHandler();
-            handler.obtainMessage(1000, Long.valueOf(l)).sendToTarget();
+            ((MainActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(l)).sendToTarget();
         } else
         if(baseactivity instanceof SettingsTabActivity)
         {
-            Message message = ((SettingsTabActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(l));
-            message.sendToTarget();
+            ((SettingsTabActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(l)).sendToTarget();
         }
         if(!service.useShortTimer && service.fadeOutTime != 0L)
             service.fadeOutVolume(l);
