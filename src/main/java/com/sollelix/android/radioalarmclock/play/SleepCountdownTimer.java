@@ -16,9 +16,9 @@ final class SleepCountdownTimer extends CountDownTimer
 
     final SleepTimerService service;
 
-    SleepCountdownTimer(SleepTimerService sleeptimerservice, long l)
+    SleepCountdownTimer(SleepTimerService sleeptimerservice, long duration)
     {
-        super(l, 100L);
+        super(duration, 100L);
         service = sleeptimerservice;
     }
 
@@ -33,18 +33,18 @@ final class SleepCountdownTimer extends CountDownTimer
     }
 
     @Override
-    public final void onTick(long l)
+    public final void onTick(long millisUntilFinished)
     {
         BaseActivity baseactivity = RadioAlarmApplication.currentActivity;
         if(baseactivity instanceof MainActivity)
         {
-            ((MainActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(l)).sendToTarget();
+            ((MainActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(millisUntilFinished)).sendToTarget();
         } else
         if(baseactivity instanceof SettingsTabActivity)
         {
-            ((SettingsTabActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(l)).sendToTarget();
+            ((SettingsTabActivity)baseactivity).getHandler().obtainMessage(1000, Long.valueOf(millisUntilFinished)).sendToTarget();
         }
         if(!service.useShortTimer && service.fadeOutTime != 0L)
-            service.fadeOutVolume(l);
+            service.fadeOutVolume(millisUntilFinished);
     }
 }
