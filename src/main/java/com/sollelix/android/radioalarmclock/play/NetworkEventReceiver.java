@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
@@ -32,21 +33,21 @@ final class NetworkEventReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if("android.net.wifi.WIFI_STATE_CHANGED".equals(s))
+        String action = intent.getAction();
+        if("android.net.wifi.WIFI_STATE_CHANGED".equals(action))
         {
-            int j = intent.getIntExtra("wifi_state", 0);
-            if(j == 0)
+            int wifiState = intent.getIntExtra("wifi_state", 0);
+            if(wifiState == WifiManager.WIFI_STATE_DISABLING)
             {
                 service.wifiConnected = false;
                 // true when no other network type is available
-                boolean flag3 = !(NetworkUtils.isMobileConnected(context)
+                boolean noOtherNetwork = !(NetworkUtils.isMobileConnected(context)
                         || NetworkUtils.isWimaxConnected(context)
                         || NetworkUtils.isBluetoothConnected(context));
-                if(RadioAlarmApplication.isPlaying() && !service.preferences.getBoolean("use_wifi_only", true) && flag3)
+                if(RadioAlarmApplication.isPlaying() && !service.preferences.getBoolean("use_wifi_only", true) && noOtherNetwork)
                     PlayService.reconnectLater(service);
             } else
-            if(j == 1)
+            if(wifiState == WifiManager.WIFI_STATE_DISABLED)
             {
                 service.wifiConnected = false;
                 if((RadioAlarmApplication.isPlaying() || RadioAlarmApplication.isConnecting()) && service.preferences.getBoolean("use_wifi_only", true))
@@ -58,7 +59,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
                 }
             }
         } else
-        if("android.net.wifi.STATE_CHANGE".equals(s))
+        if("android.net.wifi.STATE_CHANGE".equals(action))
         {
             if(((NetworkInfo)intent.getParcelableExtra("networkInfo")).isConnected())
             {
@@ -74,31 +75,31 @@ final class NetworkEventReceiver extends BroadcastReceiver
                 PlayService.showError(service, "", R.string.pop_unable_connect_wifi);
             }
         } else
-        if("android.net.wifi.RSSI_CHANGED".equals(s))
+        if("android.net.wifi.RSSI_CHANGED".equals(action))
         {
             intent.getIntExtra("newRssi", 0);
             PlayService.noOp();
         } else
-        if("android.net.conn.CONNECTIVITY_CHANGE".equals(s))
+        if("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
             PlayService.onConnectivityChanged(service, context);
         else
-        if("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED".equals(s))
+        if("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED".equals(action))
         {
-            int i = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -99);
-            PlayService.onBluetoothStateChanged(service, i);
+            int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -99);
+            PlayService.onBluetoothStateChanged(service, state);
         } else
-        if("android.media.AUDIO_BECOMING_NOISY".equals(s))
+        if("android.media.AUDIO_BECOMING_NOISY".equals(action))
         {
             Log2.warn("PlayService", "ACTION_HEADSET_UNPLUG");
             service.stopAndRelease();
             service.removeNotification();
             PlayService.notifyStalled(service);
         } else
-        if("android.intent.action.HEADSET_PLUG".equals(s))
+        if("android.intent.action.HEADSET_PLUG".equals(action))
         {
-            int k = intent.getIntExtra("state", 0);
+            int plugState = intent.getIntExtra("state", 0);
             PlayService.notifyStalled(service);
-            if(k == 1)
+            if(plugState == 1)
                 Log2.warn("PlayService", "ACTION_HEADSET_PLUG");
         }
     }
