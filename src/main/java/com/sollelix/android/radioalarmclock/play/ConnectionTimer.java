@@ -4,9 +4,6 @@ import android.os.CountDownTimer;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 
-// Referenced classes of package com.sollelix.android.radioalarmclock.play:
-//            PlayService
-
 final class ConnectionTimer extends CountDownTimer
 {
 

@@ -11,9 +11,6 @@ import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 import com.sollelix.android.radioalarmclock.util.Log2;
 import com.sollelix.android.radioalarmclock.util.NetworkUtils;
 
-// Referenced classes of package com.sollelix.android.radioalarmclock.play:
-//            PlayService
-
 final class NetworkEventReceiver extends BroadcastReceiver
 {
 

@@ -2,9 +2,6 @@ package com.sollelix.android.radioalarmclock.play;
 
 import java.util.concurrent.ThreadFactory;
 
-// Referenced classes of package com.sollelix.android.radioalarmclock.play:
-//            PlayService
-
 final class PlayThreadFactory
     implements ThreadFactory
 {

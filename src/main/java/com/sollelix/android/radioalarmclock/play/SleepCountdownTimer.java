@@ -8,9 +8,6 @@ import com.sollelix.android.radioalarmclock.MainActivity;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 import com.sollelix.android.radioalarmclock.SettingsTabActivity;
 
-// Referenced classes of package com.sollelix.android.radioalarmclock.play:
-//            SleepTimerService
-
 final class SleepCountdownTimer extends CountDownTimer
 {
 

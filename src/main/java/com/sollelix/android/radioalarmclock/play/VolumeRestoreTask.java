@@ -1,8 +1,5 @@
 package com.sollelix.android.radioalarmclock.play;
 
-// Referenced classes of package com.sollelix.android.radioalarmclock.play:
-//            SleepTimerService
-
 final class VolumeRestoreTask
     implements Runnable
 {
