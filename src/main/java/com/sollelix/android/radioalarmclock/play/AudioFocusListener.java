@@ -17,9 +17,9 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
     public final void onAudioFocusChange(int focusChange) {
 
         switch (focusChange) {
-            case -3:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 return;
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
                 if (RadioAlarmApplication.isStreamActive()) {
                     this.service.pausedByFocusLoss = true;
@@ -30,9 +30,9 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     this.transientLoss = true;
                     PlayService.stopPlaybackQuietly(this.service);
                 }
-                this.service.audioFocusStatus = 0;
+                this.service.audioFocusStatus = AudioManager.AUDIOFOCUS_NONE;
                 return;
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
                 if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isStreamPaused()) {
                     this.service.pausedByFocusLoss = false;
@@ -41,9 +41,9 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     this.service.stopAndRelease();
                     this.service.removeNotification();
                 }
-                this.service.audioFocusStatus = 0;
+                this.service.audioFocusStatus = AudioManager.AUDIOFOCUS_NONE;
                 return;
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
 
                 Log2.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.pausedByFocusLoss);
@@ -52,11 +52,11 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     if (this.service.currentRunnable != null) {
                         this.service.currentRunnable.resume();
                     }
-                    this.service.audioFocusStatus = 1;
+                    this.service.audioFocusStatus = AudioManager.AUDIOFOCUS_GAIN;
                 } else if (this.transientLoss) {
                     this.transientLoss = false;
                     this.service.play(PlayService.TYPE_URL, this.service.currentUrl, this.service.currentTitle, false);
-                    this.service.audioFocusStatus = 1;
+                    this.service.audioFocusStatus = AudioManager.AUDIOFOCUS_GAIN;
                 }
 
                 return;

@@ -1,6 +1,7 @@
 package com.sollelix.android.radioalarmclock.play;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 import com.sollelix.android.radioalarmclock.util.Log2;
@@ -15,8 +16,8 @@ final class PhoneCallListener extends PhoneStateListener {
     }
 
     public final void onCallStateChanged(int state, String number) {
-        if (state == 1 || state == 2) {
-            if (state == 2) {
+        if (state == TelephonyManager.CALL_STATE_RINGING || state == TelephonyManager.CALL_STATE_OFFHOOK) {
+            if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 Log2.warn("PlayService", "CALL_STATE_OFFHOOK");
             }
             Log2.warn("PlayService", "CALL_STATE_RINGING");
@@ -33,7 +34,7 @@ final class PhoneCallListener extends PhoneStateListener {
                 this.service.resumeRequested = true;
             }
 
-        } else if (state == 0) {
+        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             Log2.warn("PlayService", "CALL_STATE_IDLE");
 
             if (this.service.paused) {
