@@ -49,7 +49,7 @@ public class SleepTimerService extends Service {
                 Log2.info("SleepTimerService", "Volume Ceil >> " + volume);
                 if (this.stepVolume > volume || getCurrentVolume() < this.stepVolume
                         || getCurrentVolume() > this.stepVolume) {
-                    this.audioManager.setStreamVolume(3, volume, 0);
+                    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                     this.fadeVolume = volume;
                     this.stepVolume = volume;
                     sendVolumeUpdate();
@@ -66,7 +66,7 @@ public class SleepTimerService extends Service {
     }
 
     final int getCurrentVolume() {
-        return this.audioManager.getStreamVolume(3);
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     void stepVolumeDown() {
@@ -76,9 +76,9 @@ public class SleepTimerService extends Service {
         } else if (activity instanceof SettingsTabActivity) {
             ((SettingsTabActivity) activity).getHandler().obtainMessage(1002, 0, 0).sendToTarget();
         } else if (getCurrentVolume() <= 1) {
-            this.audioManager.setStreamVolume(3, 0, 8);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         } else {
-            this.audioManager.adjustStreamVolume(3, -1, 0);
+            this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
         }
     }
 
@@ -91,7 +91,7 @@ public class SleepTimerService extends Service {
             ((SettingsTabActivity) activity).getHandler().obtainMessage(1001, 0, 0).sendToTarget();
         }
         if (this.settings.getBoolean("is_volume_fadeout", true)) {
-            this.audioManager.setStreamVolume(3, this.savedVolume, 8);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         }
         ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(getPackageName());
         if (activity instanceof MainActivity) {

@@ -1,5 +1,7 @@
 package com.sollelix.android.radioalarmclock.play;
 
+import android.media.AudioManager;
+
 import java.util.TimerTask;
 
 final class VolumeRampTask extends TimerTask {
@@ -12,7 +14,7 @@ final class VolumeRampTask extends TimerTask {
     }
 
     public final void run() {
-        this.service.audioManager.adjustStreamVolume(3, 1, 0);
+        this.service.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
         this.service.startVolumeRamp(3);
     }
 }

@@ -1,5 +1,7 @@
 package com.sollelix.android.radioalarmclock.play;
 
+import android.media.AudioManager;
+
 final class VolumeRestoreTask
     implements Runnable
 {
@@ -15,7 +17,7 @@ final class VolumeRestoreTask
     public final void run()
     {
         if(service.settings.getBoolean("is_volume_fadeout", true))
-            service.audioManager.setStreamVolume(3, service.savedVolume, 8);
+            service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, service.savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         SleepTimerService.sendVolumeUpdate();
     }
 }
