@@ -1,5 +1,7 @@
 package com.sollelix.android.radioalarmclock.play;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -28,19 +30,19 @@ public final class PcmFeedRunnable implements Runnable {
         this.sampleRate = sampleRate;
         this.liveStream = liveStream;
         this.pcmQueue = queue;
-        this.channelConfig = channels != 1 ? 12 : 4;
-        this.bufferSizeBytes = AudioTrack.getMinBufferSize(sampleRate, channelConfig, 2) * 6;
+        this.channelConfig = channels != 1 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
+        this.bufferSizeBytes = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT) * 6;
         this.bufferMillis = (int) (500L * bufferSizeBytes / (this.sampleRate * channels));
     }
 
     private synchronized void initTrack() {
         Log2.info("PCMFeedRunnable",
                 "BufferSizeInBytes: " + this.bufferSizeBytes + "(" + this.bufferMillis + "ms)");
-        this.track = new AudioTrack(3, this.sampleRate, this.channelConfig, 2, this.bufferSizeBytes, 1);
+        this.track = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channelConfig, AudioFormat.ENCODING_PCM_16BIT, this.bufferSizeBytes, AudioTrack.MODE_STREAM);
         Log2.info("PCMFeedRunnable",
                 "AudioTrack PlaybackRate: " + this.track.getPlaybackRate());
 
-        if (this.track == null || this.track.getState() == 0) {
+        if (this.track == null || this.track.getState() == AudioTrack.STATE_UNINITIALIZED) {
             SystemClock.sleep(1500L);
             if (this.track != null) {
                 this.track.flush();
