@@ -29,7 +29,7 @@ final class ForegroundNotifier implements Runnable {
                 Log2.info("PlayService", "startForeground");
                 Notification notification = PlayService.buildNotification(this.service);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     this.service.startForeground(1, notification);
                 } else {
                     NotificationManager notificationManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);

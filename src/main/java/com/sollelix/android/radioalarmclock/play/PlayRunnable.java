@@ -120,7 +120,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
                 if (!stopped && handler != null) {
                     Log2.info("PlayRunnable", "Try request h [" + 1 + "]");
-                    if (Build.VERSION.SDK_INT <= 8 && http && !usesDescriptor && !isFile) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO && http && !usesDescriptor && !isFile) {
                         success = tryConnect(url);
                     } else {
 
@@ -422,7 +422,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 try {
                     if (!stopped && handler != null) {
                         if (isHttp || url.startsWith("/")) {
-                            if (Build.VERSION.SDK_INT <= 8 && isHttp && !usesDescriptor && !isFile) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO && isHttp && !usesDescriptor && !isFile) {
                                 decodeLoop();
                             } else {
                                 mediaPlayer.start();

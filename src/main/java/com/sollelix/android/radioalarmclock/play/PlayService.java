@@ -271,7 +271,7 @@ public class PlayService extends Service {
 	}
 
 	final void removeNotification() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			stopForeground(true);
 		} else {
 			NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -553,7 +553,7 @@ public class PlayService extends Service {
 				}
 				processInfo = processInfoIterator
 						.next();
-			} while (processInfo.importance != 100 || !processInfo.processName
+			} while (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || !processInfo.processName
 					.equals(packageName));
 			return true;
 		}
@@ -610,7 +610,7 @@ public class PlayService extends Service {
 			views.setTextViewText(R.id.text, soundName);
 		}
 		Notification notification;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Notification.Builder builder = new Notification.Builder(service);
 			builder.setSmallIcon(R.drawable.actionbar_icon);
 			builder.setTicker(service.getString(R.string.app_name));

@@ -18,7 +18,7 @@ final class PlayThreadFactory
     {
         Thread thread = new Thread(runnable);
         thread.setDaemon(true);
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 }
