@@ -26,10 +26,10 @@ public final class StreamUrlResolver
     private boolean reportStatus;
     private String urlStr;
 
-    public StreamUrlResolver(String s, boolean flag)
+    public StreamUrlResolver(String url, boolean reportStatus)
     {
-        urlStr = s;
-        reportStatus = flag;
+        urlStr = url;
+        this.reportStatus = reportStatus;
     }
 
     // Follows nested playlists until a direct stream URL remains
@@ -149,10 +149,10 @@ public final class StreamUrlResolver
 
     public final String resolveUrl()
     {
-        String s;
+        String resolved;
         if(urlStr == null || urlStr.trim().length() < 6 || urlStr.indexOf(':') == -1)
         {
-            s = null;
+            resolved = null;
         } else
         {
             Log2.info(tag, (new StringBuilder("Original URL: xxx")).append(urlStr.substring(urlStr.indexOf(':'), -6 + urlStr.length())).toString());
@@ -171,8 +171,8 @@ public final class StreamUrlResolver
             {
                 exception.printStackTrace();
             }
-            s = urlStr;
+            resolved = urlStr;
         }
-        return s;
+        return resolved;
     }
 }
