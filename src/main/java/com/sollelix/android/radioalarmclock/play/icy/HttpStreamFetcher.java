@@ -59,9 +59,9 @@ public final class HttpStreamFetcher
       }
       new Exception("realResponse is null");
     } else {
-      int matInt = connection.getHeaderFieldInt("icy-metaint", -1);
-      Log2.debug("IcyTitleDownloader", "metaint:" + matInt);
-      if (matInt < 0)
+      int metaInt = connection.getHeaderFieldInt("icy-metaint", -1);
+      Log2.debug("IcyTitleDownloader", "metaint:" + metaInt);
+      if (metaInt < 0)
       {
         if (inputStream != null) {
           inputStream.close();
@@ -73,11 +73,11 @@ public final class HttpStreamFetcher
       } else {
         try {
           Log2.debug("IcyTitleDownloader", "Writing to client");
-          metadataStream = new IcyInputStream(inputStream, matInt);
+          metadataStream = new IcyInputStream(inputStream, metaInt);
           metadataStream.addListener(new TitleEventListener(HttpStreamFetcher.this));
 
-          byte[] arrayOfByte = new byte[Math.max(1, Math.min(matInt - 1, 8192))];
-          while ((running) && (metadataStream.read(arrayOfByte, 0, arrayOfByte.length) != -1))
+          byte[] buffer = new byte[Math.max(1, Math.min(metaInt - 1, 8192))];
+          while ((running) && (metadataStream.read(buffer, 0, buffer.length) != -1))
             continue;
         }
         finally {
