@@ -23,7 +23,7 @@ public final class AsxParser implements PlaylistParser {
 
         while (true) {
             try {
-                boolean flag;
+                boolean done;
                 do {
                     String s = this.reader.readLine();
                     if (s != null && s.toLowerCase().contains("<ref href")) {
@@ -37,15 +37,15 @@ public final class AsxParser implements PlaylistParser {
 
                         int j = s.indexOf("\"", i + 1);
                         if (i >= 0 && j > i) {
-                            String s1 = s.substring(i, j);
-                            s1 = s1.trim();
-                            this.urls.add(s1);
+                            String url = s.substring(i, j);
+                            url = url.trim();
+                            this.urls.add(url);
                         }
                     } else if (s != null && (s.trim().indexOf("mms://") == 0 ||
                             s.trim().indexOf("http://") == 0 ||
                             s.trim().indexOf("rtsp://") == 0)) {
-                        String s2 = s.trim();
-                        this.urls.add(s2);
+                        String url = s.trim();
+                        this.urls.add(url);
                     }
 
                     if (s == null) {
@@ -55,11 +55,11 @@ public final class AsxParser implements PlaylistParser {
                     String trimmed = s.trim();
                     if (trimmed.length() > 0 && trimmed.charAt(0) != '#' &&
                             trimmed.charAt(0) != '<') {
-                        flag = true;
+                        done = true;
                     } else {
-                        flag = false;
+                        done = false;
                     }
-                } while (!flag);
+                } while (!done);
             } catch (IOException ioexception) {
                 Log2.error("AsxParser", ioexception);
                 return null;

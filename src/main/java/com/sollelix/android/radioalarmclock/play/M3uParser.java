@@ -17,28 +17,28 @@ public final class M3uParser implements PlaylistParser {
 
     public final String nextUrl() {
         String s = null;
-        boolean flag;
+        boolean done;
         do {
-            flag = false;
+            done = false;
 
             try {
                 s = this.reader.readLine();
                 if (s == null) {
-                    flag = true;
+                    done = true;
                 } else {
                     String trimmed = s.trim();
                     if (trimmed.length() > 0 && trimmed.charAt(0) != '#' &&
                             trimmed.charAt(0) != '<') {
-                        flag = true;
+                        done = true;
                     } else {
-                        flag = false;
+                        done = false;
                     }
                 }
             } catch (IOException ioexception) {
                 Log2.error("M3uParser", ioexception);
                 return null;
             }
-        } while (!flag);
+        } while (!done);
 
         return s;
     }

@@ -25,20 +25,20 @@ public final class PlsParser
             try
             {
                 String s = reader.readLine();
-                String s1;
+                String url;
                 if(s == null)
                 {
-                    s1 = null;
+                    url = null;
                 } else
                 {
-                    s1 = s.trim();
-                    if(s1.indexOf("http") >= 0)
-                        s1 = s1.substring(s1.indexOf("http"));
+                    url = s.trim();
+                    if(url.indexOf("http") >= 0)
+                        url = url.substring(url.indexOf("http"));
                     else
-                        s1 = "";
+                        url = "";
                 }
-                if(s1 == null || !s1.equals(""))
-                    return s1;
+                if(url == null || !url.equals(""))
+                    return url;
             }
             catch(IOException ioexception)
             {
