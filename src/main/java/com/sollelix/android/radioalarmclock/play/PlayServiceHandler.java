@@ -37,8 +37,8 @@ final class PlayServiceHandler extends Handler {
                             this.service.currentTitle);
 
                     if (PlayService.isStateEnabled()) {
-                        Intent intent1 = new Intent(this.service, SleepTimerService.class);
-                        this.service.stopService(intent1);
+                        Intent sleepTimerIntent = new Intent(this.service, SleepTimerService.class);
+                        this.service.stopService(sleepTimerIntent);
                     }
 
                 } else if (audioType == 1) {
