@@ -12,33 +12,30 @@ public class AdView extends FrameLayout
   private final Handler handler = new Handler(Looper.getMainLooper());
   private AdListener listener;
   private String adUnitId;
-  private d adSize;
+  private AdSize adSize;
 
   public AdView(Context context)
   {
     super(context);
   }
 
-  /** setAdUnitId */
-  public void a(String adUnitId)
+  public void setAdUnitId(String adUnitId)
   {
     this.adUnitId = adUnitId;
   }
 
-  /** setAdSize */
-  public void a(d adSize)
+  public void setAdSize(AdSize adSize)
   {
     this.adSize = adSize;
   }
 
-  /** setAdListener */
-  public void a(AdListener listener)
+  public void setAdListener(AdListener listener)
   {
     this.listener = listener;
   }
 
-  /** loadAd: there is no ad to give; the listener set by then hears "no fill". */
-  public void a(b request)
+  /** There is no ad to give; the listener set by then hears "no fill". */
+  public void loadAd(AdRequest request)
   {
     handler.post(new Runnable() {
       @Override
@@ -51,15 +48,13 @@ public class AdView extends FrameLayout
     });
   }
 
-  /** destroy: drops any answer not yet given. */
-  public void a()
+  /** Drops any answer not yet given. */
+  public void destroy()
   {
     handler.removeCallbacksAndMessages(null);
   }
 
-  /** pause */
-  public void b() {}
+  public void pause() {}
 
-  /** resume */
-  public void c() {}
+  public void resume() {}
 }

@@ -38,6 +38,6 @@ public final class InterstitialAd
     });
   }
 
-  /** show: no ad was ever loaded, so there is nothing to show. */
-  public void a() {}
+  /** No ad was ever loaded, so there is nothing to show. */
+  public void show() {}
 }

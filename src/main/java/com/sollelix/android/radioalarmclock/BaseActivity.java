@@ -44,6 +44,8 @@ import com.sollelix.android.radioalarmclock.play.SleepTimerService;
 import com.sollelix.android.radioalarmclock.util.Log2;
 import com.sollelix.android.radioalarmclock.util.NetworkUtils;
 import com.sollelix.android.radioalarmclock.util.Preferences;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import app.tracking.FingerprintTracker;
@@ -237,7 +239,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 parent.removeView(adView);
             }
 
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }
@@ -254,11 +256,11 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
                 if (adView == null) {
                     adView = newAdView;
-                    adView.a(getString(R.string.adMob_id));
-                    adView.a(com.google.android.gms.ads.d.g);
-                    com.google.android.gms.ads.b adRequest = new com.google.android.gms.ads.c().a();
-                    adView.a(adRequest);
-                    adView.a(new AdLogListener(this));
+                    adView.setAdUnitId(getString(R.string.adMob_id));
+                    adView.setAdSize(AdSize.SMART_BANNER);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
+                    adView.setAdListener(new AdLogListener(this));
                     newAdView = adView;
                 }
                 adBannerFrame.addView(newAdView);
@@ -682,7 +684,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -697,7 +699,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         }
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -706,7 +708,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         super.onResume();

@@ -9,6 +9,6 @@ final class StartAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        adListener.activity.interstitialAd.a();
+        adListener.activity.interstitialAd.show();
     }
 }
