@@ -1,24 +1,10 @@
-/* Stand-in for the Flurry Analytics SDK (not available from a package registry): the obfuscated
-   alias of FlurryAgent that the app calls; records nothing. */
+/* Stand-in for a Flurry SDK internal (not available from a package registry): the agent whose
+   hook the committed ad.java runs; does nothing. */
 package com.flurry.android;
 
-import android.content.Context;
-
-public final class e
+final class e
 {
   e() {}
-
-  /** logEvent */
-  public static void a(String eventId)
-  {
-    FlurryAgent.logEvent(eventId);
-  }
-
-  /** onStartSession */
-  public static void a(Context context, String apiKey) {}
-
-  /** onEndSession */
-  public static void a(Context context) {}
 
   /** Instance hook run by ad.java; nothing to do. */
   final void a() {}

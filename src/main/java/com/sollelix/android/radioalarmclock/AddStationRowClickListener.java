@@ -34,7 +34,7 @@ final class AddStationRowClickListener extends ClickHandler {
                 addFavoriteIntent.putExtra("editMode", false);
                 addFavoriteIntent.putExtra("hint", defaultName);
                 this.adapter.baseActivity.startActivity(addFavoriteIntent);
-                com.flurry.android.e.a("Add Station Manually");
+                com.flurry.android.FlurryAgent.logEvent("Add Station Manually");
                 return;
             }
         }

@@ -749,15 +749,15 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         bindService(playIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         if (isFree) {
-            com.flurry.android.e.a(this, "FLURRY_API_KEY_FREE");
+            com.flurry.android.FlurryAgent.onStartSession(this, "FLURRY_API_KEY_FREE");
         } else {
-            com.flurry.android.e.a(this, "FLURRY_API_KEY_PRO");
+            com.flurry.android.FlurryAgent.onStartSession(this, "FLURRY_API_KEY_PRO");
         }
     }
 
     @Override
     protected void onStop() {
-        com.flurry.android.e.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
         FingerprintTracker.endSession(this);
 
         unbindService(serviceConnection);

@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.settings:
-			com.flurry.android.e.a("Select Settings");
+			com.flurry.android.FlurryAgent.logEvent("Select Settings");
 			playClickSound();
 			Intent intent = new Intent(MainActivity.this, SettingsTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btn_scrap: // Scrap
 			String title = null;
 			String channel = null;
-			com.flurry.android.e.a("Select Scrap");
+			com.flurry.android.FlurryAgent.logEvent("Select Scrap");
 			DebugLog.debug("NR", "Scrap...");
 			title = getSongTitle();
 
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			break;
 		case R.id.btn_power: // OFF
-			com.flurry.android.e.a("Power ON/OFF");
+			com.flurry.android.FlurryAgent.logEvent("Power ON/OFF");
 
 			stopService(new Intent(getApplicationContext(), PlayService.class));
 			moveTaskToBack(true);
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 
 		case R.id.btn_alarm: // Alarm ON/OFF
-			com.flurry.android.e.a("Alarm ON/OFF");
+			com.flurry.android.FlurryAgent.logEvent("Alarm ON/OFF");
 			ChannelDatabase db = new ChannelDatabase(getApplicationContext());
 			if (db.open().getAlarms().size() == 0) {
 				showDialogId(1000000);
@@ -544,11 +544,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					runOnUiThread(new MainRetryRunnable(this));
 				}
 			}
-			com.flurry.android.e.a("Radio ON/OFF");
+			com.flurry.android.FlurryAgent.logEvent("Radio ON/OFF");
 			break;
 
 		case R.id.btn_timer: // Timer
-			com.flurry.android.e.a("Timer ON/OFF");
+			com.flurry.android.FlurryAgent.logEvent("Timer ON/OFF");
 			if (findViewById(aView.getId()).isSelected()) {
 				cancelSleepTimer();
 			} else {
@@ -561,11 +561,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 
 		case R.id.infomationView: // Song Title
-			com.flurry.android.e.a(infoView.isChecked() ? "Select Title Info" : "Select Station Info");
+			com.flurry.android.FlurryAgent.logEvent(infoView.isChecked() ? "Select Title Info" : "Select Station Info");
 			break;
 
 		case R.id.btn_channel: // Select CH+
-			com.flurry.android.e.a("Select CH+");
+			com.flurry.android.FlurryAgent.logEvent("Select CH+");
 			if (canSelectChannel()) {
 				Intent chSelectIntent = new Intent(this, SelectRadioChannelActivity.class);
 				chSelectIntent
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 
 		case R.id.btn_setting: // Settings
-			com.flurry.android.e.a("Select Settings");
+			com.flurry.android.FlurryAgent.logEvent("Select Settings");
 			Intent intent = new Intent(this, SettingsTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("tab_type", 0);

@@ -482,16 +482,16 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 
 		switch (banner.getPosition()) {
 		case 0:
-			com.flurry.android.e.a("Recommend Channel1");
+			com.flurry.android.FlurryAgent.logEvent("Recommend Channel1");
 			break;
 		case 1:
-			com.flurry.android.e.a("Recommend Channel2");
+			com.flurry.android.FlurryAgent.logEvent("Recommend Channel2");
 			break;
 		case 2:
-			com.flurry.android.e.a("Recommend Channel3");
+			com.flurry.android.FlurryAgent.logEvent("Recommend Channel3");
 			break;
 		case 3:
-			com.flurry.android.e.a("Recommend Channel4");
+			com.flurry.android.FlurryAgent.logEvent("Recommend Channel4");
 			break;
 		}
 	}
@@ -523,7 +523,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 		}
 		
 		if (isChecked) {
-			com.flurry.android.e.a("Recommend Channel Favorites");
+			com.flurry.android.FlurryAgent.logEvent("Recommend Channel Favorites");
 		}
 	}
 }

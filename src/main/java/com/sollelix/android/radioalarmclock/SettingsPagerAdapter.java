@@ -113,13 +113,13 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
 
         switch (position) {
             case 0:
-                com.flurry.android.e.a("Select Scrap Page");
+                com.flurry.android.FlurryAgent.logEvent("Select Scrap Page");
                 break;
             case 1:
-                com.flurry.android.e.a("Setting Alarm");
+                com.flurry.android.FlurryAgent.logEvent("Setting Alarm");
                 break;
             case 2:
-                com.flurry.android.e.a("Setting Setting");
+                com.flurry.android.FlurryAgent.logEvent("Setting Setting");
                 break;
         }
     }

@@ -100,7 +100,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 		this.tabHost.setCurrentTab(position);
 		
 		if(position == 1) {
-			com.flurry.android.e.a("Select Top100");
+			com.flurry.android.FlurryAgent.logEvent("Select Top100");
 		}
 	}
 	

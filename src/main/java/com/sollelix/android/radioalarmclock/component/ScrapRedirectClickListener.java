@@ -25,17 +25,17 @@ final class ScrapRedirectClickListener implements View.OnClickListener {
 		switch (viewId) {
 		case 101: // Facebook
 			redirectView.snsClients.get(0).login();
-			com.flurry.android.e.a("Facebook");
+			com.flurry.android.FlurryAgent.logEvent("Facebook");
 			break;
 
 		case 102: // Twitter
 			redirectView.snsClients.get(1).login();
-			com.flurry.android.e.a("Twitter");
+			com.flurry.android.FlurryAgent.logEvent("Twitter");
 			break;
 
 		case 103: // Weibo
 			redirectView.snsClients.get(2).login();
-			com.flurry.android.e.a("Weibo");
+			com.flurry.android.FlurryAgent.logEvent("Weibo");
 			break;
 
 		case 100: // Youtube
@@ -49,9 +49,9 @@ final class ScrapRedirectClickListener implements View.OnClickListener {
 			if (viewId == 104) {
 				url = res.getString(R.string.url_amazon);
 				title = res.getString(R.string.webview_amazon_title);
-				com.flurry.android.e.a("Amazon");
+				com.flurry.android.FlurryAgent.logEvent("Amazon");
 			} else {
-				com.flurry.android.e.a("Youtube");
+				com.flurry.android.FlurryAgent.logEvent("Youtube");
 			}
 
 			String searchKeyword = redirectView.shareLink;
