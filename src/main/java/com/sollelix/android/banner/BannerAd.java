@@ -47,7 +47,7 @@ public class BannerAd extends AbstractBannerItem {
 	}
 
 	@Override
-	public final String getLinkUrl() {
+	public final String getLanguageCode() {
 		return languageCode;
 	}
 

@@ -11,7 +11,7 @@ public interface BannerItem {
 	String getName();
 
 	/** The language code of the banner ("00" for every language). */
-	String getLinkUrl();
+	String getLanguageCode();
 
 	/** The station (channels.id) of a CHANNEL banner. */
 	int getChannelId();

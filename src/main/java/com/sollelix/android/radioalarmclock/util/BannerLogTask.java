@@ -27,7 +27,7 @@ final class BannerLogTask implements Runnable {
             String param = String.format(
                     "?adIdx=%d&languageCode=%s&adType=%d&eventCode=%d&timezone=%s",
                     bannerItem.getId(),
-                    URLEncoder.encode(bannerItem.getLinkUrl(), "UTF-8"),
+                    URLEncoder.encode(bannerItem.getLanguageCode(), "UTF-8"),
                     bannerItem.getType().ordinal(),
                     eventCode,
                     timeZone.getID());
