@@ -69,7 +69,6 @@ public class BannerAd extends AbstractBannerItem {
 	public final BannerItem parse() {
 
 		if (this.json != null) {
-			JSONObject json = this.json;
 			try {
 				this.adIdx = json.getInt("adIdx");
 			} catch (JSONException e) {
