@@ -18,23 +18,23 @@ final class BannerOrderComparator implements Comparator<JSONObject> {
 		try {
 			locationIdx1 = json1.getInt("locationIdx");
 			locationIdx2 = json2.getInt("locationIdx");
-			String s = json1.getString("languageCode");
-			String s2 = json2.getString("languageCode");
-			if (s.equals("00") && s2.equals("00")) {
+			String languageCode1 = json1.getString("languageCode");
+			String languageCode2 = json2.getString("languageCode");
+			if (languageCode1.equals("00") && languageCode2.equals("00")) {
 				return locationIdx1 > locationIdx2 ? 1 : locationIdx1 == locationIdx2 ? 0
 						: -1;
 			}
 
-			if (!(s.equals("00")) && !(s2.equals("00"))) {
+			if (!(languageCode1.equals("00")) && !(languageCode2.equals("00"))) {
 				return locationIdx1 > locationIdx2 ? 1 : locationIdx1 == locationIdx2 ? 0
 						: -1;
 			}
 
-			if (s.equals("00") && !(s2.equals("00"))) {
+			if (languageCode1.equals("00") && !(languageCode2.equals("00"))) {
 				return 1;
 			}
 
-			if (!(s.equals("00")) && s2.equals("00")) {
+			if (!(languageCode1.equals("00")) && languageCode2.equals("00")) {
 				return -1;
 			}
 		} catch (JSONException e) {
