@@ -3,6 +3,7 @@ package com.sollelix.android.banner;
 import static com.sollelix.android.radioalarmclock.logging.DebugLog.logHeaders;
 import static com.sollelix.android.radioalarmclock.logging.DebugLog.verbose;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -42,7 +43,7 @@ final class BannerJsonTask extends AsyncTask<Void, JSONObject, Void> {
 	BannerJsonTask(BannerRequest request) {
 		this.request = request;
 		this.loaded = false;
-		this.prefs = this.request.context.getSharedPreferences("banner", 0);
+		this.prefs = this.request.context.getSharedPreferences("banner", Context.MODE_PRIVATE);
 	}
 
 	private Void refreshIfExpired() {
