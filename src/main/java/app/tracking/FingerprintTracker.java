@@ -76,7 +76,7 @@ public final class FingerprintTracker {
 		instance.lastSessionTime = 0;
 		
 		// device id: MAC address, then telephony id, then serial, then ANDROID_ID
-		String md5 = md5Hex(getMacAddress2(context));
+		String md5 = md5Hex(getMacAddress(context));
 		if (md5.equals(""))
 		{							
 			TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -181,12 +181,12 @@ public final class FingerprintTracker {
 		instance.sessionId = null;
 	}
 	
-	private static String getMacAddress2(Context context) {
-		WifiManager wifiManager2 = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+	private static String getMacAddress(Context context) {
+		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		
 		String str = "";
 		try {
-			str = wifiManager2.getConnectionInfo().getMacAddress();
+			str = wifiManager.getConnectionInfo().getMacAddress();
 		} catch (Exception e) {
 			Log.i("fingraph", e.toString());
 			return "";
@@ -194,27 +194,27 @@ public final class FingerprintTracker {
 		return str;
 	}
 	
-	public static void startSession(Context context, String userId1)
+	public static void startSession(Context context, String userId)
 	{
-		instance.userId = userId1;
+		instance.userId = userId;
 		
-		Date g;
+		Date now;
 		
 		if (instance.lastSessionTime == 0)
 		{
-			g = new Date();
+			now = new Date();
 		} else {
-			g = new Date();
-			if (g.getTime() - instance.lastSessionTime < instance.sessionTimeout)
+			now = new Date();
+			if (now.getTime() - instance.lastSessionTime < instance.sessionTimeout)
 			{
 				Log.i("fingraph", "invalid session..");
 				return;
 			}
 		}
-		instance.lastSessionTime = g.getTime();
+		instance.lastSessionTime = now.getTime();
 		instance.sessionId = UUID.randomUUID().toString();
 
-		String md5 = md5Hex(getMacAddress2(context));
+		String md5 = md5Hex(getMacAddress(context));
 		if (md5.equals(""))
 		{							
 			TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -323,7 +323,7 @@ public final class FingerprintTracker {
 			Log.i("fingraph", "No started session..");
 			return;
 		}
-		String md5 = md5Hex(getMacAddress2(context));
+		String md5 = md5Hex(getMacAddress(context));
 		if (md5.equals(""))
 		{							
 			TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
