@@ -27,8 +27,7 @@ final class RequestThread extends Thread {
 		HttpURLConnection urlConnection = null;
 		try {
 			StringBuilder sb = new StringBuilder();
-			URL url1 = new URL(url);
-			urlConnection = (HttpURLConnection) url1.openConnection();
+			urlConnection = (HttpURLConnection) new URL(url).openConnection();
 			if (urlConnection != null)
 			{
 				urlConnection.setConnectTimeout(10000);
