@@ -14,7 +14,7 @@ import com.sollelix.android.module.sns.SnsContext;
  */
 public final class FacebookService extends BaseSnsService {
 
-    PendingAction state = PendingAction.NONE;
+    PendingAction pendingAction = PendingAction.NONE;
 
     SharedPreferences preferences;
 
@@ -44,8 +44,8 @@ public final class FacebookService extends BaseSnsService {
         if (isLoggedIn(session.getContext())) {
             handlePostWall(message);
         } else {
-            state = PendingAction.POST_STATUS_UPDATE;
-            state.setPostMessage(message);
+            pendingAction = PendingAction.POST_STATUS_UPDATE;
+            pendingAction.setPostMessage(message);
             Session.openActiveSession(session.getActivity(), true, statusCallback);
         }
     }
@@ -72,12 +72,12 @@ public final class FacebookService extends BaseSnsService {
     }
 
     final void handlePostWall(String message) {
-        state = PendingAction.NONE;
+        pendingAction = PendingAction.NONE;
         new FacebookGraphTask(this, "me/feed", message).execute();
     }
 
     final void getProfile() {
-        state = PendingAction.NONE;
+        pendingAction = PendingAction.NONE;
         new FacebookGraphTask(this, "me", null).execute();
     }
 

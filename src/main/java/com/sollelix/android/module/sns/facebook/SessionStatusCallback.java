@@ -35,10 +35,10 @@ final class SessionStatusCallback implements Session.StatusCallback {
                     provider.loginListener.onLoginFailure(provider.getPlatform(), exception.getMessage());
                 }
             }
-            if (provider.state != PendingAction.NONE
+            if (provider.pendingAction != PendingAction.NONE
                     && (exception instanceof FacebookOperationCanceledException)) {
                 // pending action 취소됨.
-                provider.state = PendingAction.NONE;
+                provider.pendingAction = PendingAction.NONE;
             }
         } else {
             switch (state) {
@@ -50,8 +50,8 @@ final class SessionStatusCallback implements Session.StatusCallback {
                 break;
             case OPENED_TOKEN_UPDATED:
                 Log.d("NR", "[SessionState] OPENED_TOKEN_UPDATED");
-                if (provider.state.getPostMessage() != null) {
-                    provider.handlePostWall(provider.state.getPostMessage());
+                if (provider.pendingAction.getPostMessage() != null) {
+                    provider.handlePostWall(provider.pendingAction.getPostMessage());
                 }
                 break;
             case OPENED:
@@ -60,7 +60,7 @@ final class SessionStatusCallback implements Session.StatusCallback {
                 if (date != null) {
                     Log.d("NR", "[SessionState] \ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\u2c23: " + date.toLocaleString());
                 }
-                Log.d("NR", "[SessionState] OPENED, PendingAction: " + provider.state.toString());
+                Log.d("NR", "[SessionState] OPENED, PendingAction: " + provider.pendingAction.toString());
 
                 if (session.getAccessToken() != null) {
                     provider.preferences.edit()
@@ -71,9 +71,9 @@ final class SessionStatusCallback implements Session.StatusCallback {
                 if (provider.loginListener != null) {
                     provider.loginListener.onLoginSuccess(provider.getPlatform(), state.name());
                 }
-                if (provider.state == PendingAction.POST_STATUS_UPDATE) {
-                    provider.postStatus(provider.state.getPostMessage());
-                } else if (provider.state == PendingAction.GET_PROFILE) {
+                if (provider.pendingAction == PendingAction.POST_STATUS_UPDATE) {
+                    provider.postStatus(provider.pendingAction.getPostMessage());
+                } else if (provider.pendingAction == PendingAction.GET_PROFILE) {
                     provider.getProfile();
                 }
 
