@@ -35,7 +35,7 @@ final class am
   }
 
   /** The catalog ad: there is none. */
-  a_2 j()
+  AdImage j()
   {
     return null;
   }

@@ -12,7 +12,7 @@ final class ak extends LinearLayout
   {
     super(context);
     setBackgroundColor(-1);
-    a_2 catalogAd = activity.e_2.j();
+    AdImage catalogAd = activity.adAgent.j();
     if (catalogAd != null) {
       ImageView imageView = new ImageView(context);
       imageView.setId(10000);

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
 import java.io.IOException;
 
-public final class a_2 extends q
+public final class AdImage extends q
 {
   long a;
   int b;
@@ -12,9 +12,9 @@ public final class a_2 extends q
   String d;
   byte[] e;
 
-  a_2() {}
+  AdImage() {}
 
-  a_2(DataInput input)
+  AdImage(DataInput input)
     throws IOException
   {
     a(input);
