@@ -1,5 +1,5 @@
 /* Stand-in for the Flurry SDK's catalog screen (not available from a package registry): only
-   what the committed ak.java reads. */
+   what the committed CatalogImageLayout.java reads. */
 package com.flurry.android;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
 /* Stand-in for the Flurry SDK's install referrer receiver (not available from a package
-   registry): records nothing; al.java reads its file. */
+   registry): records nothing; InstallReferrerWriter.java reads its file. */
 package com.flurry.android;
 
 import android.content.BroadcastReceiver;

@@ -1,5 +1,6 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): the helpers the
-   committed aa.java, ak.java and al.java call. */
+   committed AnalyticsEvent.java, CatalogImageLayout.java and InstallReferrerWriter.java
+   call. */
 package com.flurry.android;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): the ad agent the
-   committed ae.java, ag.java and ak.java call. It has no ads: no views, no catalog ad. */
+   committed MarketLauncher.java, AdSpaceLayout.java and CatalogImageLayout.java call. It has
+   no ads: no views, no catalog ad. */
 package com.flurry.android;
 
 import android.content.Context;

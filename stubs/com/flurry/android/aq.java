@@ -1,5 +1,5 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): an ad view as
-   the committed ag.java uses it. */
+   the committed AdSpaceLayout.java uses it. */
 package com.flurry.android;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): the market
-   request read by the committed ae.java. */
+   request read by the committed MarketLauncher.java. */
 package com.flurry.android;
 
 import android.content.Context;

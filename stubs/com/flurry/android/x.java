@@ -1,5 +1,5 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): an ad event
-   (type and time) built by the committed ae.java and ag.java. */
+   (type and time) built by the committed MarketLauncher.java and AdSpaceLayout.java. */
 package com.flurry.android;
 
 final class x

@@ -6,13 +6,13 @@ import java.io.FileOutputStream;
 import java.util.Iterator;
 import java.util.Map;
 
-final class al
+final class InstallReferrerWriter
   implements Runnable
 {
   private InstallReceiver b;
   private Map a;
 
-  al(InstallReceiver receiver, Map map)
+  InstallReferrerWriter(InstallReceiver receiver, Map map)
   {
     this.b = receiver;
     this.a = map;

@@ -2,17 +2,17 @@ package com.flurry.android;
 
 import java.util.List;
 
-final class ab
+final class AdSpaceFiller
   implements Runnable
 {
   private List a;
 
-  ab(List list) { this.a = list; }
+  AdSpaceFiller(List list) { this.a = list; }
 
   @Override
   public final void run()
   {
-    for (ag layout : (List<ag>) this.a)
+    for (AdSpaceLayout layout : (List<AdSpaceLayout>) this.a)
       layout.a();
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 
-final class ag extends RelativeLayout
+final class AdSpaceLayout extends RelativeLayout
 {
   private am a;
   private Context b;
@@ -55,7 +55,7 @@ final class ag extends RelativeLayout
     this.f = true;
   }
 
-  protected ag()
+  protected AdSpaceLayout()
   {
     super(null);
   }

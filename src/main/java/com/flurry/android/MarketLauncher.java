@@ -1,12 +1,12 @@
 package com.flurry.android;
 
-final class ae
+final class MarketLauncher
   implements Runnable
 {
   private r b;
   private String a;
 
-  ae(r request, String marketUrl)
+  MarketLauncher(r request, String marketUrl)
   {
     this.b = request;
     this.a = marketUrl;

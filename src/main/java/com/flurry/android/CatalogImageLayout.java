@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-final class ak extends LinearLayout
+final class CatalogImageLayout extends LinearLayout
 {
-  public ak(CatalogActivity activity, Context context)
+  public CatalogImageLayout(CatalogActivity activity, Context context)
   {
     super(context);
     setBackgroundColor(-1);

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-final class aa
+final class AnalyticsEvent
 {
   private long e;
   private String a;
@@ -14,7 +14,7 @@ final class aa
   private long c;
   private boolean d;
 
-  public aa(String a, Map b, long c)
+  public AnalyticsEvent(String a, Map b, long c)
   {
     this.a = a;
     this.b = b;
