@@ -1,6 +1,7 @@
 package com.flurry.android;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ final class AdSpaceLayout extends RelativeLayout
 
   private static LayoutParams b()
   {
-    return new LayoutParams(-1, -1);
+    return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   }
 
   private synchronized aq c()
@@ -48,7 +49,7 @@ final class AdSpaceLayout extends RelativeLayout
     } else if (!this.f) {
       TextView textView = new TextView(this.b);
       textView.setText(am.b);
-      textView.setTextSize(1, 20.0F);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
       addView(textView, b());
     }
 

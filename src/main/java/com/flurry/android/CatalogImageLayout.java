@@ -3,6 +3,8 @@ package com.flurry.android;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,7 +13,7 @@ final class CatalogImageLayout extends LinearLayout
   public CatalogImageLayout(CatalogActivity activity, Context context)
   {
     super(context);
-    setBackgroundColor(-1);
+    setBackgroundColor(Color.WHITE);
     AdImage catalogAd = activity.adAgent.j();
     if (catalogAd != null) {
       ImageView imageView = new ImageView(context);
@@ -21,9 +23,9 @@ final class CatalogImageLayout extends LinearLayout
         imageView.setImageBitmap(bitmap);
       }
       aj.a(context, imageView, aj.a(context, catalogAd.b), aj.a(context, catalogAd.c));
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(0, 0, 0, -3);
-      setGravity(3);
+      setGravity(Gravity.LEFT);
       addView(imageView, layoutParams);
     }
   }
