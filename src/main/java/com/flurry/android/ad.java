@@ -1,7 +1,5 @@
 package com.flurry.android;
 
-import android.content.Context;
-
 final class ad
   implements Runnable
 {
@@ -12,8 +10,6 @@ final class ad
   @Override
   public final void run()
   {
-    e b = this.a.b;
-    Context context = this.a.a;
-    b.a();
+    this.a.b.a();
   }
 }
