@@ -6,5 +6,5 @@ import android.app.Activity;
 
 public final class CatalogActivity extends Activity
 {
-  am adAgent;
+  AdAgent adAgent;
 }

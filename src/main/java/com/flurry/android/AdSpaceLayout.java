@@ -10,7 +10,7 @@ import java.util.List;
 
 final class AdSpaceLayout extends RelativeLayout
 {
-  private am a;
+  private AdAgent a;
   private Context b;
   private String c;
   private int d;
@@ -22,12 +22,12 @@ final class AdSpaceLayout extends RelativeLayout
     return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   }
 
-  private synchronized aq c()
+  private synchronized FlurryAdView c()
   {
     List adViews = this.a.a(this.b, Arrays.asList(new String[] { this.c }), null, this.d, false);
-    aq adView;
+    FlurryAdView adView;
     if (!adViews.isEmpty()) {
-      adView = (aq)adViews.get(0);
+      adView = (FlurryAdView)adViews.get(0);
       adView.setOnClickListener(this.a);
     } else {
       adView = null;
@@ -40,15 +40,15 @@ final class AdSpaceLayout extends RelativeLayout
     if (this.e) {
       return;
     }
-    aq adView = c();
+    FlurryAdView adView = c();
     if (adView != null) {
       removeAllViews();
       addView(adView, b());
-      adView.a().a(new x((byte)3, this.a.i()));
+      adView.a().a(new AdEvent((byte)3, this.a.i()));
       this.e = true;
     } else if (!this.f) {
       TextView textView = new TextView(this.b);
-      textView.setText(am.b);
+      textView.setText(AdAgent.b);
       textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
       addView(textView, b());
     }

@@ -34,8 +34,8 @@ final class AnalyticsEvent
       } else {
         stream.writeShort(this.b.size());
         for (Map.Entry entry : (Set<Map.Entry>) this.b.entrySet()) {
-          stream.writeUTF(aj.a((String) entry.getKey(), 255));
-          stream.writeUTF(aj.a((String) entry.getValue(), 255));
+          stream.writeUTF(FlurryUtils.a((String) entry.getKey(), 255));
+          stream.writeUTF(FlurryUtils.a((String) entry.getValue(), 255));
         }
       }
       stream.writeLong(this.c);
@@ -45,7 +45,7 @@ final class AnalyticsEvent
     } catch (IOException ex) {
       return new byte[0];
     } finally {
-      aj.a(stream);
+      FlurryUtils.a(stream);
     }
   }
 }

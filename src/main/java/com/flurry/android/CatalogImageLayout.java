@@ -22,7 +22,7 @@ final class CatalogImageLayout extends LinearLayout
         Bitmap bitmap = BitmapFactory.decodeByteArray(catalogAd.e, 0, catalogAd.e.length);
         imageView.setImageBitmap(bitmap);
       }
-      aj.a(context, imageView, aj.a(context, catalogAd.b), aj.a(context, catalogAd.c));
+      FlurryUtils.a(context, imageView, FlurryUtils.a(context, catalogAd.b), FlurryUtils.a(context, catalogAd.c));
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(0, 0, 0, -3);
       setGravity(Gravity.LEFT);

@@ -25,7 +25,7 @@ final class InstallReferrerWriter
     try {
       File parentFile = this.b.b.getParentFile();
       if ((!parentFile.mkdirs()) && (!parentFile.exists())) {
-        o.b("InstallReceiver", "Unable to create persistent dir: " + parentFile);
+        FlurryLog.b("InstallReceiver", "Unable to create persistent dir: " + parentFile);
         return;
       }
       FileOutputStream fileStream = new FileOutputStream(this.b.b);
@@ -46,9 +46,9 @@ final class InstallReferrerWriter
       stream.writeShort(0);
     }
     catch (Throwable t) {
-      o.b("InstallReceiver", "", t);
+      FlurryLog.b("InstallReceiver", "", t);
     } finally {
-      aj.a(stream);
+      FlurryUtils.a(stream);
     }
   }
 }

@@ -3,10 +3,10 @@ package com.flurry.android;
 final class MarketLauncher
   implements Runnable
 {
-  private r b;
+  private MarketRequest b;
   private String a;
 
-  MarketLauncher(r request, String marketUrl)
+  MarketLauncher(MarketRequest request, String marketUrl)
   {
     this.b = request;
     this.a = marketUrl;
@@ -17,12 +17,12 @@ final class MarketLauncher
   {
     if (this.a != null) {
       this.b.d.a(this.b.b, this.a);
-      this.b.c.a(new x((byte)8, this.b.d.i()));
+      this.b.c.a(new AdEvent((byte)8, this.b.d.i()));
       return;
     }
 
     String str = "Unable to launch in app market: " + this.b.a;
-    o.d(am.a, str);
+    FlurryLog.d(AdAgent.a, str);
     this.b.d.c(str);
   }
 }

@@ -4,10 +4,10 @@ package com.flurry.android;
 
 import android.content.Context;
 
-final class r
+final class MarketRequest
 {
   String a;
   Context b;
   ah c;
-  am d;
+  AdAgent d;
 }

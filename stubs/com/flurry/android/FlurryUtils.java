@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import java.io.Closeable;
 import java.io.IOException;
 
-final class aj
+final class FlurryUtils
 {
-  private aj() {}
+  private FlurryUtils() {}
 
   /** The text cut to at most max characters ("" for null). */
   static String a(String text, int max)

@@ -2,9 +2,9 @@
    records nothing. */
 package com.flurry.android;
 
-final class o
+final class FlurryLog
 {
-  private o() {}
+  private FlurryLog() {}
 
   static void b(String tag, String message) {}
 

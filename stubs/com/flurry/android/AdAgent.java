@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-final class am
+final class AdAgent
   implements View.OnClickListener
 {
   /** Log tag. */

@@ -5,9 +5,9 @@ package com.flurry.android;
 import android.content.Context;
 import android.view.View;
 
-abstract class aq extends View
+abstract class FlurryAdView extends View
 {
-  aq(Context context)
+  FlurryAdView(Context context)
   {
     super(context);
   }

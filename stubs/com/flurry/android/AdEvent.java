@@ -2,12 +2,12 @@
    (type and time) built by the committed MarketLauncher.java and AdSpaceLayout.java. */
 package com.flurry.android;
 
-final class x
+final class AdEvent
 {
   final byte a;
   final long b;
 
-  x(byte type, long time)
+  AdEvent(byte type, long time)
   {
     this.a = type;
     this.b = time;
