@@ -119,9 +119,8 @@ final class BannerJsonTask extends AsyncTask<Void, JSONObject, Void> {
 					for (int i = 0; i < bannerList.length(); i++) {
 						jsonList.add(bannerList.getJSONObject(i));
 					}
-					BannerOrderComparator adc = new BannerOrderComparator(this);
 
-					Collections.sort(jsonList, adc);
+					Collections.sort(jsonList, new BannerOrderComparator(this));
 					for (JSONObject filteredJson : filterBanners(jsonList))
 						publishProgress(new JSONObject[] { filteredJson });
 				} catch (JSONException e) {
