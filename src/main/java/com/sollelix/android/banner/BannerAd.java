@@ -47,7 +47,7 @@ public class BannerAd extends AbstractBannerItem {
 	}
 
 	@Override
-	public final String getLinkUrl() {
+	public final String getLanguageCode() {
 		return languageCode;
 	}
 
@@ -69,7 +69,6 @@ public class BannerAd extends AbstractBannerItem {
 	public final BannerItem parse() {
 
 		if (this.json != null) {
-			JSONObject json = this.json;
 			try {
 				this.adIdx = json.getInt("adIdx");
 			} catch (JSONException e) {

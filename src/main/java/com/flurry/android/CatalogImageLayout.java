@@ -3,16 +3,18 @@ package com.flurry.android;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-final class ak extends LinearLayout
+final class CatalogImageLayout extends LinearLayout
 {
-  public ak(CatalogActivity activity, Context context)
+  public CatalogImageLayout(CatalogActivity activity, Context context)
   {
     super(context);
-    setBackgroundColor(-1);
-    a_2 catalogAd = activity.e_2.j();
+    setBackgroundColor(Color.WHITE);
+    AdImage catalogAd = activity.adAgent.j();
     if (catalogAd != null) {
       ImageView imageView = new ImageView(context);
       imageView.setId(10000);
@@ -20,10 +22,10 @@ final class ak extends LinearLayout
         Bitmap bitmap = BitmapFactory.decodeByteArray(catalogAd.e, 0, catalogAd.e.length);
         imageView.setImageBitmap(bitmap);
       }
-      aj.a(context, imageView, aj.a(context, catalogAd.b), aj.a(context, catalogAd.c));
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      FlurryUtils.a(context, imageView, FlurryUtils.a(context, catalogAd.b), FlurryUtils.a(context, catalogAd.c));
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(0, 0, 0, -3);
-      setGravity(3);
+      setGravity(Gravity.LEFT);
       addView(imageView, layoutParams);
     }
   }

@@ -1,5 +1,6 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): the helpers the
-   committed aa.java, ak.java and al.java call. */
+   committed AnalyticsEvent.java, CatalogImageLayout.java and InstallReferrerWriter.java
+   call. */
 package com.flurry.android;
 
 import android.content.Context;
@@ -8,9 +9,9 @@ import android.widget.ImageView;
 import java.io.Closeable;
 import java.io.IOException;
 
-final class aj
+final class FlurryUtils
 {
-  private aj() {}
+  private FlurryUtils() {}
 
   /** The text cut to at most max characters ("" for null). */
   static String a(String text, int max)

@@ -1,5 +1,6 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): the ad agent the
-   committed ae.java, ag.java and ak.java call. It has no ads: no views, no catalog ad. */
+   committed MarketLauncher.java, AdSpaceLayout.java and CatalogImageLayout.java call. It has
+   no ads: no views, no catalog ad. */
 package com.flurry.android;
 
 import android.content.Context;
@@ -8,7 +9,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-final class am
+final class AdAgent
   implements View.OnClickListener
 {
   /** Log tag. */
@@ -35,7 +36,7 @@ final class am
   }
 
   /** The catalog ad: there is none. */
-  a_2 j()
+  AdImage j()
   {
     return null;
   }

@@ -6,13 +6,13 @@ import java.io.FileOutputStream;
 import java.util.Iterator;
 import java.util.Map;
 
-final class al
+final class InstallReferrerWriter
   implements Runnable
 {
   private InstallReceiver b;
   private Map a;
 
-  al(InstallReceiver receiver, Map map)
+  InstallReferrerWriter(InstallReceiver receiver, Map map)
   {
     this.b = receiver;
     this.a = map;
@@ -25,7 +25,7 @@ final class al
     try {
       File parentFile = this.b.b.getParentFile();
       if ((!parentFile.mkdirs()) && (!parentFile.exists())) {
-        o.b("InstallReceiver", "Unable to create persistent dir: " + parentFile);
+        FlurryLog.b("InstallReceiver", "Unable to create persistent dir: " + parentFile);
         return;
       }
       FileOutputStream fileStream = new FileOutputStream(this.b.b);
@@ -46,9 +46,9 @@ final class al
       stream.writeShort(0);
     }
     catch (Throwable t) {
-      o.b("InstallReceiver", "", t);
+      FlurryLog.b("InstallReceiver", "", t);
     } finally {
-      aj.a(stream);
+      FlurryUtils.a(stream);
     }
   }
 }

@@ -1,15 +1,16 @@
 package com.flurry.android;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
 
-final class ag extends RelativeLayout
+final class AdSpaceLayout extends RelativeLayout
 {
-  private am a;
+  private AdAgent a;
   private Context b;
   private String c;
   private int d;
@@ -18,15 +19,15 @@ final class ag extends RelativeLayout
 
   private static LayoutParams b()
   {
-    return new LayoutParams(-1, -1);
+    return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   }
 
-  private synchronized aq c()
+  private synchronized FlurryAdView c()
   {
     List adViews = this.a.a(this.b, Arrays.asList(new String[] { this.c }), null, this.d, false);
-    aq adView;
+    FlurryAdView adView;
     if (!adViews.isEmpty()) {
-      adView = (aq)adViews.get(0);
+      adView = (FlurryAdView)adViews.get(0);
       adView.setOnClickListener(this.a);
     } else {
       adView = null;
@@ -39,23 +40,23 @@ final class ag extends RelativeLayout
     if (this.e) {
       return;
     }
-    aq adView = c();
+    FlurryAdView adView = c();
     if (adView != null) {
       removeAllViews();
       addView(adView, b());
-      adView.a().a(new x((byte)3, this.a.i()));
+      adView.a().a(new AdEvent((byte)3, this.a.i()));
       this.e = true;
     } else if (!this.f) {
       TextView textView = new TextView(this.b);
-      textView.setText(am.b);
-      textView.setTextSize(1, 20.0F);
+      textView.setText(AdAgent.b);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
       addView(textView, b());
     }
 
     this.f = true;
   }
 
-  protected ag()
+  protected AdSpaceLayout()
   {
     super(null);
   }

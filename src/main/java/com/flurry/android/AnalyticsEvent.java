@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-final class aa
+final class AnalyticsEvent
 {
   private long e;
   private String a;
@@ -14,7 +14,7 @@ final class aa
   private long c;
   private boolean d;
 
-  public aa(String a, Map b, long c)
+  public AnalyticsEvent(String a, Map b, long c)
   {
     this.a = a;
     this.b = b;
@@ -34,8 +34,8 @@ final class aa
       } else {
         stream.writeShort(this.b.size());
         for (Map.Entry entry : (Set<Map.Entry>) this.b.entrySet()) {
-          stream.writeUTF(aj.a((String) entry.getKey(), 255));
-          stream.writeUTF(aj.a((String) entry.getValue(), 255));
+          stream.writeUTF(FlurryUtils.a((String) entry.getKey(), 255));
+          stream.writeUTF(FlurryUtils.a((String) entry.getValue(), 255));
         }
       }
       stream.writeLong(this.c);
@@ -45,7 +45,7 @@ final class aa
     } catch (IOException ex) {
       return new byte[0];
     } finally {
-      aj.a(stream);
+      FlurryUtils.a(stream);
     }
   }
 }

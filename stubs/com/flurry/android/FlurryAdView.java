@@ -1,13 +1,13 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): an ad view as
-   the committed ag.java uses it. */
+   the committed AdSpaceLayout.java uses it. */
 package com.flurry.android;
 
 import android.content.Context;
 import android.view.View;
 
-abstract class aq extends View
+abstract class FlurryAdView extends View
 {
-  aq(Context context)
+  FlurryAdView(Context context)
   {
     super(context);
   }

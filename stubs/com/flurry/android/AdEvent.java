@@ -1,13 +1,13 @@
 /* Stand-in for a Flurry SDK internal (not available from a package registry): an ad event
-   (type and time) built by the committed ae.java and ag.java. */
+   (type and time) built by the committed MarketLauncher.java and AdSpaceLayout.java. */
 package com.flurry.android;
 
-final class x
+final class AdEvent
 {
   final byte a;
   final long b;
 
-  x(byte type, long time)
+  AdEvent(byte type, long time)
   {
     this.a = type;
     this.b = time;
