@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	        }
 			builder.setTitle(R.string.pop_sleep_timer);
 
-			builder.setPositiveButton(R.string.com_done, new Dialog100OkListener(this));
-			builder.setNegativeButton(R.string.com_cancel, new Dialog100NegativeListener(this));
-			builder.setOnCancelListener(new Dialog100CancelListener(this));
+			builder.setPositiveButton(R.string.com_done, new SleepTimerDoneListener(this));
+			builder.setNegativeButton(R.string.com_cancel, new SleepTimerCancelClickListener(this));
+			builder.setOnCancelListener(new SleepTimerCancelListener(this));
 
 			// Last used sleep time
 			long defaultTime = preferences.getLong("sleep_timer_time.key", 780000L);
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	        }
 			builder.setMessage(R.string.pop_no_play);
 
-			builder.setPositiveButton(R.string.com_ok, new Dialog103OkListener(this));
+			builder.setPositiveButton(R.string.com_ok, new NoPlayOkListener(this));
 
 			builder.setOnCancelListener(new MainCancelDialogListener(this));
 			dialog = builder.create();

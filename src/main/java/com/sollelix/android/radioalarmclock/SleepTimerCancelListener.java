@@ -2,15 +2,15 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class Dialog100NegativeListener implements DialogInterface.OnClickListener {
+final class SleepTimerCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 	
-	Dialog100NegativeListener(MainActivity activity) {
+	SleepTimerCancelListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(final DialogInterface dialog, final int which) {
+	public void onCancel(final DialogInterface dialog) {
 		activity.enableGaDispatch();
 		activity.playClickSound();
 		

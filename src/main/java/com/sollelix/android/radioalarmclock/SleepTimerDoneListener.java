@@ -2,18 +2,18 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class Dialog100CancelListener implements DialogInterface.OnCancelListener {
+final class SleepTimerDoneListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	
-	Dialog100CancelListener(MainActivity activity) {
+	SleepTimerDoneListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onCancel(final DialogInterface dialog) {
+	public void onClick(final DialogInterface dialog, final int which) {
 		activity.enableGaDispatch();
 		activity.playClickSound();
-		
+		activity.startSleepTimer();
 		activity.removeDialog(100);
 	}
 }

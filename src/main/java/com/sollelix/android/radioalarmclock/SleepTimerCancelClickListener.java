@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class Dialog103OkListener implements DialogInterface.OnClickListener {
+final class SleepTimerCancelClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	
-	Dialog103OkListener(MainActivity activity) {
+	SleepTimerCancelClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -14,6 +14,6 @@ final class Dialog103OkListener implements DialogInterface.OnClickListener {
 		activity.enableGaDispatch();
 		activity.playClickSound();
 		
-		activity.removeDialog(103);
+		activity.removeDialog(100);
 	}
 }

@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class Dialog100OkListener implements DialogInterface.OnClickListener {
+final class NoPlayOkListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	
-	Dialog100OkListener(MainActivity activity) {
+	NoPlayOkListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -13,7 +13,7 @@ final class Dialog100OkListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.enableGaDispatch();
 		activity.playClickSound();
-		activity.startSleepTimer();
-		activity.removeDialog(100);
+		
+		activity.removeDialog(103);
 	}
 }
