@@ -104,24 +104,24 @@ public class MyChannelAddActivity extends BaseActivity implements View.OnClickLi
 		switch (id) {
 		case 0:
 			builder.setMessage(R.string.my_station_saved)
-					.setPositiveButton(R.string.com_ok, new ChannelAddDialog0OkListener(this))
-					.setNegativeButton(R.string.com_done, new ChannelAddDialog0FinishListener(this))
-					.setOnCancelListener(new ChannelAddDialog0CancelListener(this));
+					.setPositiveButton(R.string.com_ok, new StationSavedAddMoreListener(this))
+					.setNegativeButton(R.string.com_done, new StationSavedDoneListener(this))
+					.setOnCancelListener(new StationSavedCancelListener(this));
 			break;
 		case 1:
 			builder.setMessage(R.string.my_station_no_name)
-					.setPositiveButton(R.string.com_ok, new ChannelAddDialog1OkListener(this))
-					.setOnCancelListener(new ChannelAddDialog1CancelListener(this));
+					.setPositiveButton(R.string.com_ok, new NoNameOkListener(this))
+					.setOnCancelListener(new NoNameCancelListener(this));
 			break;
 		case 2:
 			builder.setMessage(R.string.my_station_no_url)
-					.setPositiveButton(R.string.com_ok, new ChannelAddDialog2OkListener(this))
-					.setOnCancelListener(new ChannelAddDialog2CancelListener(this));
+					.setPositiveButton(R.string.com_ok, new NoUrlOkListener(this))
+					.setOnCancelListener(new NoUrlCancelListener(this));
 			break;
 		case 3:
 			builder.setMessage(R.string.my_station_exists)
-					.setPositiveButton(R.string.com_ok, new ChannelAddDialog3OkListener(this))
-					.setOnCancelListener(new ChannelAddDialog3CancelListener(this));
+					.setPositiveButton(R.string.com_ok, new StationExistsOkListener(this))
+					.setOnCancelListener(new StationExistsCancelListener(this));
 			break;
 		default:
 			return super.onCreateDialog(id, args);

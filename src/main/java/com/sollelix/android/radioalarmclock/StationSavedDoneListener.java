@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ChannelAddDialog0FinishListener implements DialogInterface.OnClickListener {
+final class StationSavedDoneListener implements DialogInterface.OnClickListener {
 	final MyChannelAddActivity activity;
 	
-	ChannelAddDialog0FinishListener(MyChannelAddActivity activity) {
+	StationSavedDoneListener(MyChannelAddActivity activity) {
 		this.activity = activity;
 	}
 	

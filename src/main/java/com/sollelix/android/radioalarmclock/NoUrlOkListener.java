@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ChannelAddDialog2OkListener implements DialogInterface.OnClickListener {
+final class NoUrlOkListener implements DialogInterface.OnClickListener {
 	final MyChannelAddActivity activity;
 	
-	ChannelAddDialog2OkListener(MyChannelAddActivity activity) {
+	NoUrlOkListener(MyChannelAddActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,16 +2,17 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ChannelAddDialog1CancelListener implements DialogInterface.OnCancelListener {
+final class NoNameOkListener implements DialogInterface.OnClickListener {
 	final MyChannelAddActivity activity;
 	
-	ChannelAddDialog1CancelListener(MyChannelAddActivity activity) {
+	NoNameOkListener(MyChannelAddActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onCancel(final DialogInterface dialog) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.enableGaDispatch();
 		activity.removeDialog(1);
+		activity.playClickSound();
 	}
 }

@@ -2,17 +2,17 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ChannelAddDialog1OkListener implements DialogInterface.OnClickListener {
+final class StationExistsOkListener implements DialogInterface.OnClickListener {
 	final MyChannelAddActivity activity;
 	
-	ChannelAddDialog1OkListener(MyChannelAddActivity activity) {
+	StationExistsOkListener(MyChannelAddActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(final DialogInterface dialog, final int which) {
+		activity.removeDialog(3);
 		activity.enableGaDispatch();
-		activity.removeDialog(1);
 		activity.playClickSound();
 	}
 }

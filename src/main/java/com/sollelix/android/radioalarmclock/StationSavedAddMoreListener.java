@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ChannelAddDialog0OkListener implements DialogInterface.OnClickListener {
+final class StationSavedAddMoreListener implements DialogInterface.OnClickListener {
 	final MyChannelAddActivity activity;
 	
-	ChannelAddDialog0OkListener(MyChannelAddActivity activity) {
+	StationSavedAddMoreListener(MyChannelAddActivity activity) {
 		this.activity = activity;
 	}
 	
