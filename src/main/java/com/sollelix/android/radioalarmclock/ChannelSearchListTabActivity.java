@@ -20,7 +20,7 @@ import com.sollelix.android.radioalarmclock.adapter.ItemActionCallback;
  */
 public class ChannelSearchListTabActivity extends BaseActivity implements SearchView.OnQueryTextListener {
 	private TabHost tabHost;
-	private TabPagerAdapter tabPagerAdapter;
+	private ChannelTabPagerAdapter tabPagerAdapter;
 	private int searchState;
 
 	@Override
@@ -30,7 +30,7 @@ public class ChannelSearchListTabActivity extends BaseActivity implements Search
 		setTitle(getIntent().getStringExtra("title"));
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
-		tabPagerAdapter = new TabPagerAdapter(this, tabHost, (ViewPager) findViewById(R.id.pager));
+		tabPagerAdapter = new ChannelTabPagerAdapter(this, tabHost, (ViewPager) findViewById(R.id.pager));
 		tabPagerAdapter.addTab(tabHost.newTabSpec("all").setIndicator(newIndicator(R.string.channel_tab_all)),
 				ChannelSearchListFragment.class, null);
 		if (getIntent().getStringExtra("dataType").startsWith("CHANNEL_TYPE")) {

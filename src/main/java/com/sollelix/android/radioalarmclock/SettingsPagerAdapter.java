@@ -15,7 +15,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
 
     private final TabHost tabHost;
     private final ViewPager viewPager;
-    private final ArrayList<TabInfo3> tabs = new ArrayList();
+    private final ArrayList<SettingsTabInfo> tabs = new ArrayList();
     private TextView indicatorView;
     private int currentPosition;
     private boolean initialized;
@@ -63,10 +63,10 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     }
 
     public final void addTab(TabHost.TabSpec tabSpec, Class<?> clss) {
-        tabSpec.setContent(new EmptyTabContentFactory2(activity, activity2));
+        tabSpec.setContent(new SettingsTabContentFactory(activity, activity2));
         tabSpec.getTag();
 
-        TabInfo3 info = new TabInfo3(activity, clss);
+        SettingsTabInfo info = new SettingsTabInfo(activity, clss);
         tabs.add(info);
         tabHost.addTab(tabSpec);
 
@@ -82,7 +82,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     }
 
     public final Fragment getItem(int position) {
-        TabInfo3 info = tabs.get(position);
+        SettingsTabInfo info = tabs.get(position);
         if (info.fragment == null) {
             info.fragment = Fragment.instantiate(activity2, info.fragmentClass.getName(), info.arguments);
         }

@@ -84,7 +84,7 @@ public class ChannelsTest {
     }
 
     private static ListFragment tab(Activity a, int index) throws Exception {
-        ListFragment f = (ListFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.pager)).getAdapter()).getItem(index);
+        ListFragment f = (ListFragment) ((ChannelTabPagerAdapter) ((ViewPager) a.findViewById(R.id.pager)).getAdapter()).getItem(index);
         waitFor(() -> f.getListAdapter() != null);
         return f;
     }

@@ -167,8 +167,8 @@ public class SleepTimerTest {
         return picker;
     }
 
-    private static TabPagerAdapter2 tabs(Activity picker) {
-        return (TabPagerAdapter2) ((ViewPager) picker.findViewById(R.id.pager)).getAdapter();
+    private static TimerSoundTabPagerAdapter tabs(Activity picker) {
+        return (TimerSoundTabPagerAdapter) ((ViewPager) picker.findViewById(R.id.pager)).getAdapter();
     }
 
     private static Intent result(Activity picker) {

@@ -3,14 +3,14 @@ package com.sollelix.android.radioalarmclock;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-final class TabInfo3 {
+final class SettingsTabInfo {
     final SettingsTabActivity activity;
     final Bundle arguments;
 
     final Class<?> fragmentClass;
     Fragment fragment;
 
-    TabInfo3(SettingsTabActivity activity, Class<?> fragmentClass) {
+    SettingsTabInfo(SettingsTabActivity activity, Class<?> fragmentClass) {
         this.activity = activity;
         this.fragmentClass = fragmentClass;
         this.arguments = null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-final class TabPagerAdapter2 extends FragmentPagerAdapter
+final class TimerSoundTabPagerAdapter extends FragmentPagerAdapter
     implements android.widget.TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
     private final TabHost tabHost;
@@ -23,7 +23,7 @@ final class TabPagerAdapter2 extends FragmentPagerAdapter
 	 private SettingsSelectTimerSoundActivity hostActivity;
 	final SettingsSelectTimerSoundActivity activity;
 	
-public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoundactivity, SettingsSelectTimerSoundActivity activity, TabHost tabHost, ViewPager viewPager)
+public TimerSoundTabPagerAdapter(SettingsSelectTimerSoundActivity settingsselecttimersoundactivity, SettingsSelectTimerSoundActivity activity, TabHost tabHost, ViewPager viewPager)
        {
 	   	 super(activity.getSupportFragmentManager());
 	          this.activity = settingsselecttimersoundactivity;
@@ -57,7 +57,7 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
 {
 	        tabspec.setContent(new EmptyTabContentFactory(activity, hostActivity));        
 	        tabspec.getTag();
-        	TabInfo2 info = new TabInfo2(activity, class1);
+        	TimerSoundTabInfo info = new TimerSoundTabInfo(activity, class1);
         	tabs.add(info);
         	tabHost.addTab(tabspec);
         	notifyDataSetChanged();
@@ -76,7 +76,7 @@ public TabPagerAdapter2(SettingsSelectTimerSoundActivity settingsselecttimersoun
 
     public Fragment getItem(int position)
     {
-        TabInfo2 info = (TabInfo2)tabs.get(position);
+        TimerSoundTabInfo info = (TimerSoundTabInfo)tabs.get(position);
         if (info.fragment == null){   	 
       
         	info.fragment = Fragment.instantiate(hostActivity, info.fragmentClass.getName(), info.arguments); 

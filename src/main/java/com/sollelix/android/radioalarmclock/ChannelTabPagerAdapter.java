@@ -14,16 +14,16 @@ import java.util.ArrayList;
 /**
  * Embeded Tab
  */
-public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
+public final class ChannelTabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 	private ChannelSearchListTabActivity activity;
 	private final TabHost tabHost;
 	private final ViewPager viewPager;
-	private final ArrayList<TabInfo> tabInfos = new ArrayList<TabInfo>();
+	private final ArrayList<ChannelTabInfo> tabInfos = new ArrayList<ChannelTabInfo>();
 	private boolean hasTabChanged;
 	private int selectedTab;
 	private TextView indicatorText;
 	
-	public TabPagerAdapter(ChannelSearchListTabActivity activity, TabHost tabHost, ViewPager pager) {
+	public ChannelTabPagerAdapter(ChannelSearchListTabActivity activity, TabHost tabHost, ViewPager pager) {
 		super(activity.getSupportFragmentManager());
 		this.activity = activity;
 		this.tabHost = tabHost;
@@ -36,7 +36,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 	public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
 		tabSpec.setContent(new EmptyTabContentFactory(null, activity));
 		tabSpec.getTag();
-		TabInfo info = new TabInfo(clss, args);
+		ChannelTabInfo info = new ChannelTabInfo(clss, args);
 		tabInfos.add(info);
 		tabHost.addTab(tabSpec);
 		notifyDataSetChanged();
@@ -49,7 +49,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabHo
 
 	@Override
 	public Fragment getItem(int position) {
-		TabInfo info = tabInfos.get(position);
+		ChannelTabInfo info = tabInfos.get(position);
         if (info.fragment == null) {
         	info.fragment = Fragment.instantiate(activity, info.fragmentClass.getName(), info.arguments);
         }

@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-final class TabInfo2 {
+final class TimerSoundTabInfo {
 	
      final SettingsSelectTimerSoundActivity activity;
     	
@@ -12,7 +12,7 @@ final class TabInfo2 {
     final Bundle arguments;
 
     
-    TabInfo2(SettingsSelectTimerSoundActivity activity, Class<?> class1)
+    TimerSoundTabInfo(SettingsSelectTimerSoundActivity activity, Class<?> class1)
     {
         this.activity = activity;
         arguments = null;
