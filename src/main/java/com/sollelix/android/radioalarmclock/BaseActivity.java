@@ -597,7 +597,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 ProgressDialog dialog = new ProgressDialog(this);
                 dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setMessage(getString(R.string.pop_loading));
-                dialog.setOnDismissListener(new DialogDismissListener2(this));
+                dialog.setOnDismissListener(new LoadingDialogDismissListener(this));
                 return dialog;
             case DIALOG_UNAVAILABLE_SERVICE:
                 // if the id equals unavailableRadioService dialog.

@@ -78,7 +78,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
     public ChannelListFragment() {
         super();
-        searchHandler = new SearchHandler2(ChannelListFragment.this);
+        searchHandler = new ChannelSearchHandler(ChannelListFragment.this);
     }
 
   final void updateList (final List<?> list, final boolean isTop) {
@@ -92,7 +92,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
         final AlertDialog.Builder builder = new AlertDialog.Builder(sherlockfragmentactivity);
         builder.setMessage(R.string.pop_search_no_result);
 
-        builder.setPositiveButton(R.string.com_ok,new DismissDialogClickListener2(ChannelListFragment.this));
+        builder.setPositiveButton(R.string.com_ok,new NoSearchResultOkListener(ChannelListFragment.this));
 
         builder.show();
       }

@@ -43,7 +43,7 @@ public class MyChannelListActivity extends BaseActivity implements OnItemMovedLi
 		context = this;
 		channelDatabase = new ChannelDatabase(getApplicationContext());
 		channelList = (EditableListView) findViewById(R.id.list);
-		channelList.setOnItemClickListener(new ChannelItemClickListener2(this));
+		channelList.setOnItemClickListener(new MyChannelItemClickListener(this));
 		channelList.setOnItemMovedListener(this);
 	}
 

@@ -119,7 +119,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			}
 			channelList.setAdapter(groupAdapter);
 			channelList.setEditable(editing);
-			channelList.setOnItemClickListener(new ChannelItemClickListener3(this));
+			channelList.setOnItemClickListener(new SelectChannelItemClickListener(this));
 		}
 		else {
 			final ListView view = (ListView) activity.findViewById(R.id.list);

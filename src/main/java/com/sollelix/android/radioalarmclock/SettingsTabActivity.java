@@ -168,7 +168,7 @@ public class SettingsTabActivity extends BaseActivity {
                 builder.setTitle(R.string.alarms_sleep_decrease);
                 builder.setSingleChoiceItems(R.array.setting_decrease_array,
                         preferences.getInt("sleep_timer_volume_decrease_id_key", 1), new ChoiceClickListener(this));
-                builder.setNegativeButton(R.string.com_cancel, new DismissListener2(this));
+                builder.setNegativeButton(R.string.com_cancel, new FadeoutDialogDismissListener(this));
                 return builder.create();
             case 9: { // on/off, edit, delete of a long-pressed alarm
                 AlarmEntity alarm = args.getParcelable("alarmInfo");

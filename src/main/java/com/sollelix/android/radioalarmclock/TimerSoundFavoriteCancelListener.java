@@ -2,13 +2,13 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class DismissRemoveDialogClickListener2
+final class TimerSoundFavoriteCancelListener
     implements android.content.DialogInterface.OnClickListener {
     
     private final int dialogId;
     final SettingsSelectTimerSoundActivity activity;
     
-     DismissRemoveDialogClickListener2(SettingsSelectTimerSoundActivity activity, int dialogId)
+     TimerSoundFavoriteCancelListener(SettingsSelectTimerSoundActivity activity, int dialogId)
     {
     	
         this.activity = activity;

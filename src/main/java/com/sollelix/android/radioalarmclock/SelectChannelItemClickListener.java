@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 import com.sollelix.android.radioalarmclock.adapter.CategoryAdapter;
 import com.sollelix.android.radioalarmclock.adapter.FavoriteListAdapter;
 
-final class ChannelItemClickListener3 implements AdapterView.OnItemClickListener {
+final class SelectChannelItemClickListener implements AdapterView.OnItemClickListener {
     final SelectRadioChannelActivity activity;
 
-    ChannelItemClickListener3(SelectRadioChannelActivity activity) {
+    SelectChannelItemClickListener(SelectRadioChannelActivity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * The click listener that dismisses the dialog when receiving the click event from user
  * to cancel/close the dialog.
  */
-final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+final class NoSearchResultOkListener implements DialogInterface.OnClickListener {
     /**
      * The fragment to refer to.
      */
     final ChannelListFragment fragment;
 
-    DismissDialogClickListener2 (final ChannelListFragment fragment) {
+    NoSearchResultOkListener (final ChannelListFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -3,10 +3,10 @@ package com.sollelix.android.radioalarmclock;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
+final class MyChannelItemClickListener implements AdapterView.OnItemClickListener {
 	final MyChannelListActivity activity;
 	
-	ChannelItemClickListener2(MyChannelListActivity activity) {
+	MyChannelItemClickListener(MyChannelListActivity activity) {
 		this.activity = activity;
 	}
 	

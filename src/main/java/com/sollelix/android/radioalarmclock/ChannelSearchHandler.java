@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * The search handler that filters the channel list by name.
  */
-final class SearchHandler2 extends Handler {
+final class ChannelSearchHandler extends Handler {
 
         /**
          * The fragment to hold reference to.
          */
         final ChannelListFragment fragment;
 
-        SearchHandler2 (final ChannelListFragment fragment) {
+        ChannelSearchHandler (final ChannelListFragment fragment) {
                 super();
                 this.fragment = fragment;
         }

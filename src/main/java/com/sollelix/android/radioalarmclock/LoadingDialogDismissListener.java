@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * The dismiss listener that will update the cached status when receiving the dismiss event
  * from user for activities.
  */
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class LoadingDialogDismissListener implements DialogInterface.OnDismissListener {
 	/**
 	 * The activity to refer to.
 	 */
 	final BaseActivity activity;
-	DialogDismissListener2 (final BaseActivity activity) {
+	LoadingDialogDismissListener (final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,13 +2,13 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class DismissListener2
+final class FadeoutDialogDismissListener
     implements android.content.DialogInterface.OnClickListener {
    
 	
 	final SettingsTabActivity  activity;
     
-	 DismissListener2(SettingsTabActivity settingstabactivity)
+	 FadeoutDialogDismissListener(SettingsTabActivity settingstabactivity)
     {
         super();
         this.activity = settingstabactivity;
