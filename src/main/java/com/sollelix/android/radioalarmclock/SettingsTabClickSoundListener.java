@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class DialogIgnoreClickListener2 implements DialogInterface.OnClickListener {
+final class SettingsTabClickSoundListener implements DialogInterface.OnClickListener {
     final SettingsTabActivity activity;
 
-    DialogIgnoreClickListener2(SettingsTabActivity activity) {
+    SettingsTabClickSoundListener(SettingsTabActivity activity) {
         this.activity = activity;
     }
 

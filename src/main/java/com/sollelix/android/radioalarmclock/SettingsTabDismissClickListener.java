@@ -2,11 +2,11 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2
+final class SettingsTabDismissClickListener
     implements android.content.DialogInterface.OnClickListener {
    
 	final SettingsTabActivity activity;
-    DismissClickListener2(SettingsTabActivity settingstabactivity1)
+    SettingsTabDismissClickListener(SettingsTabActivity settingstabactivity1)
     {
         super();
         activity = settingstabactivity1;
