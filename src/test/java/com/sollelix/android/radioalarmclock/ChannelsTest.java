@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Choosing a station (issue 5): channel screen, browsing, top list, search, favourites, banners. */
+/** Choosing a station: channel screen, browsing, top list, search, favourites, banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RadioAlarmApplication.class, shadows = {ActivityDialogShadow.class, TabHostShadow.class})
 public class ChannelsTest {

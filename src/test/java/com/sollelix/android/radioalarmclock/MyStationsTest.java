@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My stations (issue 6): adding, editing and removing stations of one's own. */
+/** My stations: adding, editing and removing stations of one's own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RadioAlarmApplication.class, shadows = ActivityDialogShadow.class)
 public class MyStationsTest {
