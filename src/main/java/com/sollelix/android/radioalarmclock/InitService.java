@@ -51,17 +51,17 @@ public class InitService extends IntentService {
             String latest = new HttpManager().get(url);
             JSONObject jsonObject = new JSONObject(latest);
 
-            RadioAlarmApplication.a = jsonObject.getInt("noticeIdx");
+            RadioAlarmApplication.latestNoticeIdx = jsonObject.getInt("noticeIdx");
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        if (noticeIdx < RadioAlarmApplication.a) {
-            preferences.putInt("notice_is_new", RadioAlarmApplication.a);
-            RadioAlarmApplication.b = true;
+        if (noticeIdx < RadioAlarmApplication.latestNoticeIdx) {
+            preferences.putInt("notice_is_new", RadioAlarmApplication.latestNoticeIdx);
+            RadioAlarmApplication.hasNewNotice = true;
         }
         else {
-            RadioAlarmApplication.b = false;
+            RadioAlarmApplication.hasNewNotice = false;
         }
 
         // 채널

@@ -24,8 +24,8 @@ public class RadioAlarmApplication extends Application {
     public static String requestParams = "";
 
     /** Index of the newest notice on the server, and whether it is new. */
-    public static int a;
-    public static boolean b;
+    public static int latestNoticeIdx;
+    public static boolean hasNewNotice;
 
     /** Title now playing; null or empty when nothing plays. */
     public static String cachedTitle;
@@ -78,38 +78,38 @@ public class RadioAlarmApplication extends Application {
         return telephony == null || telephony.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
     }
 
-    public static void a(int state) {
+    public static void setRadioState(int state) {
         radioState = state;
     }
 
     /** Connecting. */
-    public static boolean a() {
+    public static boolean isStateConnecting() {
         return radioState == 1;
     }
 
     /** Playing. */
-    public static boolean b() {
+    public static boolean isStatePlaying() {
         return radioState == 2;
     }
 
     public static boolean isPlaying() {
-        return b();
+        return isStatePlaying();
     }
 
     public static boolean isStreamActive() {
-        return b();
+        return isStatePlaying();
     }
 
     public static boolean isConnecting() {
-        return a();
+        return isStateConnecting();
     }
 
     public static boolean isStreamPaused() {
-        return a();
+        return isStateConnecting();
     }
 
     public static boolean isRunning() {
-        return a();
+        return isStateConnecting();
     }
 
     public static boolean isRadioPlaying() {

@@ -86,7 +86,7 @@ public class MainScreenTest {
         playService = Robolectric.buildService(PlayService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), playService.get().onBind(null));
         prefs.putBoolean("IS_AGREED_EULA", true);
-        RadioAlarmApplication.a(0);
+        RadioAlarmApplication.setRadioState(0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -114,7 +114,7 @@ public class MainScreenTest {
         click(R.id.btn_timer);
         assertEquals(main.getString(R.string.pop_no_play), latestMessage());
 
-        RadioAlarmApplication.a(2);
+        RadioAlarmApplication.setRadioState(2);
         click(R.id.btn_timer);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.pop_sleep_timer), shadowOf(dialog).getTitle().toString());

@@ -16,26 +16,26 @@ public class RadioAlarmApplicationTest {
 
     @After
     public void tearDown() {
-        RadioAlarmApplication.a(0);
+        RadioAlarmApplication.setRadioState(0);
     }
 
     private static String readers() {
-        return "" + RadioAlarmApplication.a() + RadioAlarmApplication.isConnecting()
+        return "" + RadioAlarmApplication.isStateConnecting() + RadioAlarmApplication.isConnecting()
                 + RadioAlarmApplication.isStreamPaused() + RadioAlarmApplication.isRunning() + " "
-                + RadioAlarmApplication.b() + RadioAlarmApplication.isPlaying()
+                + RadioAlarmApplication.isStatePlaying() + RadioAlarmApplication.isPlaying()
                 + RadioAlarmApplication.isStreamActive() + " "
                 + RadioAlarmApplication.isRadioPlaying() + RadioAlarmApplication.isRadioActive();
     }
 
     @Test
     public void everyReaderFollowsThePlayState() {
-        RadioAlarmApplication.a(1); // connecting
+        RadioAlarmApplication.setRadioState(1); // connecting
         assertEquals("truetruetruetrue falsefalsefalse truetrue", readers());
 
-        RadioAlarmApplication.a(2); // playing
+        RadioAlarmApplication.setRadioState(2); // playing
         assertEquals("falsefalsefalsefalse truetruetrue truetrue", readers());
 
-        RadioAlarmApplication.a(0); // stopped
+        RadioAlarmApplication.setRadioState(0); // stopped
         assertEquals("falsefalsefalsefalse falsefalsefalse falsefalse", readers());
     }
 

@@ -94,10 +94,10 @@ public class SleepTimerTest {
 
     @Test
     public void oneMinuteTimerFromTheMainScreenFadesOutStopsTheStationAndRestoresTheVolume() {
-        RadioAlarmApplication.a(0);
+        RadioAlarmApplication.setRadioState(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
-        RadioAlarmApplication.a(2);
+        RadioAlarmApplication.setRadioState(2);
         main.findViewById(R.id.btn_timer).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CustomTimePicker picker = (CustomTimePicker) dialog.findViewById(R.id.timer_dialog_timepicker);

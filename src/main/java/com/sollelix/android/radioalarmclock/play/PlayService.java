@@ -233,13 +233,13 @@ public class PlayService extends Service {
 	private void resetPlayState(boolean paramBoolean) {
 		if (paramBoolean) {
 			this.remainCount = 0;
-			RadioAlarmApplication.a(0);
+			RadioAlarmApplication.setRadioState(0);
 			if (this.listener != null) {
 				this.listener.onConnected();
 			}
 		} else {
-			if (RadioAlarmApplication.b()) {
-				RadioAlarmApplication.a(0);
+			if (RadioAlarmApplication.isStatePlaying()) {
+				RadioAlarmApplication.setRadioState(0);
 			}
 		}
 		preferences.putString("CURRENT_PLAY_STATION_NAME_KEY", "");
@@ -308,7 +308,7 @@ public class PlayService extends Service {
 	}
 
 	final void notifyPlaying() {
-		RadioAlarmApplication.a(1);
+		RadioAlarmApplication.setRadioState(1);
 		if (listener != null) {
 			listener.onStop2();
 		}
@@ -366,7 +366,7 @@ public class PlayService extends Service {
 
 		Log2.debug("PlayService", "audiofocusStatus : " + audioFocusStatus);
 		this.released = true;
-		RadioAlarmApplication.a(1);
+		RadioAlarmApplication.setRadioState(1);
 		
 		if (paramInt2 == TYPE_URL) {
 			this.currentRunnable = new PlayRunnable(this.handler,
@@ -518,7 +518,7 @@ public class PlayService extends Service {
 	}
 
 	public final void pause() {
-		if (RadioAlarmApplication.b()) {
+		if (RadioAlarmApplication.isStatePlaying()) {
 			if (this.currentRunnable != null) {
 				this.currentRunnable.pause();
 			}
@@ -573,7 +573,7 @@ public class PlayService extends Service {
 	}
 
 	void reportError(String paramStation, int paramInt) {
-		RadioAlarmApplication.a(0);
+		RadioAlarmApplication.setRadioState(0);
 		if (this.listener != null) {
 			this.listener.onMessage(paramStation, paramInt);
 		}
@@ -675,7 +675,7 @@ public class PlayService extends Service {
 	}
 
 	static void onBluetoothStateChanged(PlayService service, int state) {
-		if (RadioAlarmApplication.b()) {
+		if (RadioAlarmApplication.isStatePlaying()) {
 			Log2.warn("PlayService", "Bluetooth Connection Changed");
 			Log2.warn("PlayService", "Current Bluetooth State: " + state);
 			if (state != 2 && state == 0) {
@@ -715,15 +715,15 @@ public class PlayService extends Service {
 			service.networkAvailable = true;
 		}
 		if (service.preferences.getBoolean("use_wifi_only", true)
-				&& (RadioAlarmApplication.b() || RadioAlarmApplication.a())) {
+				&& (RadioAlarmApplication.isStatePlaying() || RadioAlarmApplication.isStateConnecting())) {
 			if (service.networkAvailable) {
 				service.stopAndRelease();
 				service.removeNotification();
 				service.reportError("", R.string.pop_unable_connect_wifi);
 			}
-		} else if (!RadioAlarmApplication.b() && !RadioAlarmApplication.a() || service.networkAvailable) {
+		} else if (!RadioAlarmApplication.isStatePlaying() && !RadioAlarmApplication.isStateConnecting() || service.networkAvailable) {
 			if (service.networkAvailable && (service.reconnectingMobile || service.reconnecting)
-					&& !RadioAlarmApplication.b()) {
+					&& !RadioAlarmApplication.isStatePlaying()) {
 				Log2.info("PlayService", "Reconnect Radio by Mobile....");
 				service.reconnectingMobile = false;
 				service.retryCount = 0;
@@ -791,7 +791,7 @@ public class PlayService extends Service {
 	}
 
 	static void onPlaybackStarted(PlayService service) {
-		RadioAlarmApplication.a(2);
+		RadioAlarmApplication.setRadioState(2);
 		if (service.listener != null) {
 			service.listener.onPause2();
 		}

@@ -82,7 +82,7 @@ public class PlayTest {
         Field holder = MediaPlayerHolder.class.getDeclaredField("mediaPlayer");
         holder.setAccessible(true);
         holder.set(null, null);
-        RadioAlarmApplication.a(0);
+        RadioAlarmApplication.setRadioState(0);
         // The host's part: a data source plays when the server serves it (files always).
         ShadowMediaPlayer.setMediaInfoProvider(ds -> served(ds) ? new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0) : null);
         Context app = RuntimeEnvironment.getApplication();
