@@ -13,11 +13,11 @@ final class AlarmControlAdapter extends BaseAdapter {
     final SettingsTabActivity activity;
     private LayoutInflater inflater;
     private ArrayList<String> items;
-    private BaseActivity activity2;
+    private BaseActivity context;
 
     public AlarmControlAdapter(SettingsTabActivity activity, BaseActivity context, ArrayList<String> items) {
         this.activity = activity;
-        this.activity2 = context;
+        this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
     }

@@ -7,10 +7,10 @@ final class CancelDismissClickListener
     
 	 final SettingsTabActivity activity;
         
-	  CancelDismissClickListener(SettingsTabActivity settingstabactivity)
+	  CancelDismissClickListener(SettingsTabActivity activity)
 	    {
 	        super();
-	        activity = settingstabactivity;
+	        this.activity = activity;
 	    }
 
     

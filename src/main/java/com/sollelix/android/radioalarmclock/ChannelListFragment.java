@@ -88,8 +88,8 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
       if (showMessages) {
 
         // Notify the user that nothing was found
-        final SherlockFragmentActivity sherlockfragmentactivity = getSherlockActivity();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(sherlockfragmentactivity);
+        final SherlockFragmentActivity sherlockActivity = getSherlockActivity();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(sherlockActivity);
         builder.setMessage(R.string.pop_search_no_result);
 
         builder.setPositiveButton(R.string.com_ok,new NoSearchResultOkListener(ChannelListFragment.this));

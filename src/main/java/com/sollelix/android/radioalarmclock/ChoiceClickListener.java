@@ -8,10 +8,10 @@ final class ChoiceClickListener
 	final SettingsTabActivity activity;
     
     
-	 ChoiceClickListener(SettingsTabActivity settingstabactivity)
+	 ChoiceClickListener(SettingsTabActivity activity)
     {
         super();
-        activity = settingstabactivity;
+        this.activity = activity;
     }
 
     

@@ -7,10 +7,10 @@ final class ConfirmDismissClickListener
 
 	 final SettingsTabActivity activity;
 	 
-	 ConfirmDismissClickListener(SettingsTabActivity settingstabactivity)
+	 ConfirmDismissClickListener(SettingsTabActivity activity)
 	    {
 	        super();
-	        activity = settingstabactivity;
+	        this.activity = activity;
 	    }
 
 	 public final void onClick(DialogInterface dialog, int which)

@@ -11,10 +11,10 @@ final class EmptyTabContentFactory
     	
     private final Context context;
 
-    public EmptyTabContentFactory(SettingsSelectTimerSoundActivity activity, Context context1)
+    public EmptyTabContentFactory(SettingsSelectTimerSoundActivity activity, Context context)
     {
     	this.activity = activity;
-        context = context1;
+        this.context = context;
     }
 
     public final View createTabContent(String tag)

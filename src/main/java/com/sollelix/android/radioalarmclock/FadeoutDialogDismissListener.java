@@ -8,10 +8,10 @@ final class FadeoutDialogDismissListener
 	
 	final SettingsTabActivity  activity;
     
-	 FadeoutDialogDismissListener(SettingsTabActivity settingstabactivity)
+	 FadeoutDialogDismissListener(SettingsTabActivity activity)
     {
         super();
-        this.activity = settingstabactivity;
+        this.activity = activity;
     }
 
     

@@ -9,10 +9,10 @@ final class IgnoreClickListener
 final SettingsTabActivity activity;
     
     
-    IgnoreClickListener(SettingsTabActivity settingstabactivity)
+    IgnoreClickListener(SettingsTabActivity activity)
     {
         super();
-        activity = settingstabactivity;
+        this.activity = activity;
 		
     }
 

@@ -8,11 +8,11 @@ final class ResetClickListener
 	final SettingsTabActivity activity;
     
     
-	ResetClickListener(SettingsTabActivity settingstabactivity)
+	ResetClickListener(SettingsTabActivity activity)
     
     {
         super();
-        activity = settingstabactivity;
+        this.activity = activity;
     }
 
     

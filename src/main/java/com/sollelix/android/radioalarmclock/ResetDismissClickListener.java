@@ -8,10 +8,10 @@ final class ResetDismissClickListener
 	final SettingsTabActivity activity;
     
     
-     ResetDismissClickListener(SettingsTabActivity settingstabactivity)
+     ResetDismissClickListener(SettingsTabActivity activity)
     {
         super();
-        activity = settingstabactivity;
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which)

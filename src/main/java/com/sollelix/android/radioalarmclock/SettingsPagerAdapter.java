@@ -19,13 +19,13 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     private TextView indicatorView;
     private int currentPosition;
     private boolean initialized;
-    private SettingsTabActivity activity2;
+    private SettingsTabActivity hostActivity;
 
     public SettingsPagerAdapter(SettingsTabActivity activity, SettingsTabActivity settingsTabActivity, TabHost tabHost, ViewPager viewPager) {
         super(settingsTabActivity.getSupportFragmentManager());
         this.activity = activity;
 
-        this.activity2 = settingsTabActivity;
+        this.hostActivity = settingsTabActivity;
         this.tabHost = tabHost;
         this.viewPager = viewPager;
 
@@ -63,7 +63,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     }
 
     public final void addTab(TabHost.TabSpec tabSpec, Class<?> clss) {
-        tabSpec.setContent(new SettingsTabContentFactory(activity, activity2));
+        tabSpec.setContent(new SettingsTabContentFactory(activity, hostActivity));
         tabSpec.getTag();
 
         SettingsTabInfo info = new SettingsTabInfo(activity, clss);
@@ -84,7 +84,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     public final Fragment getItem(int position) {
         SettingsTabInfo info = tabs.get(position);
         if (info.fragment == null) {
-            info.fragment = Fragment.instantiate(activity2, info.fragmentClass.getName(), info.arguments);
+            info.fragment = Fragment.instantiate(hostActivity, info.fragmentClass.getName(), info.arguments);
         }
 
         return info.fragment;

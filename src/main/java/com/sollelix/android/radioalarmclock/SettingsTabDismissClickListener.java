@@ -6,10 +6,10 @@ final class SettingsTabDismissClickListener
     implements android.content.DialogInterface.OnClickListener {
    
 	final SettingsTabActivity activity;
-    SettingsTabDismissClickListener(SettingsTabActivity settingstabactivity1)
+    SettingsTabDismissClickListener(SettingsTabActivity activity)
     {
         super();
-        activity = settingstabactivity1;
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which)

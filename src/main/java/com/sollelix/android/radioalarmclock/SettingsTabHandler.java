@@ -7,9 +7,9 @@ final class SettingsTabHandler extends Handler
 {
 	 final SettingsTabActivity activity;
 
-	SettingsTabHandler(SettingsTabActivity settingstabactivity1)
+	SettingsTabHandler(SettingsTabActivity activity)
     {
-		   this.activity = settingstabactivity1;
+		   this.activity = activity;
     }
 
     public void handleMessage(Message msg)

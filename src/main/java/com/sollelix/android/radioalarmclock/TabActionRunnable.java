@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 final class TabActionRunnable
     implements Runnable {
     final SettingsTabActivity activity;
-     TabActionRunnable(SettingsTabActivity activity1)
+     TabActionRunnable(SettingsTabActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
    

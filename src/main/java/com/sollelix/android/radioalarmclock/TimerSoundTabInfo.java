@@ -12,10 +12,10 @@ final class TimerSoundTabInfo {
     final Bundle arguments;
 
     
-    TimerSoundTabInfo(SettingsSelectTimerSoundActivity activity, Class<?> class1)
+    TimerSoundTabInfo(SettingsSelectTimerSoundActivity activity, Class<?> fragmentClass)
     {
         this.activity = activity;
         arguments = null;
-        fragmentClass = class1;
+        this.fragmentClass = fragmentClass;
     }
 }

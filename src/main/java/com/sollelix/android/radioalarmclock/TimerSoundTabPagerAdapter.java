@@ -23,13 +23,13 @@ final class TimerSoundTabPagerAdapter extends FragmentPagerAdapter
 	 private SettingsSelectTimerSoundActivity hostActivity;
 	final SettingsSelectTimerSoundActivity activity;
 	
-public TimerSoundTabPagerAdapter(SettingsSelectTimerSoundActivity settingsselecttimersoundactivity, SettingsSelectTimerSoundActivity activity, TabHost tabHost, ViewPager viewPager)
+public TimerSoundTabPagerAdapter(SettingsSelectTimerSoundActivity activity, SettingsSelectTimerSoundActivity hostActivity, TabHost tabHost, ViewPager viewPager)
        {
-	   	 super(activity.getSupportFragmentManager());
-	          this.activity = settingsselecttimersoundactivity;
+	   	 super(hostActivity.getSupportFragmentManager());
+	          this.activity = activity;
 	          tabs = new ArrayList();
 	   	  	   
-	   	 hostActivity=activity;
+	   	 this.hostActivity=hostActivity;
 		
 	   	   this.tabHost = tabHost;		
 	   	   this.viewPager = viewPager;
@@ -53,11 +53,11 @@ public TimerSoundTabPagerAdapter(SettingsSelectTimerSoundActivity settingsselect
 	         activity.supportInvalidateOptionsMenu();
 		}
 
-	public void addTab(android.widget.TabHost.TabSpec tabspec, Class<?> class1)
+	public void addTab(android.widget.TabHost.TabSpec tabspec, Class<?> fragmentClass)
 {
 	        tabspec.setContent(new EmptyTabContentFactory(activity, hostActivity));        
 	        tabspec.getTag();
-        	TimerSoundTabInfo info = new TimerSoundTabInfo(activity, class1);
+        	TimerSoundTabInfo info = new TimerSoundTabInfo(activity, fragmentClass);
         	tabs.add(info);
         	tabHost.addTab(tabspec);
         	notifyDataSetChanged();
@@ -97,9 +97,9 @@ public TimerSoundTabPagerAdapter(SettingsSelectTimerSoundActivity settingsselect
         initialized = true;
         currentTab =tabIndex;
         viewPager.setCurrentItem(tabIndex);
-        Fragment fragmnet2   =getItem(tabIndex);        
-        if(fragmnet2 instanceof SettingsRadioChannelListFragment){
-	         		((SettingsRadioChannelListFragment) fragmnet2).refresh();
+        Fragment fragment   =getItem(tabIndex);        
+        if(fragment instanceof SettingsRadioChannelListFragment){
+	         		((SettingsRadioChannelListFragment) fragment).refresh();
 	         	}
          
         View v=tabHost.getCurrentTabView();             

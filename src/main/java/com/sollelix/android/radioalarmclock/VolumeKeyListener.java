@@ -11,10 +11,10 @@ final class VolumeKeyListener
 	 final SettingsTabActivity activity;
      
      
-	   VolumeKeyListener(SettingsTabActivity settingstabactivity)
+	   VolumeKeyListener(SettingsTabActivity activity)
      {
          super();
-         activity = settingstabactivity;
+         this.activity = activity;
      }
 
 	    

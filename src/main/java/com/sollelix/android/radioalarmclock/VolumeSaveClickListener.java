@@ -10,10 +10,10 @@ final class VolumeSaveClickListener
 	 final SettingsTabActivity activity;
      
      
-	  VolumeSaveClickListener(SettingsTabActivity settingstabactivity)
+	  VolumeSaveClickListener(SettingsTabActivity activity)
      {
          super();
-         activity = settingstabactivity;
+         this.activity = activity;
      }
 
 	public final void onClick(DialogInterface dialog, int which)
