@@ -62,9 +62,9 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     private static final String SEARCH_URL = "http://adserver.example/selectAdBanner.php?bundleName=com.sollelix.android.radionfree&country=%s";
 
     // dialog ids
-    private static final int DIALOG_CALL_ACTIVE = 32934;
-    private static final int DIALOG_LOADING = 32935;
-    private static final int DIALOG_UNABLE_PLAY = 32938;
+    static final int DIALOG_CALL_ACTIVE = 32934;
+    static final int DIALOG_LOADING = 32935;
+    static final int DIALOG_UNABLE_PLAY = 32938;
     private static final int DIALOG_UNAVAILABLE_SERVICE = 32939;
 
     private int titleResId = 0;

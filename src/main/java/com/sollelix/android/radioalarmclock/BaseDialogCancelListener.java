@@ -11,6 +11,6 @@ final class BaseDialogCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        activity.dismissTrackedDialog(32938);
+        activity.dismissTrackedDialog(BaseActivity.DIALOG_UNABLE_PLAY);
     }
 }

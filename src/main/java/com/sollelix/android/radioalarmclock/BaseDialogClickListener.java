@@ -15,6 +15,6 @@ final class BaseDialogClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         BaseActivity.playClickSound();
-        activity.dismissTrackedDialog(32938);
+        activity.dismissTrackedDialog(BaseActivity.DIALOG_UNABLE_PLAY);
     }
 }

@@ -16,6 +16,6 @@ final class ConnectionRetryCancelListener implements DialogInterface.OnCancelLis
 	}
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		activity.dismissTrackedDialog(32934);
+		activity.dismissTrackedDialog(BaseActivity.DIALOG_CALL_ACTIVE);
 	}
 }

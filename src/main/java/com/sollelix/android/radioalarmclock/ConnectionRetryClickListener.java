@@ -17,6 +17,6 @@ final class ConnectionRetryClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		BaseActivity.playClickSound();
-		activity.dismissTrackedDialog(32934);
+		activity.dismissTrackedDialog(BaseActivity.DIALOG_CALL_ACTIVE);
 	}
 }

@@ -22,7 +22,7 @@ final class ErrorDialogRunnable implements Runnable {
 		activity.hideLoadingPopup();
 		final int dialogId;
                 if (resourceId == -1) {
-                        dialogId = 32938;
+                        dialogId = BaseActivity.DIALOG_UNABLE_PLAY;
                 } else {
                         dialogId = resourceId;
                 }

@@ -17,6 +17,6 @@ final class LoadingDialogDismissListener implements DialogInterface.OnDismissLis
 	}
 	@Override
 	public final void onDismiss (final DialogInterface dialog) {
-		activity.dismissTrackedDialog(32935);
+		activity.dismissTrackedDialog(BaseActivity.DIALOG_LOADING);
 	}
 }

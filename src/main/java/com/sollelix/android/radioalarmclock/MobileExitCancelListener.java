@@ -17,6 +17,6 @@ final class MobileExitCancelListener implements DialogInterface.OnCancelListener
 	}
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		activity.dismissTrackedDialog(32938);
+		activity.dismissTrackedDialog(BaseActivity.DIALOG_UNABLE_PLAY);
 	}
 }

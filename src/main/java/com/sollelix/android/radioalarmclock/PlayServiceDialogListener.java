@@ -21,6 +21,6 @@ final class PlayServiceDialogListener implements DialogInterface.OnClickListener
 		this.activity.currentTitle = RadioAlarmApplication.lastTitle;
 		
 		this.activity.playStation(PlayService.TYPE_URL, this.activity.currentUrl, this.activity.currentTitle);
-		this.activity.dismissTrackedDialog(32938);
+		this.activity.dismissTrackedDialog(BaseActivity.DIALOG_UNABLE_PLAY);
 	}
 }
