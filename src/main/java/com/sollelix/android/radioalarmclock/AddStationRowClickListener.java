@@ -23,7 +23,7 @@ final class AddStationRowClickListener extends ClickHandler {
             Iterator<Favorite> it = this.adapter.favorites.iterator();
             boolean isExists = false;
             while (it.hasNext()) {
-                if (((Favorite) it.next()).name.equals(this.adapter.activity.getResources().getString(R.string.com_station) + count)) {
+                if (it.next().name.equals(this.adapter.activity.getResources().getString(R.string.com_station) + count)) {
                     count++;
                     isExists = true;
                 }

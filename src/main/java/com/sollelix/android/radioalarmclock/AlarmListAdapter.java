@@ -34,12 +34,12 @@ final class AlarmListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (AlarmEntity) this.alarms.get(position);
+		return this.alarms.get(position);
 	} // end getItem
 
 	@Override
 	public final long getItemId(int position) {
-		AlarmEntity alarm = (AlarmEntity) this.alarms.get(position);
+		AlarmEntity alarm = this.alarms.get(position);
 		return alarm.id;
 	} // end getItemId
 
@@ -54,7 +54,7 @@ final class AlarmListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (AlarmListViewHolder) convertView.getTag();
 		}
-		AlarmEntity alarm = (AlarmEntity) this.alarms.get(position);
+		AlarmEntity alarm = this.alarms.get(position);
 		viewHolder.row.setTag(R.id.obj, alarm);
 		convertView.setTag(R.id.obj, alarm);
 		String alarmname = alarm.name;

@@ -97,7 +97,7 @@ final class EditableAlarmListAdapter extends SectionAdapter {
 			holder = (AlarmRowViewHolder) convertView.getTag();
 		}
 
-		AlarmEntity alarm = (AlarmEntity) this.alarms.get(position);
+		AlarmEntity alarm = this.alarms.get(position);
 		if (alarm != null) {
 			String alarmname = alarm.name;
 

@@ -27,7 +27,7 @@ final class FavoriteDeleteClickListener
         // keep every favorite except the deleted one
         for (int i = 0; i < c; i++)
         {
-            Favorite favorite = (Favorite)favorites.get(i);
+            Favorite favorite = favorites.get(i);
             if (activity.selectedFavoriteId != favorite.uid)
             {
                 newFavorites.add(favorite);

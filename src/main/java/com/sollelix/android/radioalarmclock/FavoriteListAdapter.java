@@ -155,7 +155,7 @@ final class FavoriteListAdapter extends SectionAdapter {
             }
         } else {
             row = this.inflater.inflate(R.layout.row_style1, null);
-            ((TextView) row.findViewById(R.id.txt_title)).setText((String) ((Favorite) this.favorites.get(position)).name);
+            ((TextView) row.findViewById(R.id.txt_title)).setText(this.favorites.get(position).name);
             ((TextView) row.findViewById(R.id.txt_sub_title)).setVisibility(View.GONE);
             ((ImageView) row.findViewById(R.id.icon_view)).setBackgroundResource(R.drawable.icon_plus);
             backRelativeLayout = (RelativeLayout) row.findViewById(R.id.back_view);

@@ -24,7 +24,7 @@ final class FavoriteRowClickListener extends ClickHandler {
             return;
         }
         view.setSelected(true);
-        ((Favorite) this.adapter.favorites.get(position)).type = "self_on";
+        this.adapter.favorites.get(position).type = "self_on";
         favorite.sort = this.adapter.database.open().getNextFavoriteSort();
         favorite.cid = -1;
         favorite.genre = "Etc";

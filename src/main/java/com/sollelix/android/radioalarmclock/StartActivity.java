@@ -81,7 +81,7 @@ public class StartActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intro);
 
-        introImage = (View) findViewById(R.id.radio_intro_image);
+        introImage = findViewById(R.id.radio_intro_image);
 
         Preferences pref = new Preferences(this.getApplicationContext());
 
