@@ -2,8 +2,6 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-import com.sollelix.android.radioalarmclock.database.AlarmEntity;
-
 final class DaysOfWeekListener implements DialogInterface.OnClickListener {
     final SettingsAlarmActivity activity;
 
@@ -21,15 +19,12 @@ final class DaysOfWeekListener implements DialogInterface.OnClickListener {
         while (i < length) {
             boolean day = days[i];
             if (index > 0) {
-                AlarmEntity alarmEntity = this.activity.alarm;
-                alarmEntity.repeat = alarmEntity.repeat + ",";
+                this.activity.alarm.repeat = this.activity.alarm.repeat + ",";
             }
             if (day) {
-                AlarmEntity alarmEntity2 = this.activity.alarm;
-                alarmEntity2.repeat = alarmEntity2.repeat + "1";
+                this.activity.alarm.repeat = this.activity.alarm.repeat + "1";
             } else {
-                AlarmEntity alarmEntity3 = this.activity.alarm;
-                alarmEntity3.repeat = alarmEntity3.repeat + "0";
+                this.activity.alarm.repeat = this.activity.alarm.repeat + "0";
             }
             i++;
             index++;

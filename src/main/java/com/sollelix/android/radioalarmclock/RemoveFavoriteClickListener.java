@@ -17,14 +17,14 @@ final class RemoveFavoriteClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int id) {
         this.activity.channelAdapter.database.open().deleteFavorite(this.activity.selectedFavoriteId);
         ArrayList favorites = this.activity.channelAdapter.getFavorites();
-        ArrayList arr2 = new ArrayList();
-        for (int i2 = 0; i2 < favorites.size(); i2++) {
-            Favorite fr = (Favorite) favorites.get(i2);
+        ArrayList remaining = new ArrayList();
+        for (int i = 0; i < favorites.size(); i++) {
+            Favorite fr = (Favorite) favorites.get(i);
             if (this.activity.selectedFavoriteId != fr.uid) {
-                arr2.add(fr);
+                remaining.add(fr);
             }
         }
-        this.activity.channelAdapter.replaceFavorites(arr2);
+        this.activity.channelAdapter.replaceFavorites(remaining);
         this.activity.channelAdapter.notifyDataSetChanged();
         this.activity.dialogShowing = false;
         this.activity.removeDialog(65536);

@@ -345,15 +345,15 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			}
 		}
 		else {
-			final Drawable menuIcon1 = menu.getItem(0).getIcon();
+			final Drawable menuIcon = menu.getItem(0).getIcon();
 
 			if (favoriteAdapter.getCount() > 0) {
-				menuIcon1.setAlpha(0xFF);
-				menu.getItem(0).setVisible(true).setEnabled(true).setIcon(menuIcon1);
+				menuIcon.setAlpha(0xFF);
+				menu.getItem(0).setVisible(true).setEnabled(true).setIcon(menuIcon);
 			}
 			else {
-				menuIcon1.setAlpha(0x7F);
-				menu.getItem(0).setVisible(true).setEnabled(false).setIcon(menuIcon1);
+				menuIcon.setAlpha(0x7F);
+				menu.getItem(0).setVisible(true).setEnabled(false).setIcon(menuIcon);
 			}
 			menu.getItem(1).setVisible(false);
 			menu.getItem(2).setVisible(false);

@@ -88,10 +88,10 @@ public class TimerSoundListFragment extends SherlockListFragment {
 		
 		DebugLog.info("SettingsDefaultSoundListFragment", "setListAdapter");		
 		
-		String[] temp2 = this.getResources().getStringArray(R.array.alarm_sound_title_a_type);	
-		if(temp2.length > 0){
+		String[] titles = this.getResources().getStringArray(R.array.alarm_sound_title_a_type);	
+		if(titles.length > 0){
 			sounds = new ArrayList<String>();
-			for (String mData : temp2) {
+			for (String mData : titles) {
 				sounds.add(mData);
 				DebugLog.warning("SettingsDefaultSoundListFragment", mData);
 			}
