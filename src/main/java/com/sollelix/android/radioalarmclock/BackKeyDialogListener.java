@@ -13,7 +13,7 @@ final class BackKeyDialogListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			activity.enableGaDispatch();
+			activity.onDialogClosed();
 			activity.removeDialog(104);
 			activity.onBackPressed();
 			return true;

@@ -11,7 +11,7 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		dialog.dismiss();
 	}

@@ -11,7 +11,7 @@ final class EulaAcceptListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		activity.preferences.putBoolean("IS_AGREED_EULA", true);
 		activity.removeDialog(104);

@@ -11,7 +11,7 @@ final class EulaCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.removeDialog(104);
 		activity.playClickSound();
 	}

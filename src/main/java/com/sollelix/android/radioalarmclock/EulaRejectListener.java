@@ -11,7 +11,7 @@ final class EulaRejectListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		activity.onBackPressed();
 		activity.removeDialog(104);

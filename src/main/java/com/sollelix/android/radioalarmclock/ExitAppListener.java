@@ -14,7 +14,7 @@ final class ExitAppListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 
 		Intent stop = new Intent(activity.getApplicationContext(), PlayService.class);

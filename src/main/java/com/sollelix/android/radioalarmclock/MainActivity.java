@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		infoView.setChecked(true);
 	}
 
-	/* package */boolean enableGaDispatch() {
+	/* package */boolean onDialogClosed() {
 		dialogShowing = false;
 		return false;
 	}

@@ -11,7 +11,7 @@ final class MainCancelDialogListener implements DialogInterface.OnCancelListener
 	
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		activity.removeDialog(103);
 	}

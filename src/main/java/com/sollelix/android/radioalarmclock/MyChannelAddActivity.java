@@ -85,7 +85,7 @@ public class MyChannelAddActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/** The dialog is closed. */
-	final void enableGaDispatch() {
+	final void onDialogClosed() {
 		dialogShowing = false;
 	}
 

@@ -11,7 +11,7 @@ final class NoNameCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.removeDialog(1);
 	}
 }

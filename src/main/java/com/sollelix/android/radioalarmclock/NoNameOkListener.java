@@ -11,7 +11,7 @@ final class NoNameOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.removeDialog(1);
 		activity.playClickSound();
 	}

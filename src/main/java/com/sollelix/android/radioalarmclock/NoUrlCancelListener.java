@@ -12,6 +12,6 @@ final class NoUrlCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(final DialogInterface dialog) {
 		activity.removeDialog(2);
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 	}
 }

@@ -12,7 +12,7 @@ final class NoUrlOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.removeDialog(2);
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 	}
 }

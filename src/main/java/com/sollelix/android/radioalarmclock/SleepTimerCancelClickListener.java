@@ -11,7 +11,7 @@ final class SleepTimerCancelClickListener implements DialogInterface.OnClickList
 	
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		
 		activity.removeDialog(100);

@@ -11,7 +11,7 @@ final class SleepTimerCancelListener implements DialogInterface.OnCancelListener
 	
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		
 		activity.removeDialog(100);

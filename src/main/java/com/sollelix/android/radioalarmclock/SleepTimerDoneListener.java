@@ -11,7 +11,7 @@ final class SleepTimerDoneListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		activity.startSleepTimer();
 		activity.removeDialog(100);

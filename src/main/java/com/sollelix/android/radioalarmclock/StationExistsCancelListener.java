@@ -12,6 +12,6 @@ final class StationExistsCancelListener implements DialogInterface.OnCancelListe
 	@Override
 	public void onCancel(final DialogInterface dialog) {
 		activity.removeDialog(3);
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 	}
 }

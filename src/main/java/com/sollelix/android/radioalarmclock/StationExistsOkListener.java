@@ -12,7 +12,7 @@ final class StationExistsOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		activity.removeDialog(3);
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 	}
 }

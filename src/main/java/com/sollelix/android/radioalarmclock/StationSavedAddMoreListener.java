@@ -11,7 +11,7 @@ final class StationSavedAddMoreListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.removeDialog(0);
 		activity.playClickSound();
 		activity.refreshChannels();

@@ -11,7 +11,7 @@ final class StationSavedCancelListener implements DialogInterface.OnCancelListen
 
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.removeDialog(0);
 	}
 }

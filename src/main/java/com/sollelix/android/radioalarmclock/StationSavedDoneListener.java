@@ -11,7 +11,7 @@ final class StationSavedDoneListener implements DialogInterface.OnClickListener 
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.enableGaDispatch();
+		activity.onDialogClosed();
 		activity.playClickSound();
 		activity.removeDialog(0);
 		activity.finish();
