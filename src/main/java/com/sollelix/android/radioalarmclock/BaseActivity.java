@@ -271,7 +271,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     public void onStop2() {
         Log2.info(TAG, "onBuffering()");
-        runOnUiThread(new BaseActivityRunnable(this));
+        runOnUiThread(new ShowLoadingPopupRunnable(this));
     }
 
     public final void playRawResource(int resId) {

@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 			builder.setPositiveButton(R.string.com_ok, new NoPlayOkListener(this));
 
-			builder.setOnCancelListener(new MainCancelDialogListener(this));
+			builder.setOnCancelListener(new NoPlayCancelListener(this));
 			dialog = builder.create();
 			
 		} else if (104 == id) {

@@ -1,9 +1,9 @@
 package com.sollelix.android.radioalarmclock;
 
-final class BaseActivityRunnable implements Runnable {
+final class ShowLoadingPopupRunnable implements Runnable {
     final BaseActivity activity;
 
-    BaseActivityRunnable(BaseActivity activity) {
+    ShowLoadingPopupRunnable(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.sollelix.android.radioalarmclock;
 
 import com.sollelix.android.radioalarmclock.util.ActionCallback;
 
-final class ToggleSecondFlagCallback implements ActionCallback {
+final class ToggleVibrateCallback implements ActionCallback {
 
     final SettingsAlarmActivity activity;
 
-    ToggleSecondFlagCallback(SettingsAlarmActivity activity) {
+    ToggleVibrateCallback(SettingsAlarmActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class MainCancelDialogListener implements DialogInterface.OnCancelListener {
+final class NoPlayCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 	
-	MainCancelDialogListener(MainActivity activity) {
+	NoPlayCancelListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

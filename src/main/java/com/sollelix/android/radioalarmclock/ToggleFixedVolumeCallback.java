@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import com.sollelix.android.radioalarmclock.util.ActionCallback;
 
-final class ToggleAlarmFlagListener implements ActionCallback {
+final class ToggleFixedVolumeCallback implements ActionCallback {
     final SettingsAlarmActivity activity;
 
-    ToggleAlarmFlagListener(SettingsAlarmActivity activity) {
+    ToggleFixedVolumeCallback(SettingsAlarmActivity activity) {
         this.activity = activity;
     }
 
