@@ -2,17 +2,17 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class SetRepeatChoiceListener implements DialogInterface.OnClickListener {
+final class SetSnoozeChoiceListener implements DialogInterface.OnClickListener {
     final SettingsAlarmActivity activity;
 
-    SetRepeatChoiceListener(SettingsAlarmActivity activity) {
+    SetSnoozeChoiceListener(SettingsAlarmActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int choice) {
         BaseActivity.playClickSound();
-        this.activity.alarm.incVolume = choice;
+        this.activity.alarm.snooze = choice;
         dialog.dismiss();
         this.activity.refreshAlarm();
     }

@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class SetOptionListener implements DialogInterface.OnClickListener {
+final class SetShakeChoiceListener implements DialogInterface.OnClickListener {
     final SettingsAlarmActivity activity;
 
-    SetOptionListener(SettingsAlarmActivity activity) {
+    SetShakeChoiceListener(SettingsAlarmActivity activity) {
         this.activity = activity;
     }
 
