@@ -145,9 +145,9 @@ public class SettingsTabActivity extends BaseActivity {
                 fadeOut.setOnCheckedChangeListener(new VolumeFadeoutCheckListener(this));
                 builder.setTitle(R.string.alarms_sleep_time);
                 builder.setView(view);
-                builder.setPositiveButton(R.string.com_ok, new ResetDialogConfirmListener(this));
-                builder.setNegativeButton(R.string.com_cancel, new ResetDialogClickListener(this));
-                builder.setOnCancelListener(new ResetDialogCancelListener(this));
+                builder.setPositiveButton(R.string.com_ok, new SleepTimeSaveListener(this));
+                builder.setNegativeButton(R.string.com_cancel, new SleepTimeCancelClickListener(this));
+                builder.setOnCancelListener(new SleepTimeCancelListener(this));
                 return builder.create();
             }
             case 5: { // sleep timer volume
@@ -160,7 +160,7 @@ public class SettingsTabActivity extends BaseActivity {
                 builder.setView(volumeSeekBar);
                 builder.setOnKeyListener(new VolumeKeyListener(this));
                 builder.setPositiveButton(R.string.com_ok, new VolumeSaveClickListener(this));
-                builder.setNegativeButton(R.string.com_cancel, new ResetDismissClickListener(this));
+                builder.setNegativeButton(R.string.com_cancel, new SleepVolumeCancelClickListener(this));
                 builder.setOnCancelListener(new DialogIgnoreCancelListener(this));
                 return builder.create();
             }

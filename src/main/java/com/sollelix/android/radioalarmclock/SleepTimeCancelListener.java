@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ResetDialogCancelListener implements DialogInterface.OnCancelListener {
+final class SleepTimeCancelListener implements DialogInterface.OnCancelListener {
     final SettingsTabActivity activity;
 
-    ResetDialogCancelListener(SettingsTabActivity activity) {
+    SleepTimeCancelListener(SettingsTabActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,16 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ResetDialogConfirmListener implements DialogInterface.OnClickListener {
+final class SleepTimeCancelClickListener implements DialogInterface.OnClickListener {
     final SettingsTabActivity activity;
 
-    ResetDialogConfirmListener(SettingsTabActivity activity) {
+    SleepTimeCancelClickListener(SettingsTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         BaseActivity.playClickSound();
-        activity.saveTimerTime();
         activity.removeDialog(1);
     }
 }

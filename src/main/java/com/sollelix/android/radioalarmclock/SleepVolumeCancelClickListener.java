@@ -2,13 +2,13 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ResetDismissClickListener
+final class SleepVolumeCancelClickListener
     implements android.content.DialogInterface.OnClickListener {
 	
 	final SettingsTabActivity activity;
     
     
-     ResetDismissClickListener(SettingsTabActivity activity)
+     SleepVolumeCancelClickListener(SettingsTabActivity activity)
     {
         super();
         this.activity = activity;

@@ -2,16 +2,17 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class ResetDialogClickListener implements DialogInterface.OnClickListener {
+final class SleepTimeSaveListener implements DialogInterface.OnClickListener {
     final SettingsTabActivity activity;
 
-    ResetDialogClickListener(SettingsTabActivity activity) {
+    SleepTimeSaveListener(SettingsTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         BaseActivity.playClickSound();
+        activity.saveTimerTime();
         activity.removeDialog(1);
     }
 }
