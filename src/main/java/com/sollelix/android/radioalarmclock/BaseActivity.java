@@ -376,7 +376,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     public void onPause2() {
         Log2.info(TAG, "onPlaying()");
-        runOnUiThread(new ContentRefreshRunnable(this));
+        runOnUiThread(new HideLoadingOnPlayingRunnable(this));
     }
 
     public final void cancelAlarm(AlarmEntity alarm) {
@@ -480,7 +480,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (playService != null) {
             Log2.info(TAG, "BASE_STOP");
             if (popupWindow.isShowing()) {
-                runOnUiThread(new StatusRefreshRunnable(this));
+                runOnUiThread(new HideLoadingOnStopRunnable(this));
             }
             playService.stopAndRelease();
         }

@@ -3,14 +3,14 @@ package com.sollelix.android.radioalarmclock;
 /**
  * The runnable class used for refreshing the content of the activity.
  */
-final class StatusRefreshRunnable implements Runnable {
+final class HideLoadingOnStopRunnable implements Runnable {
 	
 	/**
 	 * The activity to refer to.
 	 */
 	final BaseActivity activity;
 	
-	StatusRefreshRunnable (final BaseActivity activity) {
+	HideLoadingOnStopRunnable (final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -3,13 +3,13 @@ package com.sollelix.android.radioalarmclock;
 /**
  * The runnable class used for refreshing the content of the activity.
  */
-final class ContentRefreshRunnable implements Runnable {
+final class HideLoadingOnPlayingRunnable implements Runnable {
 	/**
 	 * The activity to refer to.
 	 */
 	final BaseActivity activity;
 
-	ContentRefreshRunnable (final BaseActivity activity) {
+	HideLoadingOnPlayingRunnable (final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}
