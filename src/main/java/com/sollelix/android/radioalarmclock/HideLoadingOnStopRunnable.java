@@ -1,7 +1,7 @@
 package com.sollelix.android.radioalarmclock;
 
 /**
- * The runnable class used for refreshing the content of the activity.
+ * Hides the loading popup when playing stops.
  */
 final class HideLoadingOnStopRunnable implements Runnable {
 	
