@@ -610,7 +610,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 }
 
                 servcAlBuilder.setMessage(R.string.txt_alert_unavailable_radio_service);
-                servcAlBuilder.setPositiveButton(R.string.com_ok, new ConnectionCloseClickListener(this));
+                servcAlBuilder.setPositiveButton(R.string.com_ok, new UnavailableServiceOkListener(this));
 
                 return servcAlBuilder.create();
             case DIALOG_CALL_ACTIVE:
@@ -623,31 +623,31 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 }
 
                 retryDialogBuilder.setMessage(R.string.pop_unable_play_call);
-                retryDialogBuilder.setPositiveButton(R.string.com_ok, new ConnectionRetryClickListener(this));
-                retryDialogBuilder.setOnCancelListener(new ConnectionRetryCancelListener(this));
+                retryDialogBuilder.setPositiveButton(R.string.com_ok, new CallActiveOkListener(this));
+                retryDialogBuilder.setOnCancelListener(new CallActiveCancelListener(this));
 
                 return retryDialogBuilder.create();
             case DIALOG_UNABLE_PLAY:
-                AlertDialog.Builder retryDialogBuilder2;
+                AlertDialog.Builder unablePlayDialogBuilder;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                    retryDialogBuilder2 = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
+                    unablePlayDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
                 } else {
-                    retryDialogBuilder2 = new AlertDialog.Builder(this);
+                    unablePlayDialogBuilder = new AlertDialog.Builder(this);
                 }
 
                 if (type == adVersion) {
-                    retryDialogBuilder2.setMessage(R.string.pop_unable_play_mobile);
-                    retryDialogBuilder2.setPositiveButton(R.string.com_ok, new MobileExitConfirmListener(this, type, adVersion));
-                    retryDialogBuilder2.setOnCancelListener(new MobileExitCancelListener(this));
+                    unablePlayDialogBuilder.setMessage(R.string.pop_unable_play_mobile);
+                    unablePlayDialogBuilder.setPositiveButton(R.string.com_ok, new MobileExitConfirmListener(this, type, adVersion));
+                    unablePlayDialogBuilder.setOnCancelListener(new MobileExitCancelListener(this));
                 } else {
-                    retryDialogBuilder2.setMessage(R.string.pop_unable_play);
-                    retryDialogBuilder2.setNegativeButton(R.string.btn_retry, new PlayServiceDialogListener(this));
-                    retryDialogBuilder2.setPositiveButton(R.string.com_ok, new BaseDialogClickListener(this));
-                    retryDialogBuilder2.setOnCancelListener(new BaseDialogCancelListener(this));
+                    unablePlayDialogBuilder.setMessage(R.string.pop_unable_play);
+                    unablePlayDialogBuilder.setNegativeButton(R.string.btn_retry, new UnablePlayRetryListener(this));
+                    unablePlayDialogBuilder.setPositiveButton(R.string.com_ok, new UnablePlayOkListener(this));
+                    unablePlayDialogBuilder.setOnCancelListener(new UnablePlayCancelListener(this));
                 }
 
-                return retryDialogBuilder2.create();
+                return unablePlayDialogBuilder.create();
             case R.string.pop_unable_connect_wifi:
                 AlertDialog.Builder permitDialogbuilder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -3,14 +3,14 @@ package com.sollelix.android.radioalarmclock;
 import android.content.DialogInterface;
 
 /**
- * The click listener that clears the state when clicked.
+ * Plays the click sound when the "radio service unavailable" dialog is confirmed.
  */
-final class ConnectionCloseClickListener implements DialogInterface.OnClickListener {
+final class UnavailableServiceOkListener implements DialogInterface.OnClickListener {
 	/**
 	 * The activity to refer to.
 	 */
 	final BaseActivity activity;
-	ConnectionCloseClickListener (final BaseActivity activity) {
+	UnavailableServiceOkListener (final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,12 +2,12 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class BaseDialogClickListener
+final class UnablePlayOkListener
     implements android.content.DialogInterface.OnClickListener {
     
     final BaseActivity activity;
     
-     BaseDialogClickListener(BaseActivity activity)
+     UnablePlayOkListener(BaseActivity activity)
     {
         this.activity = activity;
     }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.sollelix.android.radioalarmclock.play.PlayService;
 
-final class PlayServiceDialogListener implements DialogInterface.OnClickListener {
+final class UnablePlayRetryListener implements DialogInterface.OnClickListener {
 	
 	final BaseActivity activity;
 
-	PlayServiceDialogListener(BaseActivity baseActivity) {
+	UnablePlayRetryListener(BaseActivity baseActivity) {
 		this.activity = baseActivity;
-	} // end PlayServiceDialogListener
+	} // end UnablePlayRetryListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {			

@@ -3,14 +3,14 @@ package com.sollelix.android.radioalarmclock;
 import android.content.DialogInterface;
 
 /**
- * The click listener that clears the state and shows the connection status.
+ * Closes the "unable to play during a call" dialog with a click sound.
  */
-final class ConnectionRetryClickListener implements DialogInterface.OnClickListener {
+final class CallActiveOkListener implements DialogInterface.OnClickListener {
 	/**
 	 * The activity to refer to.
 	 */
 	final BaseActivity activity;
-	ConnectionRetryClickListener (final BaseActivity activity) {
+	CallActiveOkListener (final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,10 +2,10 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-final class BaseDialogCancelListener implements DialogInterface.OnCancelListener {
+final class UnablePlayCancelListener implements DialogInterface.OnCancelListener {
     final BaseActivity activity;
 
-    BaseDialogCancelListener(BaseActivity activity) {
+    UnablePlayCancelListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.sollelix.android.radioalarmclock;
 import android.content.DialogInterface;
 
 /**
- * The cancel listener that shows the connection status when the dialog is cancelled.
+ * Closes the "unable to play during a call" dialog when it is cancelled.
  */
-final class ConnectionRetryCancelListener implements DialogInterface.OnCancelListener {
+final class CallActiveCancelListener implements DialogInterface.OnCancelListener {
 	/**
 	 * The activity to refer to.
 	 */
 	final BaseActivity activity;
-	ConnectionRetryCancelListener (final BaseActivity activity) {
+	CallActiveCancelListener (final BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}
