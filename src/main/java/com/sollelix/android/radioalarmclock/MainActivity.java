@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		if (id == 100) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (103 == id) {
 
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			
 		} else if (104 == id) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else if (105 == id) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			dialog = builder.create();
 		} else if (1000000 == id) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {

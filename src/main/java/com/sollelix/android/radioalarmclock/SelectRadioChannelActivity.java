@@ -280,7 +280,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 		case 65536:
 		{
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_DARK);
 			}
 			else {
@@ -299,7 +299,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			// Delete Favorites
 		{
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_DARK);
 			}
 			else {

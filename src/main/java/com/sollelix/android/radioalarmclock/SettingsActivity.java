@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 		switch (id) {			
             case 0: {
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 14) {            	
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {            	
                     builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_DARK);
                 } else {
                     builder = new AlertDialog.Builder(this);

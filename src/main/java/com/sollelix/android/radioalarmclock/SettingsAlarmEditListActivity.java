@@ -83,7 +83,7 @@ public class SettingsAlarmEditListActivity extends BaseActivity implements View.
 
     @Override
     protected Dialog onCreateDialog(int id, Bundle args) {
-        AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 14
+        AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 ? new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK) : new AlertDialog.Builder(this);
         switch (id) {
             case 65536: // delete all

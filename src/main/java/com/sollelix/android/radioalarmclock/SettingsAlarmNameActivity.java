@@ -30,7 +30,7 @@ public class SettingsAlarmNameActivity extends BaseActivity {
     @Override
     protected Dialog onCreateDialog(int id, Bundle args) {
         if (id == 1) {
-            AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 14
+            AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                     ? new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK) : new AlertDialog.Builder(this);
             builder.setMessage(R.string.alarms_enter_name);
             builder.setPositiveButton(R.string.com_ok, new SetNameDialogClickListener(this));

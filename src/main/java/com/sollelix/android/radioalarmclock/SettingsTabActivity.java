@@ -55,7 +55,7 @@ public class SettingsTabActivity extends BaseActivity {
     }
 
     private AlertDialog.Builder newBuilder() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
         }
         return new AlertDialog.Builder(this);
