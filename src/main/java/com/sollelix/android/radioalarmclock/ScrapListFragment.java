@@ -105,8 +105,8 @@ public class ScrapListFragment extends SherlockListFragment {
     public final void setEditMode(boolean flag) {
         DebugLog.debug("setEditMode", "in");
         if (!this.emptyState) {
-            byte b = flag ? (byte) 0 : (byte) 4;
-            this.footerContainer.setVisibility(b);
+            int visibility = flag ? View.VISIBLE : View.INVISIBLE;
+            this.footerContainer.setVisibility(visibility);
             this.editMode = flag;
         }
     }
@@ -201,7 +201,7 @@ public class ScrapListFragment extends SherlockListFragment {
             LayoutInflater layoutInflater = LayoutInflater.from(getSherlockActivity());
             this.footerContainer = layoutInflater.inflate(R.layout.scrap_fragment_footer, null);
             Button deleteButton = (Button) this.footerContainer.findViewById(R.id.btn_delete_all);
-            this.footerContainer.setVisibility(4);
+            this.footerContainer.setVisibility(View.INVISIBLE);
             this.footerSpace = (RelativeLayout) layoutInflater.inflate(R.layout.footer_space, this.listView, false);
             ((ViewGroup) view).addView(this.footerContainer);
             deleteButton.setOnClickListener(new DeleteAllScrapsClickListener(this));

@@ -1,5 +1,6 @@
 package com.sollelix.android.radioalarmclock;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,10 +25,10 @@ final class SettingsTabHandler extends Handler
             activity.stopPlayback();
             break;
           case 1002:
-            if (activity.audioManager.getStreamVolume(3) <= 1)
-              activity.audioManager.setStreamVolume(3, 0, 8);
+            if (activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 1)
+              activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 8);
             else
-              activity.audioManager.adjustStreamVolume(3, -1, 0);
+              activity.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
             break;
         }
     }

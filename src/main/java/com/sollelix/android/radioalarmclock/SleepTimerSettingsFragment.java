@@ -1,5 +1,7 @@
 package com.sollelix.android.radioalarmclock;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
   {
     super.onActivityResult(requestCode, resultCode, data);
     Log2.info("SettingsSleepTimerFragment", "onActivityResult() >>  ResultCode : " + resultCode + " RequestCode : " + requestCode);
-    if ((resultCode == -1) && (requestCode == 1) && (data != null)) {
+    if ((resultCode == Activity.RESULT_OK) && (requestCode == 1) && (data != null)) {
       int soundType = data.getIntExtra("sound_type", 0);
       if (soundType == 0) {
         int rawId = data.getIntExtra("sound_id", 1);
@@ -87,10 +89,10 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
       break;
     case R.id.startBtn:
       this.timerRunning = PlaybackState.getInstance().isTimerRunning();
-      AudioManager audioManager = (AudioManager)getSherlockActivity().getSystemService("audio");
-      int targetVolume = (int)Math.ceil(audioManager.getStreamMaxVolume(3) * (this.preferences.getInt("sleep_timer_volume_key", 30) / 100.0F));
+      AudioManager audioManager = (AudioManager)getSherlockActivity().getSystemService(Context.AUDIO_SERVICE);
+      int targetVolume = (int)Math.ceil(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * (this.preferences.getInt("sleep_timer_volume_key", 30) / 100.0F));
       Log2.info("SettingsSleepTimerFragment", "targetVolume : " + targetVolume);
-      audioManager.setStreamVolume(3, targetVolume, 0);
+      audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
       if (!this.timerRunning) {
         long sleepTimerDurationMs = this.preferences.getLong("sleep_timer_time.key", 13L * DateUtils.MINUTE_IN_MILLIS);
         Intent sleepTimer = new Intent(getSherlockActivity(), SleepTimerService.class).setAction("SLEEP_TIMER_START_ACTION");

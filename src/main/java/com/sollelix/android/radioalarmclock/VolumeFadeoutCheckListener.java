@@ -10,7 +10,7 @@ final class VolumeFadeoutCheckListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.preferences.putBoolean("is_volume_fadeout", b);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.preferences.putBoolean("is_volume_fadeout", isChecked);
     }
 }

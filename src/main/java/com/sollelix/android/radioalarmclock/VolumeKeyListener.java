@@ -1,6 +1,7 @@
 package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 
 import com.sollelix.android.radioalarmclock.util.Log2;
@@ -21,22 +22,22 @@ final class VolumeKeyListener
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         if (event.getAction() != KeyEvent.ACTION_DOWN)
-            return 24 == keyCode || 25 == keyCode;
-        if (25 == keyCode)
+            return KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode;
+        if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode)
         {
             Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
-            if (activity.audioManager.getStreamVolume(3) <= 1)
-                activity.audioManager.setStreamVolume(3, 0, 8);
+            if (activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 1)
+                activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 8);
             else
-                activity.audioManager.adjustStreamVolume(3, -1, 0);
+                activity.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
             activity.syncVolumeBar();
         } else
-        if (24 == keyCode)
+        if (KeyEvent.KEYCODE_VOLUME_UP == keyCode)
         {
             Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
-            activity.audioManager.adjustStreamVolume(3, 1, 0);
+            activity.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
             activity.syncVolumeBar();
         }
-        return 24 == keyCode || 25 == keyCode;
+        return KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode;
     }
 }
