@@ -17,7 +17,7 @@ final class ActionClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		activity.stopPlayback();
 	}
 }

@@ -15,7 +15,7 @@ final class ConfirmRemoveFavoriteListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.activity.dialogShowing = false;
         BaseActivity.playClickSound();
         View selectedView = this.activity.selectedIconView;

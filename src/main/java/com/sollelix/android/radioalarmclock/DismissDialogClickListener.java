@@ -10,7 +10,7 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.activity.dialogShowing = false;
         this.activity.removeDialog(65536);

@@ -10,7 +10,7 @@ final class DismissRemoveDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.activity.dialogShowing = false;
         BaseActivity.playClickSound();
         this.activity.removeDialog(65537);

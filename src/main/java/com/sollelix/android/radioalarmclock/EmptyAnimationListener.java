@@ -17,17 +17,17 @@ final class EmptyAnimationListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public final void onAnimationEnd(final Animation arg0) {
+	public final void onAnimationEnd(final Animation animation) {
 		// Do nothing
 	}
 
 	@Override
-	public final void onAnimationRepeat(final Animation arg0) {
+	public final void onAnimationRepeat(final Animation animation) {
 		// Do nothing
 	}
 
 	@Override
-	public final void onAnimationStart(final Animation arg0) {
+	public final void onAnimationStart(final Animation animation) {
 		// Do nothing
 	}
 
