@@ -63,7 +63,7 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     }
 
     public final void addTab(TabHost.TabSpec tabSpec, Class<?> clss) {
-        tabSpec.setContent(new SettingsTabContentFactory(activity, hostActivity));
+        tabSpec.setContent(new SettingsEmptyTabContentFactory(activity, hostActivity));
         tabSpec.getTag();
 
         SettingsTabInfo info = new SettingsTabInfo(activity, clss);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TabHost;
 
-final class SettingsTabContentFactory implements TabHost.TabContentFactory {
+final class SettingsEmptyTabContentFactory implements TabHost.TabContentFactory {
     final SettingsTabActivity activity;
     private final Context context;
 
-    public SettingsTabContentFactory(SettingsTabActivity activity, Context context) {
+    public SettingsEmptyTabContentFactory(SettingsTabActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
