@@ -64,9 +64,9 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     private static final String SEARCH_URL = "http://adserver.example/selectAdBanner.php?bundleName=com.sollelix.android.radionfree&country=%s";
 
     // dialog ids
-    private static final int DIALOG_CALL_ACTIVE = 32934;
-    private static final int DIALOG_LOADING = 32935;
-    private static final int DIALOG_UNABLE_PLAY = 32938;
+    static final int DIALOG_CALL_ACTIVE = 32934;
+    static final int DIALOG_LOADING = 32935;
+    static final int DIALOG_UNABLE_PLAY = 32938;
     private static final int DIALOG_UNAVAILABLE_SERVICE = 32939;
 
     private int titleResId = 0;
@@ -273,7 +273,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     public void onBuffering() {
         Log2.info(TAG, "onBuffering()");
-        runOnUiThread(new BaseActivityRunnable(this));
+        runOnUiThread(new ShowLoadingPopupRunnable(this));
     }
 
     public final void playRawResource(int resId) {
@@ -378,7 +378,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     public void onPlaying() {
         Log2.info(TAG, "onPlaying()");
-        runOnUiThread(new ContentRefreshRunnable(this));
+        runOnUiThread(new HideLoadingOnPlayingRunnable(this));
     }
 
     public final void cancelAlarm(AlarmEntity alarm) {
@@ -482,7 +482,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (playService != null) {
             Log2.info(TAG, "BASE_STOP");
             if (popupWindow.isShowing()) {
-                runOnUiThread(new StatusRefreshRunnable(this));
+                runOnUiThread(new HideLoadingOnStopRunnable(this));
             }
             playService.stopAndRelease();
         }
@@ -599,7 +599,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 ProgressDialog dialog = new ProgressDialog(this);
                 dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setMessage(getString(R.string.pop_loading));
-                dialog.setOnDismissListener(new DialogDismissListener2(this));
+                dialog.setOnDismissListener(new LoadingDialogDismissListener(this));
                 return dialog;
             case DIALOG_UNAVAILABLE_SERVICE:
                 // if the id equals unavailableRadioService dialog.
@@ -612,7 +612,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 }
 
                 servcAlBuilder.setMessage(R.string.txt_alert_unavailable_radio_service);
-                servcAlBuilder.setPositiveButton(R.string.com_ok, new ConnectionCloseClickListener(this));
+                servcAlBuilder.setPositiveButton(R.string.com_ok, new UnavailableServiceOkListener(this));
 
                 return servcAlBuilder.create();
             case DIALOG_CALL_ACTIVE:
@@ -625,31 +625,31 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
                 }
 
                 retryDialogBuilder.setMessage(R.string.pop_unable_play_call);
-                retryDialogBuilder.setPositiveButton(R.string.com_ok, new ConnectionRetryClickListener(this));
-                retryDialogBuilder.setOnCancelListener(new ConnectionRetryCancelListener(this));
+                retryDialogBuilder.setPositiveButton(R.string.com_ok, new CallActiveOkListener(this));
+                retryDialogBuilder.setOnCancelListener(new CallActiveCancelListener(this));
 
                 return retryDialogBuilder.create();
             case DIALOG_UNABLE_PLAY:
-                AlertDialog.Builder retryDialogBuilder2;
+                AlertDialog.Builder unablePlayDialogBuilder;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                    retryDialogBuilder2 = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
+                    unablePlayDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
                 } else {
-                    retryDialogBuilder2 = new AlertDialog.Builder(this);
+                    unablePlayDialogBuilder = new AlertDialog.Builder(this);
                 }
 
                 if (type == adVersion) {
-                    retryDialogBuilder2.setMessage(R.string.pop_unable_play_mobile);
-                    retryDialogBuilder2.setPositiveButton(R.string.com_ok, new MobileExitConfirmListener(this, type, adVersion));
-                    retryDialogBuilder2.setOnCancelListener(new MobileExitCancelListener(this));
+                    unablePlayDialogBuilder.setMessage(R.string.pop_unable_play_mobile);
+                    unablePlayDialogBuilder.setPositiveButton(R.string.com_ok, new MobileExitConfirmListener(this, type, adVersion));
+                    unablePlayDialogBuilder.setOnCancelListener(new MobileExitCancelListener(this));
                 } else {
-                    retryDialogBuilder2.setMessage(R.string.pop_unable_play);
-                    retryDialogBuilder2.setNegativeButton(R.string.btn_retry, new PlayServiceDialogListener(this));
-                    retryDialogBuilder2.setPositiveButton(R.string.com_ok, new BaseDialogClickListener(this));
-                    retryDialogBuilder2.setOnCancelListener(new BaseDialogCancelListener(this));
+                    unablePlayDialogBuilder.setMessage(R.string.pop_unable_play);
+                    unablePlayDialogBuilder.setNegativeButton(R.string.btn_retry, new UnablePlayRetryListener(this));
+                    unablePlayDialogBuilder.setPositiveButton(R.string.com_ok, new UnablePlayOkListener(this));
+                    unablePlayDialogBuilder.setOnCancelListener(new UnablePlayCancelListener(this));
                 }
 
-                return retryDialogBuilder2.create();
+                return unablePlayDialogBuilder.create();
             case R.string.pop_unable_connect_wifi:
                 AlertDialog.Builder permitDialogbuilder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		infoView.setChecked(true);
 	}
 
-	/* package */boolean enableGaDispatch() {
+	/* package */boolean onDialogClosed() {
 		dialogShowing = false;
 		return false;
 	}
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		if (id == 100) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	        }
 			builder.setTitle(R.string.pop_sleep_timer);
 
-			builder.setPositiveButton(R.string.com_done, new Dialog100OkListener(this));
-			builder.setNegativeButton(R.string.com_cancel, new Dialog100NegativeListener(this));
-			builder.setOnCancelListener(new Dialog100CancelListener(this));
+			builder.setPositiveButton(R.string.com_done, new SleepTimerDoneListener(this));
+			builder.setNegativeButton(R.string.com_cancel, new SleepTimerCancelClickListener(this));
+			builder.setOnCancelListener(new SleepTimerCancelListener(this));
 
 			// Last used sleep time
 			long defaultTime = preferences.getLong("sleep_timer_time.key", 780000L);
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (103 == id) {
 
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -298,14 +298,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	        }
 			builder.setMessage(R.string.pop_no_play);
 
-			builder.setPositiveButton(R.string.com_ok, new Dialog103OkListener(this));
+			builder.setPositiveButton(R.string.com_ok, new NoPlayOkListener(this));
 
-			builder.setOnCancelListener(new MainCancelDialogListener(this));
+			builder.setOnCancelListener(new NoPlayCancelListener(this));
 			dialog = builder.create();
 			
 		} else if (104 == id) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else if (105 == id) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			dialog = builder.create();
 		} else if (1000000 == id) {
 	        AlertDialog.Builder builder;
-	        if (Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		        builder =  
 		        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 	        } else {

@@ -119,7 +119,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			}
 			channelList.setAdapter(groupAdapter);
 			channelList.setEditable(editing);
-			channelList.setOnItemClickListener(new ChannelItemClickListener3(this));
+			channelList.setOnItemClickListener(new SelectChannelItemClickListener(this));
 		}
 		else {
 			final ListView view = (ListView) activity.findViewById(R.id.list);
@@ -280,7 +280,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 		case 65536:
 		{
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_DARK);
 			}
 			else {
@@ -299,7 +299,7 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			// Delete Favorites
 		{
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_DARK);
 			}
 			else {
@@ -345,15 +345,15 @@ public class SelectRadioChannelActivity extends BaseActivity implements BannerVi
 			}
 		}
 		else {
-			final Drawable menuIcon1 = menu.getItem(0).getIcon();
+			final Drawable menuIcon = menu.getItem(0).getIcon();
 
 			if (favoriteAdapter.getCount() > 0) {
-				menuIcon1.setAlpha(0xFF);
-				menu.getItem(0).setVisible(true).setEnabled(true).setIcon(menuIcon1);
+				menuIcon.setAlpha(0xFF);
+				menu.getItem(0).setVisible(true).setEnabled(true).setIcon(menuIcon);
 			}
 			else {
-				menuIcon1.setAlpha(0x7F);
-				menu.getItem(0).setVisible(true).setEnabled(false).setIcon(menuIcon1);
+				menuIcon.setAlpha(0x7F);
+				menu.getItem(0).setVisible(true).setEnabled(false).setIcon(menuIcon);
 			}
 			menu.getItem(1).setVisible(false);
 			menu.getItem(2).setVisible(false);

@@ -15,17 +15,17 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
 
     private final TabHost tabHost;
     private final ViewPager viewPager;
-    private final ArrayList<TabInfo3> tabs = new ArrayList();
+    private final ArrayList<SettingsTabInfo> tabs = new ArrayList();
     private TextView indicatorView;
     private int currentPosition;
     private boolean initialized;
-    private SettingsTabActivity activity2;
+    private SettingsTabActivity hostActivity;
 
     public SettingsPagerAdapter(SettingsTabActivity activity, SettingsTabActivity settingsTabActivity, TabHost tabHost, ViewPager viewPager) {
         super(settingsTabActivity.getSupportFragmentManager());
         this.activity = activity;
 
-        this.activity2 = settingsTabActivity;
+        this.hostActivity = settingsTabActivity;
         this.tabHost = tabHost;
         this.viewPager = viewPager;
 
@@ -63,10 +63,10 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     }
 
     public final void addTab(TabHost.TabSpec tabSpec, Class<?> clss) {
-        tabSpec.setContent(new EmptyTabContentFactory2(activity, activity2));
+        tabSpec.setContent(new SettingsEmptyTabContentFactory(activity, hostActivity));
         tabSpec.getTag();
 
-        TabInfo3 info = new TabInfo3(activity, clss);
+        SettingsTabInfo info = new SettingsTabInfo(activity, clss);
         tabs.add(info);
         tabHost.addTab(tabSpec);
 
@@ -82,9 +82,9 @@ final class SettingsPagerAdapter extends FragmentPagerAdapter implements ViewPag
     }
 
     public final Fragment getItem(int position) {
-        TabInfo3 info = tabs.get(position);
+        SettingsTabInfo info = tabs.get(position);
         if (info.fragment == null) {
-            info.fragment = Fragment.instantiate(activity2, info.fragmentClass.getName(), info.arguments);
+            info.fragment = Fragment.instantiate(hostActivity, info.fragmentClass.getName(), info.arguments);
         }
 
         return info.fragment;

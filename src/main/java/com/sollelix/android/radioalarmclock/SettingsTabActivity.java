@@ -55,7 +55,7 @@ public class SettingsTabActivity extends BaseActivity {
     }
 
     private AlertDialog.Builder newBuilder() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
         }
         return new AlertDialog.Builder(this);
@@ -145,9 +145,9 @@ public class SettingsTabActivity extends BaseActivity {
                 fadeOut.setOnCheckedChangeListener(new VolumeFadeoutCheckListener(this));
                 builder.setTitle(R.string.alarms_sleep_time);
                 builder.setView(view);
-                builder.setPositiveButton(R.string.com_ok, new ResetDialogConfirmListener(this));
-                builder.setNegativeButton(R.string.com_cancel, new ResetDialogClickListener(this));
-                builder.setOnCancelListener(new ResetDialogCancelListener(this));
+                builder.setPositiveButton(R.string.com_ok, new SleepTimeSaveListener(this));
+                builder.setNegativeButton(R.string.com_cancel, new SleepTimeCancelClickListener(this));
+                builder.setOnCancelListener(new SleepTimeCancelListener(this));
                 return builder.create();
             }
             case 5: { // sleep timer volume
@@ -160,7 +160,7 @@ public class SettingsTabActivity extends BaseActivity {
                 builder.setView(volumeSeekBar);
                 builder.setOnKeyListener(new VolumeKeyListener(this));
                 builder.setPositiveButton(R.string.com_ok, new VolumeSaveClickListener(this));
-                builder.setNegativeButton(R.string.com_cancel, new ResetDismissClickListener(this));
+                builder.setNegativeButton(R.string.com_cancel, new SleepVolumeCancelClickListener(this));
                 builder.setOnCancelListener(new DialogIgnoreCancelListener(this));
                 return builder.create();
             }
@@ -168,7 +168,7 @@ public class SettingsTabActivity extends BaseActivity {
                 builder.setTitle(R.string.alarms_sleep_decrease);
                 builder.setSingleChoiceItems(R.array.setting_decrease_array,
                         preferences.getInt("sleep_timer_volume_decrease_id_key", 1), new ChoiceClickListener(this));
-                builder.setNegativeButton(R.string.com_cancel, new DismissListener2(this));
+                builder.setNegativeButton(R.string.com_cancel, new FadeoutDialogDismissListener(this));
                 return builder.create();
             case 9: { // on/off, edit, delete of a long-pressed alarm
                 AlarmEntity alarm = args.getParcelable("alarmInfo");

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Choosing a station (issue 5): channel screen, browsing, top list, search, favourites, banners. */
+/** Choosing a station: channel screen, browsing, top list, search, favourites, banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RadioAlarmApplication.class, shadows = {ActivityDialogShadow.class, TabHostShadow.class})
 public class ChannelsTest {
@@ -84,7 +84,7 @@ public class ChannelsTest {
     }
 
     private static ListFragment tab(Activity a, int index) throws Exception {
-        ListFragment f = (ListFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.pager)).getAdapter()).getItem(index);
+        ListFragment f = (ListFragment) ((ChannelTabPagerAdapter) ((ViewPager) a.findViewById(R.id.pager)).getAdapter()).getItem(index);
         waitFor(() -> f.getListAdapter() != null);
         return f;
     }

@@ -94,10 +94,10 @@ public class SleepTimerTest {
 
     @Test
     public void oneMinuteTimerFromTheMainScreenFadesOutStopsTheStationAndRestoresTheVolume() {
-        RadioAlarmApplication.a(0);
+        RadioAlarmApplication.setRadioState(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
-        RadioAlarmApplication.a(2);
+        RadioAlarmApplication.setRadioState(2);
         main.findViewById(R.id.btn_timer).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CustomTimePicker picker = (CustomTimePicker) dialog.findViewById(R.id.timer_dialog_timepicker);
@@ -167,8 +167,8 @@ public class SleepTimerTest {
         return picker;
     }
 
-    private static TabPagerAdapter2 tabs(Activity picker) {
-        return (TabPagerAdapter2) ((ViewPager) picker.findViewById(R.id.pager)).getAdapter();
+    private static TimerSoundTabPagerAdapter tabs(Activity picker) {
+        return (TimerSoundTabPagerAdapter) ((ViewPager) picker.findViewById(R.id.pager)).getAdapter();
     }
 
     private static Intent result(Activity picker) {
