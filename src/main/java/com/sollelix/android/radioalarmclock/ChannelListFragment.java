@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.app.SherlockListFragment;
-import com.sollelix.android.radioalarmclock.adapter.ChannelListAdapter2;
+import com.sollelix.android.radioalarmclock.adapter.StationListAdapter;
 import com.sollelix.android.radioalarmclock.adapter.ItemActionCallback;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
@@ -83,7 +83,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
   final void updateList (final List<?> list, final boolean isTop) {
     if (list != null && list.size() > 0) {
-      adapter = new ChannelListAdapter2(activity, list, dataType, isTop);
+      adapter = new StationListAdapter(activity, list, dataType, isTop);
     } else {
       if (showMessages) {
 
@@ -96,7 +96,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
         builder.show();
       }
-      adapter = new ChannelListAdapter2(activity, channels, dataType, isTop);
+      adapter = new StationListAdapter(activity, channels, dataType, isTop);
     }
     setListAdapter(adapter);
   }
@@ -130,7 +130,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
         public final void goBack() {
             Log2.debug("Top100Fragment", "goBack()");
             if (searchMode) {
-                adapter = new ChannelListAdapter2(activity, channels, dataType, true /* is Top 100 list */);
+                adapter = new StationListAdapter(activity, channels, dataType, true /* is Top 100 list */);
                 searchMode = false;
             }
             setListAdapter(adapter);
@@ -166,9 +166,9 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if(adapter != null){
-      if(adapter instanceof ChannelListAdapter2)
+      if(adapter instanceof StationListAdapter)
       {
-        ChannelListAdapter2 channelAdapter = (ChannelListAdapter2)adapter;
+        StationListAdapter channelAdapter = (StationListAdapter)adapter;
         channelAdapter.showRemoveDialog();
       }
     }
@@ -184,9 +184,9 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
   @Override
   public void onListItemClick(ListView listview, View view, int position, long id) {
-    if (adapter instanceof ChannelListAdapter2)
+    if (adapter instanceof StationListAdapter)
     {
-      ChannelListAdapter2 channelAdapter = (ChannelListAdapter2)adapter;
+      StationListAdapter channelAdapter = (StationListAdapter)adapter;
       channelAdapter.selectSound(view, radioType);
       prefs.putInt("radio_type",radioType);
     }

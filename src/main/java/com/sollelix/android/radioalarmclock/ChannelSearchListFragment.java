@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.sollelix.android.radioalarmclock.adapter.ChannelListAdapter;
-import com.sollelix.android.radioalarmclock.adapter.ChannelListAdapter2;
+import com.sollelix.android.radioalarmclock.adapter.StationListAdapter;
 import com.sollelix.android.radioalarmclock.adapter.ItemActionCallback;
 import com.sollelix.android.radioalarmclock.background.ChannelListListener;
 import com.sollelix.android.radioalarmclock.background.DownloadChannelListTask;
@@ -61,7 +61,7 @@ public class ChannelSearchListFragment extends SherlockListFragment implements I
 				|| dataType.equals("CHANNEL_TYPE_GENRE")) {
 			return new ChannelListAdapter(activity, list, dataType);
 		}
-		return new ChannelListAdapter2(activity, list, dataType, false);
+		return new StationListAdapter(activity, list, dataType, false);
 	}
 
 	@Override
@@ -85,14 +85,14 @@ public class ChannelSearchListFragment extends SherlockListFragment implements I
 			return;
 		}
 		searchMode = true;
-		adapter = new ChannelListAdapter2(activity, list, dataType, false);
+		adapter = new StationListAdapter(activity, list, dataType, false);
 		setListAdapter(adapter);
 	}
 
 	@Override
 	public void onListItemClick(ListView listView, View view, int position, long id) {
-		if (adapter instanceof ChannelListAdapter2) {
-			((ChannelListAdapter2) adapter).selectSound(view, radioType);
+		if (adapter instanceof StationListAdapter) {
+			((StationListAdapter) adapter).selectSound(view, radioType);
 			new Preferences(activity).putInt("radio_type", radioType);
 			if (radioType == 1 || radioType == 3) {
 				activity.setResult(Activity.RESULT_OK, activity.getIntent());

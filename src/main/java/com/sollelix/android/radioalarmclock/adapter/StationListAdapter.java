@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * A list of stations (maps from the database or from SHOUTcast) with a favourite star on each row.
  */
-public final class ChannelListAdapter2 extends BaseAdapter {
+public final class StationListAdapter extends BaseAdapter {
 	private final BaseActivity activity;
 	private final List<?> items;
 	private final boolean isTop;
@@ -30,7 +30,7 @@ public final class ChannelListAdapter2 extends BaseAdapter {
 	private Map<?, ?> pendingRemoval; // the station whose "remove favourite" dialog is up
 	private AlertDialog removeDialog;
 
-	public ChannelListAdapter2(BaseActivity activity, List<?> items, String dataType, boolean isTop) {
+	public StationListAdapter(BaseActivity activity, List<?> items, String dataType, boolean isTop) {
 		this.activity = activity;
 		this.items = items;
 		this.isTop = isTop;
