@@ -65,7 +65,7 @@ public class ChannelSearchListFragment extends SherlockListFragment implements I
 	}
 
 	@Override
-	public void onLoaded2(List<?> list) {
+	public void onChannelListLoaded(List<?> list) {
 		if (!isAdded()) {
 			return;
 		}

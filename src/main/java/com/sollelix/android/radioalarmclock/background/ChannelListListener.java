@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface ChannelListListener
 {
-	void onLoaded2(List< ? > chList);
+	void onChannelListLoaded(List< ? > chList);
 }

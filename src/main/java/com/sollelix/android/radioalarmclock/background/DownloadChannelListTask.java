@@ -48,7 +48,7 @@ public final class DownloadChannelListTask extends AsyncTask<Object, Object, Obj
 		{
 			if (listener != null)
 			{
-				listener.onLoaded2(newList);
+				listener.onChannelListLoaded(newList);
 			}
 		}
 
