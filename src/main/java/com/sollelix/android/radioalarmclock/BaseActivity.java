@@ -512,7 +512,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (isFree && !isYahooJp) {
             if (!locale.equals(newConfig.locale)) {
                 // reload adBanner on each locale change.
-                if (NetworkUtils.isConnected2(getApplicationContext())) {
+                if (NetworkUtils.isConnected(getApplicationContext())) {
                     RadioAlarmApplication.adLoaded = false;
                     NameSearchTask searchTask = new NameSearchTask();
                     searchTask.setListener(this);
@@ -572,7 +572,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (isFree) {
             FingerprintTracker.startSession(this, "TRACKER_ID_FREE");
 
-            if (NetworkUtils.isConnected2(getApplicationContext())) {
+            if (NetworkUtils.isConnected(getApplicationContext())) {
                 if (!RadioAlarmApplication.adLoaded || !locale.equals(RadioAlarmApplication.lastLocale)) {
                     searchTask.execute(url);
                     RadioAlarmApplication.lastLocale = locale;
@@ -832,7 +832,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         }
 
         if (!connected) {
-            if (NetworkUtils.isConnected2(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 if (preferences.getBoolean("use_wifi_only", true)) {
                     showTrackedDialog(R.string.pop_unable_connect_wifi);
                 } else {

@@ -14,7 +14,7 @@ final class StartRedirectRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.isFree) {
-            if (!NetworkUtils.isConnected2(activity.getApplicationContext())) {
+            if (!NetworkUtils.isConnected(activity.getApplicationContext())) {
                 activity.overridePendingTransition(R.anim.hold, R.anim.hold);
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();

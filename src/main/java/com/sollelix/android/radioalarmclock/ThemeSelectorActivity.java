@@ -248,7 +248,7 @@ public class ThemeSelectorActivity extends BaseActivity implements OnResultListe
             FlurryAgent.logEvent("Use Theme 2");
             if (preferences.getBoolean("is_theme2_downloaded", false) == false)
             {
-                if (NetworkUtils.isConnected2(this) == false) // check device connection
+                if (NetworkUtils.isConnected(this) == false) // check device connection
                 {
                     showThemeDialog(0); // internet connection check fail,
                 }

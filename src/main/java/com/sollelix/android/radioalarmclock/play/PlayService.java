@@ -434,7 +434,7 @@ public class PlayService extends Service {
 			startSleepTimer(getResources().getIntArray(
 					R.array.setting_increase_array_value)[alarm.incVolume]);
 
-			if (!NetworkUtils.isConnected2(getApplicationContext())
+			if (!NetworkUtils.isConnected(getApplicationContext())
 					&& alarm.soundMode.equals("R")) {
 				int resourceId = getResources().getIdentifier("a_1", "raw",
 						getPackageName());

@@ -15,7 +15,7 @@ public final class NetworkUtils {
      * @return boolean Value that indicates whether or not the device is
      *         currently connected.
      */
-    public static boolean isConnected2(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null) {
