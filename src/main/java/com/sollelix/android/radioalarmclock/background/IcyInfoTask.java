@@ -28,7 +28,7 @@ public final class IcyInfoTask implements Runnable
 	
 	private Context context;
 	private final String noInfoText;
-	private final int metaInt;
+	private final int position;
 
 	private DoneListener listener;
 
@@ -55,7 +55,7 @@ public final class IcyInfoTask implements Runnable
 	 */
 	public IcyInfoTask(Context context, ArrayList<Favorite> favorites, List<?> entries, int position)
 	{
-		this.metaInt = position;
+		this.position = position;
 		this.context = context;
 		this.favorites = favorites;
 		this.entries = entries;
@@ -63,10 +63,10 @@ public final class IcyInfoTask implements Runnable
 		readerThread = new Thread(new IcyTimeoutRunnable(this));
 	}
 
-	private static void setSongInfo(List< ? > entries2, int pos, String songInfo)
+	private static void setSongInfo(List< ? > entries, int pos, String songInfo)
 	{
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> map = (HashMap<String, String>) entries2.get(pos);
+		HashMap<String, String> map = (HashMap<String, String>) entries.get(pos);
 		map.remove("songInfo");
 		map.put("songInfo", songInfo);
 	}
@@ -91,7 +91,7 @@ public final class IcyInfoTask implements Runnable
 
 		
 		
-		if (size == 0 || size < metaInt + 1)
+		if (size == 0 || size < position + 1)
 		{
 			if(listener != null)
 				listener.onDone();
@@ -104,20 +104,20 @@ public final class IcyInfoTask implements Runnable
 		String url = null;
 		if (entries != null)
 		{
-			url = (String) ((HashMap<String, String>) entries.get(metaInt)).get("url");
+			url = ((HashMap<String, String>) entries.get(position)).get("url");
 		} else
 		{
-			url = favorites.get(metaInt).channel;
+			url = favorites.get(position).channel;
 		}
 
 		if (!(url.contains("http://") || url.contains("https://")))
 		{
 			if (entries != null)
 			{
-				setSongInfo(entries, metaInt, noInfoText);
+				setSongInfo(entries, position, noInfoText);
 			} else if (favorites != null)
 			{
-				favorites.get(metaInt).setStatusText(noInfoText);
+				favorites.get(position).setStatusText(noInfoText);
 			}
 			
 			if(listener != null)
@@ -133,10 +133,10 @@ public final class IcyInfoTask implements Runnable
 		{
 			if (entries != null)
 			{
-				setSongInfo(entries, metaInt, noInfoText);
+				setSongInfo(entries, position, noInfoText);
 			} else if (favorites != null)
 			{
-				favorites.get(metaInt).setStatusText(noInfoText);
+				favorites.get(position).setStatusText(noInfoText);
 			}
 			
 			if(listener != null)
@@ -149,10 +149,10 @@ public final class IcyInfoTask implements Runnable
 		{
 			if (entries != null)
 			{
-				setSongInfo(entries, metaInt, noInfoText);
+				setSongInfo(entries, position, noInfoText);
 			} else if (favorites != null)
 			{
-				favorites.get(metaInt).setStatusText(noInfoText);
+				favorites.get(position).setStatusText(noInfoText);
 			}
 			
 			if(listener != null)
@@ -286,11 +286,11 @@ public final class IcyInfoTask implements Runnable
 		finished = true;
 		if (entries != null)
 		{
-			setSongInfo(entries, metaInt, (icyTitle == null) ? noInfoText : icyTitle);
+			setSongInfo(entries, position, (icyTitle == null) ? noInfoText : icyTitle);
 
 		} else if (favorites != null)
 		{
-			favorites.get(metaInt).setStatusText((icyTitle == null) ? noInfoText : icyTitle);
+			favorites.get(position).setStatusText((icyTitle == null) ? noInfoText : icyTitle);
 		}
 		
 		if (listener != null)
