@@ -17,11 +17,11 @@ public final class DownloadChannelListTask extends AsyncTask<Object, Object, Obj
 
 	private ChannelListListener listener;
 
-	public DownloadChannelListTask(Context context, String url, String type2)
+	public DownloadChannelListTask(Context context, String url, String type)
 	{
 		this.context = context;
 		this.url = url;
-		this.type = type2;
+		this.type = type;
 	}
 
 	/*
