@@ -44,7 +44,7 @@ public final class ThemeDownloadTask extends AsyncTask<Context, Integer, Boolean
 	@Override
 	protected Boolean doInBackground(Context... params)
 	{
-		return downloadTheme((Context[]) params);
+		return downloadTheme(params);
 	}
 
 	@Override
@@ -109,14 +109,14 @@ public final class ThemeDownloadTask extends AsyncTask<Context, Integer, Boolean
 		return true;
 	}
 
-	private boolean downloadAndUnzip(Context context2) throws IOException
+	private boolean downloadAndUnzip(Context appContext) throws IOException
 	{
 		URL url = null;
 		HttpURLConnection con = null;
 		InputStream is = null;
 		FileOutputStream fos = null;
 
-		context = context2;
+		context = appContext;
 
 		String cacheDirPath = context.getCacheDir().getAbsolutePath();
 		String zipFilePath = cacheDirPath + "/" + "tmp.zip";
@@ -181,13 +181,13 @@ public final class ThemeDownloadTask extends AsyncTask<Context, Integer, Boolean
 			{
 				InputStream zis = null;
 				BufferedOutputStream dest = null;
-				FileOutputStream fos2 = null;
+				FileOutputStream entryOut = null;
 				try
 				{
 					zis = new BufferedInputStream(zipFile.getInputStream(entry), 64 * 1024);
 					// write the file to the disk
-					fos2 = context.openFileOutput(entry.getName(), Context.MODE_PRIVATE);
-					dest = new BufferedOutputStream(fos2, 64 * 1024);
+					entryOut = context.openFileOutput(entry.getName(), Context.MODE_PRIVATE);
+					dest = new BufferedOutputStream(entryOut, 64 * 1024);
 					byte data[] = new byte[64 * 1024];
 					int count;
 					while ((count = zis.read(data, 0, data.length)) != -1)
@@ -206,9 +206,9 @@ public final class ThemeDownloadTask extends AsyncTask<Context, Integer, Boolean
 					{
 						dest.close();
 					}
-					if (fos2 != null)
+					if (entryOut != null)
 					{
-						fos2.close();
+						entryOut.close();
 					}
 				}
 			}
