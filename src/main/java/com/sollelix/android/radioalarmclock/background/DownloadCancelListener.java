@@ -6,9 +6,9 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener
 {
 	final ThemeDownloadTask owner;
 
-	DownloadCancelListener(ThemeDownloadTask p)
+	DownloadCancelListener(ThemeDownloadTask owner)
 	{
-		owner = p;
+		this.owner = owner;
 	}
 
 	@Override

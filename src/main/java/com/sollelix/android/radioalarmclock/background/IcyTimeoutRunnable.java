@@ -10,9 +10,9 @@ final class IcyTimeoutRunnable implements Runnable
 {
 	final IcyInfoTask owner;
 
-	IcyTimeoutRunnable(IcyInfoTask p)
+	IcyTimeoutRunnable(IcyInfoTask owner)
 	{
-		owner = p;
+		this.owner = owner;
 	}
 
 	/**

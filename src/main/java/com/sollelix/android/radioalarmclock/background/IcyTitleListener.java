@@ -8,9 +8,9 @@ final class IcyTitleListener implements MetadataListener
 {
 	final IcyInfoTask owner;
 
-	IcyTitleListener(IcyInfoTask p)
+	IcyTitleListener(IcyInfoTask owner)
 	{
-		owner = p;
+		this.owner = owner;
 	}
 
 	@Override

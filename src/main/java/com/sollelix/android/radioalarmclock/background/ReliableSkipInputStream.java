@@ -8,10 +8,10 @@ public final class ReliableSkipInputStream extends FilterInputStream
 {
 	final ThemeDownloadTask owner;
 
-	public ReliableSkipInputStream(ThemeDownloadTask p, InputStream in)
+	public ReliableSkipInputStream(ThemeDownloadTask owner, InputStream in)
 	{
 		super(in);
-		owner = p;
+		this.owner = owner;
 	}
 
 	@Override
