@@ -70,7 +70,7 @@ public class ScrapListFragment extends SherlockListFragment {
     }
 
     void displayScraps(ArrayList<Scrap> scrapList) {
-        int mode = this.adapter != null ? this.adapter.mode : 0;
+        int mode = this.adapter != null ? this.adapter.firstVisibleItem : 0;
         this.adapter = new ScrapAdapter(this.activity, scrapList);
         setListAdapter(this.adapter);
         this.listView.setOnScrollListener(this.adapter.scrollListener);

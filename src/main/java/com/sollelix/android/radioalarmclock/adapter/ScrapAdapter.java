@@ -34,7 +34,7 @@ public final class ScrapAdapter extends BaseAdapter {
   volatile int openedIndex = -1;
   public volatile boolean idle = true;
   volatile boolean reopenPending = true;
-  public int mode = 0;
+  public int firstVisibleItem = 0;
 
   ItemState redirectState = ItemState.SV_CLOSED;
 

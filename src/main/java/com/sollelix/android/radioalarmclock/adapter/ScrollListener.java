@@ -13,7 +13,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 
   public final void onScroll(AbsListView iParent, int iFirstVisibleItem, int iVisibleItemCount,
       int iTotalItemCount) {
-    owner.mode = iFirstVisibleItem;
+    owner.firstVisibleItem = iFirstVisibleItem;
     if (owner.openedIndex != -1) {
       owner.reopenPending = owner.openedIndex >= iFirstVisibleItem
           && owner.openedIndex <= (iFirstVisibleItem + iVisibleItemCount - 1);
@@ -23,6 +23,6 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     }
   }
 
-  public final void onScrollStateChanged(AbsListView iArg0, int iArg1) {
+  public final void onScrollStateChanged(AbsListView iView, int iScrollState) {
   }
 }
