@@ -76,41 +76,41 @@ public final class ChannelListAdapter extends BaseAdapter {
   }
 
   @Override
-  public final Object getItem(int iArg0) {
-    return items.get(iArg0);
+  public final Object getItem(int iPosition) {
+    return items.get(iPosition);
   }
 
   @Override
-  public final long getItemId(int iArg0) {
-    return iArg0;
+  public final long getItemId(int iPosition) {
+    return iPosition;
   }
 
   @Override
   public final View getView(int iPos, View iConvertView,
       ViewGroup iParent) {
-    RowViewHolder navDecoration = null;
+    RowViewHolder holder = null;
     View row = iConvertView;
     if (row == null) {
       row = inflater.inflate(R.layout.radio_channel_list_row, null);
 
-      navDecoration = new RowViewHolder();
-      navDecoration.contentsText = (TextView) row
+      holder = new RowViewHolder();
+      holder.contentsText = (TextView) row
           .findViewById(R.id.contents_txt);
-      navDecoration.itemView = (RelativeLayout) row
+      holder.itemView = (RelativeLayout) row
           .findViewById(R.id.item_view);
-      navDecoration.iconView = (ImageView) row
+      holder.iconView = (ImageView) row
           .findViewById(R.id.icon_image_view);
-      navDecoration.itemView.setBackgroundResource(R.drawable.list_btn_mid_selector);
-      row.setTag(navDecoration);
+      holder.itemView.setBackgroundResource(R.drawable.list_btn_mid_selector);
+      row.setTag(holder);
     } else {
-      navDecoration = (RowViewHolder) row.getTag();
+      holder = (RowViewHolder) row.getTag();
     }
 
     final String data = getItemName(iPos);
-    navDecoration.contentsText.setText(data);
+    holder.contentsText.setText(data);
 
     /* ImageView 클릭 이벤트를 사용하지 않으면. row 전체가 클릭된다. */
-    navDecoration.iconView.setClickable(false);
+    holder.iconView.setClickable(false);
     row.setSoundEffectsEnabled(false);
 
     return row;
