@@ -179,10 +179,10 @@ public class ScrapRedirectView extends LinearLayout implements LoginListener, Po
         snsContexts.add(twitterSession);
         
         if (weiboAvailable) {
-        	SnsContext twitterWeibo = new WeiboProvider(activity, 
+        	SnsContext weiboSession = new WeiboProvider(activity, 
         				context.getString(R.string.weibo_appId), 
             			context.getString(R.string.weibo_redirect_url));
-        	snsContexts.add(twitterWeibo);
+        	snsContexts.add(weiboSession);
         }
         
         for (SnsContext sc : snsContexts) {
