@@ -428,7 +428,7 @@ public final class ChannelDatabase {
 		
 		SQLiteStatement stmt = database.compileStatement(sql);
 		stmt.bindString(1, alarm.name);
-		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime).toString());
+		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime));
 		stmt.bindString(3, String.valueOf(alarm.status));
 		stmt.bindString(4, String.valueOf(alarm.sort));
 		stmt.bindString(5, alarm.soundMode);
@@ -482,7 +482,7 @@ public final class ChannelDatabase {
 		stmt.bindString(2, scrap.title);
 		stmt.bindString(3, scrap.channel);
 		stmt.bindString(4, scrap.genre == null ? "" : scrap.genre);
-		stmt.bindString(5, SqlDateUtils.formatSqlDate(scrap.insertDate).toString());
+		stmt.bindString(5, SqlDateUtils.formatSqlDate(scrap.insertDate));
 		
 		stmt.execute();
 		
@@ -675,7 +675,7 @@ public final class ChannelDatabase {
 				+ " WHERE id == ?";
 		SQLiteStatement stmt = database.compileStatement(sql);
 		stmt.bindString(1, alarm.name);
-		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime).toString());
+		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime));
 		stmt.bindString(3, String.valueOf(alarm.status));
 		stmt.bindString(4, String.valueOf(alarm.sort));
 		stmt.bindString(5, alarm.soundMode);
