@@ -204,14 +204,14 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
                 String temp = null;
                 temp = String.valueOf(uid) + "," + 
                 			((genre != null && genre.length() > 0) ? genre : "Etc") + "," + status;
-                String[] tempArr = temp.split(",");;
+                String[] tempArr = temp.split(",");
                 uid = Integer.valueOf(tempArr[0]);
                 if (tempArr.length >= 3) {
                 	parsedGenre = temp.substring(tempArr[0].length() + 1, temp.lastIndexOf(','));
                 	parsedStatus = Integer.valueOf(tempArr[tempArr.length - 1]);
                 } else if (tempArr.length == 2) {
                 	parsedGenre = tempArr[1];
-                	parsedStatus = 0;;
+                	parsedStatus = 0;
                 }
                 favorites.get(i).setCid(uid);
                 favorites.get(i).setGenre(parsedGenre);
