@@ -34,8 +34,7 @@ public class EditableListView extends ListView {
    */
   private void setDragItemVisibility(int iVisible) {
     EditableItemAdapter eadapter = (EditableItemAdapter) getAdapter();
-    int pos = currentPos;
-    View v = eadapter.getView(pos, getChildAt(pos - getFirstVisiblePosition()), null);
+    View v = eadapter.getView(currentPos, getChildAt(currentPos - getFirstVisiblePosition()), null);
     v.setVisibility(iVisible);
   }
   
