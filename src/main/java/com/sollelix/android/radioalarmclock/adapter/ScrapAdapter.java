@@ -218,23 +218,23 @@ public final class ScrapAdapter extends BaseAdapter {
     v = inflater.inflate (R.layout.scrap_list_row, null);
     ViewHolder holder = new ViewHolder ();
     holder.icon = (ImageView) v.findViewById (R.id.btnExpand);
-    holder.title = (TextView) v.findViewById (R.id.txtDateTime);
+    holder.date = (TextView) v.findViewById (R.id.txtDateTime);
     holder.subtitle = (TextView) v.findViewById (R.id.txtChInfo);
-    holder.time = (TextView) v.findViewById (R.id.txtTitle);
+    holder.title = (TextView) v.findViewById (R.id.txtTitle);
     holder.container = (FrameLayout) v.findViewById (R.id.frameRedirectView);
     String channel = scraps.get (position).channel;
     String title = scraps.get (position).title;
     //헤더 표시 여부
     if (showDateHeader.get (position)) {
-      holder.title.setVisibility (View.VISIBLE);
+      holder.date.setVisibility (View.VISIBLE);
     } else {
-      holder.title.setVisibility (View.GONE);
+      holder.date.setVisibility (View.GONE);
     }
     String insertTimeString = new SimpleDateFormat ("hh:mm a", Locale.getDefault ()).format (s.insertDate.getTime ());
     insertTimeString += " | ";
-    holder.title.setText (dateString);
+    holder.date.setText (dateString);
     holder.subtitle.setText (insertTimeString + channel);
-    holder.time.setText (title);
+    holder.title.setText (title);
     holder.container.setTag (R.id.key, position);
     holder.icon.setTag (R.id.key, position);
     holder.icon.setTag (R.id.title, title);

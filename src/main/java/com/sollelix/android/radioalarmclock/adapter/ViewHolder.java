@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public final class ViewHolder {
-  TextView title;
+  TextView date;
   TextView subtitle;
-  TextView time;
+  TextView title;
   ImageView icon;
   FrameLayout container;
 }
