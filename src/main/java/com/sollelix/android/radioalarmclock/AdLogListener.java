@@ -1,6 +1,6 @@
 package com.sollelix.android.radioalarmclock;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.google.android.gms.ads.AdListener;
 
 final class AdLogListener extends AdListener {
@@ -14,30 +14,30 @@ final class AdLogListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        Log2.debug("BaseActivity", "[AD: onAdLoaded] ");
+        DebugLogger.debug("BaseActivity", "[AD: onAdLoaded] ");
     }
 
     @Override
     public final void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        Log2.debug("BaseActivity", "[AD: onAdFailedToLoad] Error: " + i);
+        DebugLogger.debug("BaseActivity", "[AD: onAdFailedToLoad] Error: " + i);
     }
 
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        Log2.debug("BaseActivity", "[AD: onAdClosed] ");
+        DebugLogger.debug("BaseActivity", "[AD: onAdClosed] ");
     }
 
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        Log2.debug("BaseActivity", "[AD: onAdOpened] ");
+        DebugLogger.debug("BaseActivity", "[AD: onAdOpened] ");
     }
 
     @Override
     public final void onAdLeftApplication() {
         super.onAdLeftApplication();
-        Log2.debug("BaseActivity", "[AD: onAdLeftApplication] ");
+        DebugLogger.debug("BaseActivity", "[AD: onAdLeftApplication] ");
     }
 }

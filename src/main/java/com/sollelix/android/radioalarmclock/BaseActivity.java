@@ -41,7 +41,7 @@ import com.sollelix.android.radioalarmclock.play.MediaPlayerHolder;
 import com.sollelix.android.radioalarmclock.play.PlaybackCallback;
 import com.sollelix.android.radioalarmclock.play.PlayService;
 import com.sollelix.android.radioalarmclock.play.SleepTimerService;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.NetworkUtils;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.google.android.gms.ads.AdView;
@@ -270,7 +270,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onStop2() {
-        Log2.info(TAG, "onBuffering()");
+        DebugLogger.info(TAG, "onBuffering()");
         runOnUiThread(new BaseActivityRunnable(this));
     }
 
@@ -375,7 +375,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onPause2() {
-        Log2.info(TAG, "onPlaying()");
+        DebugLogger.info(TAG, "onPlaying()");
         runOnUiThread(new ContentRefreshRunnable(this));
     }
 
@@ -400,7 +400,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onConnected() {
-        Log2.info(TAG, "onStopped()");
+        DebugLogger.info(TAG, "onStopped()");
         hideLoadingPopup();
         stopService(new Intent(this, SleepTimerService.class));
     }
@@ -411,7 +411,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onPauseForCall() {
-        Log2.info(TAG, "onMuted()");
+        DebugLogger.info(TAG, "onMuted()");
     }
 
     @Override
@@ -423,7 +423,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onResume2() {
-        Log2.info(TAG, "onReconnected()");
+        DebugLogger.info(TAG, "onReconnected()");
     }
 
     @Override
@@ -478,7 +478,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     public final void stopPlayback() {
         if (playService != null) {
-            Log2.info(TAG, "BASE_STOP");
+            DebugLogger.info(TAG, "BASE_STOP");
             if (popupWindow.isShowing()) {
                 runOnUiThread(new StatusRefreshRunnable(this));
             }
@@ -489,7 +489,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log2.info(TAG, "onActivityResult() >> Request :" + requestCode + "  Result : " + resultCode);
+        DebugLogger.info(TAG, "onActivityResult() >> Request :" + requestCode + "  Result : " + resultCode);
 
         if (resultCode == RESULT_OK && requestCode == 1000) {
             finish();
@@ -813,18 +813,18 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (NetworkUtils.isWifiConnected(this)) {
             connected = true;
         } else if (NetworkUtils.isMobileConnected(this)) {
-            Log2.info(TAG, "Network connectivity 3G");
+            DebugLogger.info(TAG, "Network connectivity 3G");
 
             if (!preferences.getBoolean("use_wifi_only", true)) {
                 connected = true;
             }
         } else if (NetworkUtils.isWimaxConnected(this)) {
-            Log2.info(TAG, "Network connectivity WiMAX");
+            DebugLogger.info(TAG, "Network connectivity WiMAX");
             if (!preferences.getBoolean("use_wifi_only", true)) {
                 connected = true;
             }
         } else if (NetworkUtils.isBluetoothConnected(this)) {
-            Log2.info(TAG, "Network connectivity Bluetooth Tethering");
+            DebugLogger.info(TAG, "Network connectivity Bluetooth Tethering");
 
             if (!preferences.getBoolean("use_wifi_only", true)) {
                 connected = true;

@@ -18,7 +18,7 @@ import com.sollelix.android.radioalarmclock.adapter.StationListAdapter;
 import com.sollelix.android.radioalarmclock.adapter.ItemActionCallback;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.flurry.android.FlurryAgent;
 
@@ -128,7 +128,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
         @Override
         public final void goBack() {
-            Log2.debug("Top100Fragment", "goBack()");
+            DebugLogger.debug("Top100Fragment", "goBack()");
             if (searchMode) {
                 adapter = new StationListAdapter(activity, channels, dataType, true /* is Top 100 list */);
                 searchMode = false;
@@ -151,7 +151,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
     forPlay = getSherlockActivity().getIntent().getExtras().getBoolean("forPlay");
     isSleepTimer = getSherlockActivity().getIntent().getExtras().getBoolean("isSleepTimer");
     radioType = getSherlockActivity().getIntent().getExtras().getInt("radioType");
-      Log2.info("Top100Fragment", "RadioType >> " + radioType);
+      DebugLogger.info("Top100Fragment", "RadioType >> " + radioType);
 
     if (dataType.startsWith("CHANNEL_TYPE_GENRE")) {
       channels = database.open().getTopStations(url, true);
@@ -219,7 +219,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
         try {
           ((BaseActivity)getSherlockActivity()).playClickSound();
         } catch (ClassCastException e) {
-          Log2.error("Top100Fragment", e);
+          DebugLogger.error("Top100Fragment", e);
         }
         final Intent backIntent =
             new Intent(getSherlockActivity(), MainActivity.class)
@@ -238,7 +238,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    Log2.debug("Top100Fragment", "onViewCreated()");
+    DebugLogger.debug("Top100Fragment", "onViewCreated()");
     
     view.setBackgroundColor(getResources().getColor(R.color.channels_background));
     setHasOptionsMenu(true);

@@ -1,7 +1,7 @@
 package com.sollelix.android.radioalarmclock;
 
 import com.sollelix.android.radioalarmclock.util.ActionCallback;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class DefaultSoundRightClickListener implements ActionCallback {
 	final int position;
@@ -14,7 +14,7 @@ final class DefaultSoundRightClickListener implements ActionCallback {
 
 	@Override
 	public final void execute() {
-		Log2.debug("SettingsDefaultSoundListFragment", "onRightItemClick()");
+		DebugLogger.debug("SettingsDefaultSoundListFragment", "onRightItemClick()");
 		
 		adapter.fragment.adapter.setSelectedPosition(position);
 		adapter.fragment.adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sollelix.android.radioalarmclock.adapter.SectionAdapter;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.database.Favorite;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ final class FavoriteListAdapter extends SectionAdapter {
 
     public final void replaceFavorites(ArrayList<Favorite> list) {
         this.favorites = list;
-        Log2.debug("AlarmListAdapter", "Refresh - list size " + this.favorites.size());
+        DebugLogger.debug("AlarmListAdapter", "Refresh - list size " + this.favorites.size());
         BaseActivity baseActivity = this.baseActivity;
         refreshSections();
     }

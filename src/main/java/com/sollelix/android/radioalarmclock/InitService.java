@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.util.ChannelJsonParser;
 import com.sollelix.android.radioalarmclock.util.HttpManager;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.sollelix.android.radioalarmclock.util.Top100JsonParser;
 
@@ -69,10 +69,10 @@ public class InitService extends IntentService {
             updateChannels(preferences, channelDatabase);
         }
         catch (IOException e) {
-            Log2.error("InitService", e);
+            DebugLogger.error("InitService", e);
         }
         catch (JSONException e) {
-            Log2.error("InitService", e);
+            DebugLogger.error("InitService", e);
         }
 
         // Top Stations        
@@ -91,7 +91,7 @@ public class InitService extends IntentService {
         String url = "http://channels.alarm-service.example/channel/list/" + lastUpdateDate.replace("T", "%20") + "?" + RadioAlarmApplication.requestParams;
         String response = httpManager.get(url);
         JSONObject rootObj = new JSONObject(response);
-        Log2.debug("InitService", url + "\n" + response);
+        DebugLogger.debug("InitService", url + "\n" + response);
 
         List<ContentValues> contentValuesList = channelParser.parseChannels(rootObj);
         String updateDate = channelParser.getUpdateDate();
@@ -106,11 +106,11 @@ public class InitService extends IntentService {
                 downloadCountryList();
             }
             catch (Exception e) {
-                Log2.error("InitService", e);
+                DebugLogger.error("InitService", e);
                 preferences.putString("channel_db_last_updated_date", lastUpdateDate); // so the next start tries again
             }
 
-            Log2.warn("InitService", "========== updateChannels() End ==========");
+            DebugLogger.warn("InitService", "========== updateChannels() End ==========");
         }
     }
 
@@ -135,7 +135,7 @@ public class InitService extends IntentService {
                 String url = "http://channels.alarm-service.example/channel/top?" + RadioAlarmApplication.requestParams;
                 String response = httpManager.get(url);
                 JSONObject rootObj = new JSONObject(response);
-                Log2.debug("InitService", response);
+                DebugLogger.debug("InitService", response);
 
                 cvList = channelParser.parseTopList(rootObj);
 

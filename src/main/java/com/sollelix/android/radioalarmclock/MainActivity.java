@@ -45,7 +45,7 @@ import com.sollelix.android.radioalarmclock.database.Scrap;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
 import com.sollelix.android.radioalarmclock.play.PlayService;
 import com.sollelix.android.radioalarmclock.play.SleepTimerService;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.PlaybackState;
 import com.sollelix.android.radioalarmclock.util.Utilities;
 import com.sollelix.android.radioalarmclock.util.ViewCleaner;
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	/* package */void restoreVolume() {
 		int volume = preferences.getInt("radio_volume", 1);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-		Log2.info("MainActivity", "setVolume() = " + volume);
+		DebugLogger.info("MainActivity", "setVolume() = " + volume);
 	}
 
 	/* package */static boolean isTimerEnabled() {
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		preferences.putInt("radio_volume", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-		Log2.info("MainActivity", "CurrentVolume = "
+		DebugLogger.info("MainActivity", "CurrentVolume = "
 				+ audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		
 		// First start of this version: reset the theme settings

@@ -2,7 +2,7 @@ package com.sollelix.android.radioalarmclock;
 
 import android.view.View;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class Mp3ItemClickListener implements View.OnClickListener {
 	final int position;
@@ -15,7 +15,7 @@ final class Mp3ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Log2.debug(SettingsMp3SoundListFragment.TAG, "onClick()");
+		DebugLogger.debug(SettingsMp3SoundListFragment.TAG, "onClick()");
 
 		adapter.fragment.adapter.setSelectedPosition(position);
 		adapter.fragment.adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package com.sollelix.android.radioalarmclock;
 
 import com.sollelix.android.radioalarmclock.util.ActionCallback;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class Mp3RightClickListener implements ActionCallback {
 	final int position;
@@ -14,7 +14,7 @@ final class Mp3RightClickListener implements ActionCallback {
 
 	@Override
 	public final void execute() {
-		Log2.debug(SettingsMp3SoundListFragment.TAG, "onRightItemClick()");
+		DebugLogger.debug(SettingsMp3SoundListFragment.TAG, "onRightItemClick()");
 
 		adapter.fragment.adapter.setSelectedPosition(position);
 		adapter.fragment.adapter.notifyDataSetChanged();

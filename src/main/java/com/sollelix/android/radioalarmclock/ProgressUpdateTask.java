@@ -1,6 +1,6 @@
 package com.sollelix.android.radioalarmclock;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class ProgressUpdateTask implements Runnable {
     final SettingsTabActivity activity;
@@ -14,7 +14,7 @@ final class ProgressUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (activity.progressBar != null) {
-            Log2.info("SettingsTabActivity", progress);
+            DebugLogger.info("SettingsTabActivity", progress);
             activity.progressBar.setProgress(progress);
             activity.progressBar.invalidate();
         }

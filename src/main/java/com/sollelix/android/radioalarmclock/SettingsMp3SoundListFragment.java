@@ -11,7 +11,7 @@ import app.tracking.FingerprintTracker;
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.database.MP3List;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class SettingsMp3SoundListFragment extends SherlockListFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Log2.info(TAG, "onCreate()");
+		DebugLogger.info(TAG, "onCreate()");
 
 		activity = (SettingsSelectTimerSoundActivity) getSherlockActivity();
 		prefs = new com.sollelix.android.radioalarmclock.util.Preferences(getSherlockActivity().getBaseContext());
@@ -69,7 +69,7 @@ public class SettingsMp3SoundListFragment extends SherlockListFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		Log2.info(TAG, "onViewCreated()");
+		DebugLogger.info(TAG, "onViewCreated()");
 
 		view.setBackgroundColor(this.getResources().getColor(R.color.channels_background));
 		baseActivity = (BaseActivity) getSherlockActivity();

@@ -18,7 +18,7 @@ import com.sollelix.android.radioalarmclock.adapter.CompositeAdapter;
 import com.sollelix.android.radioalarmclock.adapter.EditableListView;
 import com.sollelix.android.radioalarmclock.adapter.FavoriteListAdapter;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class SettingsRadioChannelListFragment extends SherlockFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		Log2.info("SettingsRadioChannelListFragment", "onActivityResult() = "+resultCode);
+		DebugLogger.info("SettingsRadioChannelListFragment", "onActivityResult() = "+resultCode);
 		
 		if (resultCode == Activity.RESULT_OK) {
 			activity.finish();

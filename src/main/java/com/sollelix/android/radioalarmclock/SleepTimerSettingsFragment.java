@@ -14,7 +14,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.sollelix.android.radioalarmclock.component.SettingRowItem;
 import com.sollelix.android.radioalarmclock.play.PlayService;
 import com.sollelix.android.radioalarmclock.play.SleepTimerService;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.PlaybackState;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 
@@ -42,7 +42,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    Log2.info("SettingsSleepTimerFragment", "onActivityResult() >>  ResultCode : " + resultCode + " RequestCode : " + requestCode);
+    DebugLogger.info("SettingsSleepTimerFragment", "onActivityResult() >>  ResultCode : " + resultCode + " RequestCode : " + requestCode);
     if ((resultCode == -1) && (requestCode == 1) && (data != null)) {
       int soundType = data.getIntExtra("sound_type", 0);
       if (soundType == 0) {
@@ -89,7 +89,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
       this.timerRunning = PlaybackState.getInstance().isTimerRunning();
       AudioManager audioManager = (AudioManager)getSherlockActivity().getSystemService("audio");
       int targetVolume = (int)Math.ceil(audioManager.getStreamMaxVolume(3) * (this.preferences.getInt("sleep_timer_volume_key", 30) / 100.0F));
-      Log2.info("SettingsSleepTimerFragment", "targetVolume : " + targetVolume);
+      DebugLogger.info("SettingsSleepTimerFragment", "targetVolume : " + targetVolume);
       audioManager.setStreamVolume(3, targetVolume, 0);
       if (!this.timerRunning) {
         long sleepTimerDurationMs = this.preferences.getLong("sleep_timer_time.key", 13L * DateUtils.MINUTE_IN_MILLIS);
@@ -99,7 +99,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
         int selectedType = this.preferences.getInt("sleep_timer_sound_type_key", 0);
         if (selectedType == 0) {
           int rawFileResId = this.preferences.getInt("sleep_timer_sound_id_key", 1);
-          Log2.info("SettingsSleepTimerFragment", "Raw File Id = " + rawFileResId);
+          DebugLogger.info("SettingsSleepTimerFragment", "Raw File Id = " + rawFileResId);
           String mDefaultTimerSoundName = "a_" + rawFileResId;
           int defaultTimerSoundId = getResources().getIdentifier(mDefaultTimerSoundName, "raw", getSherlockActivity().getPackageName());
           this.baseActivity.playResource(PlayService.TYPE_RESOURCE, defaultTimerSoundId);
@@ -195,7 +195,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
     long sleepTimerDurationMs = this.preferences.getLong("sleep_timer_time.key", 13L * DateUtils.MINUTE_IN_MILLIS);
     int hh = (int)(sleepTimerDurationMs / 1000L / 3600L);
     int mm = (int)(sleepTimerDurationMs / 1000L / 60L) - hh * 60;
-    Log2.info("SettingsSleepTimerFragment", "Timer Duration HH = " + hh + "  mm = " + mm);
+    DebugLogger.info("SettingsSleepTimerFragment", "Timer Duration HH = " + hh + "  mm = " + mm);
     String summText = null;
     if (hh > 0)
       summText = String.format(getString(R.string.sleeptimer_duration_hh_mm), new Object[] { Integer.valueOf(hh), Integer.valueOf(mm) });
@@ -215,7 +215,7 @@ public final class SleepTimerSettingsFragment extends SherlockFragment
     int hh = (int)(sleepTimerDurationMs / 1000L / 3600L);
     int mm = (int)(sleepTimerDurationMs / 1000L / 60L) - hh * 60;
     int ss = (int)(sleepTimerDurationMs / 1000L % 60L);
-    Log2.info("SettingsSleepTimerFragment", "Timer Duration HH = " + hh + "  mm = " + mm);
+    DebugLogger.info("SettingsSleepTimerFragment", "Timer Duration HH = " + hh + "  mm = " + mm);
     setDurationText(String.format("%02d:%02d:%02d", new Object[] { Integer.valueOf(hh), Integer.valueOf(mm), Integer.valueOf(ss) }));
   }
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import app.tracking.FingerprintTracker;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.util.CountryLookup;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -124,7 +124,7 @@ public class StartActivity extends Activity
             }
             catch (Exception e)
             {
-                Log2.error("StartActivity", e);
+                DebugLogger.error("StartActivity", e);
             }
 
 
@@ -162,7 +162,7 @@ public class StartActivity extends Activity
             }
             catch (IOException e)
             {
-                Log2.error("StartActivity", e);
+                DebugLogger.error("StartActivity", e);
             }
             finally
             {
@@ -174,7 +174,7 @@ public class StartActivity extends Activity
                     }
                     catch (IOException e)
                     {
-                        Log2.error("StartActivity", e);
+                        DebugLogger.error("StartActivity", e);
                     }
                 }
 
@@ -186,7 +186,7 @@ public class StartActivity extends Activity
                     }
                     catch (IOException e)
                     {
-                        Log2.error("StartActivity", e);
+                        DebugLogger.error("StartActivity", e);
                     }
                 }
 
@@ -198,7 +198,7 @@ public class StartActivity extends Activity
                     }
                     catch (IOException e)
                     {
-                        Log2.error("StartActivity", e);
+                        DebugLogger.error("StartActivity", e);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.google.android.gms.ads.AdListener;
 
 final class StartAdListener extends AdListener {
@@ -15,7 +15,7 @@ final class StartAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        Log2.debug("StartActivity", "onAdLoaded() ");
+        DebugLogger.debug("StartActivity", "onAdLoaded() ");
         super.onAdLoaded();
 
         activity.runOnUiThread(new StartAdRunnable(this));
@@ -23,10 +23,10 @@ final class StartAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
-        Log2.debug("StartActivity", "onAdFailedToLoad(" + errorCode + ") ");
+        DebugLogger.debug("StartActivity", "onAdFailedToLoad(" + errorCode + ") ");
         super.onAdFailedToLoad(errorCode);
         String message = String.format("onAdFailedToLoad (%s)", new Object[]{StartActivity.getErrorReason(errorCode)});
-        Log2.debug("StartActivity", message);
+        DebugLogger.debug("StartActivity", message);
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
         activity.overridePendingTransition(R.anim.hold, R.anim.hold);
@@ -36,7 +36,7 @@ final class StartAdListener extends AdListener {
 
     @Override
     public final void onAdClosed() {
-        Log2.debug("StartActivity", "onAdClosed() ");
+        DebugLogger.debug("StartActivity", "onAdClosed() ");
         super.onAdClosed();
 
         // goto next activity

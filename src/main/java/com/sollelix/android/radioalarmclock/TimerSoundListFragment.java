@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 
 import app.tracking.FingerprintTracker;
@@ -44,7 +44,7 @@ public class TimerSoundListFragment extends SherlockListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {												// Called to do initial creation of the fragment. This is called after onAttach(Activity) and before onCreateView(LayoutInflater, ViewGroup, Bundle). 
 		super.onCreate(savedInstanceState);
-		Log2.info("SettingsDefaultSoundListFragment","onCreate()");
+		DebugLogger.info("SettingsDefaultSoundListFragment","onCreate()");
 		activity = (SettingsSelectTimerSoundActivity) getSherlockActivity();							// gets the activity from which the fragment is referred 
 		preferences = new Preferences(getSherlockActivity().getBaseContext());							//create the preferences Object
 	}
@@ -52,7 +52,7 @@ public class TimerSoundListFragment extends SherlockListFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		Log2.info("SettingsDefaultSoundListFragment","onViewCreated()");
+		DebugLogger.info("SettingsDefaultSoundListFragment","onViewCreated()");
 		view.setBackgroundColor(getResources().getColor(R.color.channels_background));
 		setHasOptionsMenu(true);
 

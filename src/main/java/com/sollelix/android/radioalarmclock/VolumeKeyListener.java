@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class VolumeKeyListener
     implements android.content.DialogInterface.OnKeyListener {
@@ -24,7 +24,7 @@ final class VolumeKeyListener
             return 24 == keyCode || 25 == keyCode;
         if (25 == keyCode)
         {
-            Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
+            DebugLogger.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
             if (activity.audioManager.getStreamVolume(3) <= 1)
                 activity.audioManager.setStreamVolume(3, 0, 8);
             else
@@ -33,7 +33,7 @@ final class VolumeKeyListener
         } else
         if (24 == keyCode)
         {
-            Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
+            DebugLogger.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
             activity.audioManager.adjustStreamVolume(3, 1, 0);
             activity.syncVolumeBar();
         }

@@ -2,7 +2,7 @@ package com.sollelix.android.radioalarmclock;
 
 import android.content.DialogInterface;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class VolumeSaveClickListener
     implements android.content.DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ final class VolumeSaveClickListener
     {
 		 BaseActivity.playClickSound();
         int volumeLevel = activity.volumeSeekBar.getProgress();
-        Log2.info("SettingsTabActivity", (new StringBuilder("getProgress() = ")).append(volumeLevel).toString());
+        DebugLogger.info("SettingsTabActivity", (new StringBuilder("getProgress() = ")).append(volumeLevel).toString());
         activity.preferences.putInt("sleep_timer_volume_key", volumeLevel);
      
         activity.removeDialog(5);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sollelix.android.radioalarmclock.R;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.util.List;
 
@@ -57,13 +57,13 @@ public final class ChannelListAdapter extends BaseAdapter {
         strName = obj.getString("name");
 
       } catch (JSONException e) {
-        Log2.error("ChannelListAdapter", e.getMessage());
+        DebugLogger.error("ChannelListAdapter", e.getMessage());
       }
     } else {
       try {
         strName = (String) items.get(iPosition);
       } catch (ClassCastException exc) {
-        Log2.error("ChannelListAdapter", exc.getMessage());
+        DebugLogger.error("ChannelListAdapter", exc.getMessage());
       }
     }
 

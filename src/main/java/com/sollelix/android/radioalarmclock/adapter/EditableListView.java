@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 /**
  * 드래그 기능을 제공하는 ListView.
@@ -74,7 +74,7 @@ public class EditableListView extends ListView {
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
     
-    Log2.debug("EditableListView",
+    DebugLogger.debug("EditableListView",
         "onInterceptTouchEvent editable:" + editable);
     if (editable) {
       switch (event.getAction()) {
@@ -86,7 +86,7 @@ public class EditableListView extends ListView {
         if (firstPos == ListView.INVALID_POSITION) { // 초기값 : -1
           return false;
         }
-        Log2.debug("EditableListView",
+        DebugLogger.debug("EditableListView",
             "onInterceptTouchEvent first pos:" + firstPos);
         
         try {
@@ -101,20 +101,20 @@ public class EditableListView extends ListView {
           if (x < dragHandler.getLeft() - 8) { // 핸들 왼쪽으로 8 만큼 여유를 둔다
             return super.onInterceptTouchEvent(event);
           }
-          Log2.debug("mylog", "drag begin");
+          DebugLogger.debug("mylog", "drag begin");
           DebugLog.debug("BN", "ListView drag begin");
           
           editableAdapter = (EditableItemAdapter) getAdapter();
           Object data = editableAdapter.getItem(firstPos);
           dragState = new DragState(getContext(), data, row, event); 
-          Log2.debug("EditableListView", "onInterceptTouchEvent DATA:" + data);
+          DebugLogger.debug("EditableListView", "onInterceptTouchEvent DATA:" + data);
           
           currentPos = firstPos;
           // "감추기 위해 필요"
           editableAdapter.getView(firstPos, row, null);
           
         } catch (ClassCastException e1) {
-          Log2.error("EditableListView", e1.getMessage());
+          DebugLogger.error("EditableListView", e1.getMessage());
         }
         return true;
 
@@ -156,7 +156,7 @@ public class EditableListView extends ListView {
                 break dragSwitch;
               }
 
-              Log2.debug("EditableListView", "From mCurrentPos " + currentPos
+              DebugLogger.debug("EditableListView", "From mCurrentPos " + currentPos
                   + " to tmpPos : " + tmpPos);
               EditableItemAdapter eadapter = (EditableItemAdapter) getAdapter();
 
@@ -181,7 +181,7 @@ public class EditableListView extends ListView {
                 moveListener.onItemMoved();
               }
 
-              Log2.debug("EditableListView", "moving : " + tmpPos);
+              DebugLogger.debug("EditableListView", "moving : " + tmpPos);
 
               if (tmpPos == itemPos) {
                 break;
@@ -220,7 +220,7 @@ public class EditableListView extends ListView {
         setDragItemVisibility(View.VISIBLE);
         
         Object data = dragState.data;
-        Log2.debug("EditableListView", "data : " + data);
+        DebugLogger.debug("EditableListView", "data : " + data);
         editableAdapter.setItem(currentPos, data);
         
         getAdapter().getView(currentPos, getChildAt(currentPos - getFirstVisiblePosition()), null);

@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock.adapter;
 import android.view.View;
 
 import com.sollelix.android.radioalarmclock.R;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class ExpandClickListener implements View.OnClickListener {
   final ScrapAdapter owner;
@@ -14,9 +14,9 @@ final class ExpandClickListener implements View.OnClickListener {
 
   public final void onClick(View iV) {
     int position = Integer.parseInt(iV.getTag(R.id.key).toString());
-    Log2.debug("BtnExpand",
+    DebugLogger.debug("BtnExpand",
         "OnClick, index:" + position);
-    Log2.debug(
+    DebugLogger.debug(
         "BtnExpand",
         "acceptTouch:" + owner.idle + " ,scrapViewState:"
             + owner.redirectState + " ,isInsideView:" + owner.reopenPending

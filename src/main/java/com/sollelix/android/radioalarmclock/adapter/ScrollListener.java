@@ -2,7 +2,7 @@ package com.sollelix.android.radioalarmclock.adapter;
 
 import android.widget.AbsListView;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class ScrollListener implements AbsListView.OnScrollListener {
   final ScrapAdapter owner;
@@ -17,7 +17,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     if (owner.openedIndex != -1) {
       owner.reopenPending = owner.openedIndex >= iFirstVisibleItem
           && owner.openedIndex <= (iFirstVisibleItem + iVisibleItemCount - 1);
-      Log2.debug("OnScrollChanged",
+      DebugLogger.debug("OnScrollChanged",
           "state:" + owner.reopenPending + ", firstItem:" + iFirstVisibleItem + " ,visibileCount:"
               + iVisibleItemCount + " , openedPos:" + owner.openedIndex);
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.sollelix.android.radioalarmclock.database.AlarmEntity;
 import com.sollelix.android.radioalarmclock.play.PlayService;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class AlarmScheduler {
           break;
         }
         alarmManager.setRepeating (AlarmManager.RTC_WAKEUP, repeatedTimes.get (i), 7 * 24 * 3600 * 1000, pendingIntent);
-        Log2.debug ("AlarmPlayManager", "UPDATE Alarm data #" + i + ":" + alarmSchInt
+        DebugLogger.debug ("AlarmPlayManager", "UPDATE Alarm data #" + i + ":" + alarmSchInt
                 .getDataString ());
 
       }
@@ -62,7 +62,7 @@ public final class AlarmScheduler {
       PendingIntent pendingIntent = PendingIntent.getService (context, uniqueId, alarmSchInt,
               PendingIntent.FLAG_UPDATE_CURRENT);
       alarmManager.set (AlarmManager.RTC_WAKEUP, wRAlarm.getNextAlarmTime (), pendingIntent);
-      Log2.debug ("AlarmPlayManager", "UPDATE Alarm data:" + alarmSchInt.getDataString ());
+      DebugLogger.debug ("AlarmPlayManager", "UPDATE Alarm data:" + alarmSchInt.getDataString ());
     }
   }
 
@@ -81,7 +81,7 @@ public final class AlarmScheduler {
             PendingIntent.FLAG_UPDATE_CURRENT);
     if (pendingIntent != null) {
       alarmManager.cancel (pendingIntent);
-      Log2.debug ("AlarmPlayManager", "CANCEL Alarm data:" + alarmSchInt.getDataString ());
+      DebugLogger.debug ("AlarmPlayManager", "CANCEL Alarm data:" + alarmSchInt.getDataString ());
       if (wRAlarm.isRepeating ()) {
         ArrayList<Integer> repeatedDays = wRAlarm.getRepeatDays ();
         for (int i = 0; i < repeatedDays.size (); i++) {
@@ -97,7 +97,7 @@ public final class AlarmScheduler {
             break;
           }
           alarmManager.cancel (pendingIntentRepeated);
-          Log2.debug ("AlarmPlayManager", "CANCEL Alarm data #" + i + ":" + alarmSchRepeatedInt
+          DebugLogger.debug ("AlarmPlayManager", "CANCEL Alarm data #" + i + ":" + alarmSchRepeatedInt
                   .getDataString ());
 
         }

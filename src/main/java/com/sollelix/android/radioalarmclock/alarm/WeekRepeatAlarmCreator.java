@@ -3,18 +3,18 @@ package com.sollelix.android.radioalarmclock.alarm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class WeekRepeatAlarmCreator implements Parcelable.Creator<WeekRepeatAlarm> {
   @Override
   public final WeekRepeatAlarm createFromParcel (Parcel in) {
-    Log2.debug ("WeekRepeatAlarm", " createFromParcel-------");
+    DebugLogger.debug ("WeekRepeatAlarm", " createFromParcel-------");
     return new WeekRepeatAlarm (in);
   }
 
   @Override
   public final WeekRepeatAlarm[] newArray (int size) {
-    Log2.debug ("WeekRepeatAlarm", " newArray-------");
+    DebugLogger.debug ("WeekRepeatAlarm", " newArray-------");
     return new WeekRepeatAlarm[size];
   }
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.RadioApiParser;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public final class DownloadChannelListTask extends AsyncTask<Object, Object, Obj
 			}
 		} catch (Exception e)
 		{
-			Log2.error("DownloadChannelListTask", e);
+			DebugLogger.error("DownloadChannelListTask", e);
 		}
 		return channelList;
 	}

@@ -6,7 +6,7 @@ import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.database.Favorite;
 import com.sollelix.android.radioalarmclock.play.StreamUrlResolver;
 import com.sollelix.android.radioalarmclock.play.icy.IcyInputStream;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,15 +185,15 @@ public final class IcyInfoTask implements Runnable
 				httpConnection.connect();
 			} catch (SocketTimeoutException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 				throw e;
 			} catch (MalformedURLException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 				throw e;
 			} catch (IOException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 				throw e;
 			}
 			inputStream = httpConnection.getInputStream();
@@ -202,7 +202,7 @@ public final class IcyInfoTask implements Runnable
 			{
 				if (httpConnection != null)
 				{
-					Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+					DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 					httpConnection.disconnect();
 				}
 
@@ -211,7 +211,7 @@ public final class IcyInfoTask implements Runnable
 			{
 				// Get icy metadata
 				int metaint = httpConnection.getHeaderFieldInt("icy-metaint", -1);
-				Log2.debug("DownloadIcyInfoTask", "metaint:" + metaint);
+				DebugLogger.debug("DownloadIcyInfoTask", "metaint:" + metaint);
 
 				if (metaint < 0)
 				{
@@ -220,7 +220,7 @@ public final class IcyInfoTask implements Runnable
 
 					if (httpConnection != null)
 					{
-						Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+						DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 						httpConnection.disconnect();
 					}
 				} else
@@ -228,7 +228,7 @@ public final class IcyInfoTask implements Runnable
 				{
 					try
 					{
-						Log2.debug("DownloadIcyInfoTask", "Writing to client");
+						DebugLogger.debug("DownloadIcyInfoTask", "Writing to client");
 
 						/**
 						 * metaInputStream is what we receive from shoutcast (with
@@ -256,7 +256,7 @@ public final class IcyInfoTask implements Runnable
 
 						if (httpConnection != null)
 						{
-							Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+							DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 							httpConnection.disconnect();
 						}
 					}
@@ -264,21 +264,21 @@ public final class IcyInfoTask implements Runnable
 			}
 		} catch (IllegalStateException e)
 		{
-			Log2.error("DownloadIcyInfoTask", e);
+			DebugLogger.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
 			/*
 			 * Called when the stream is closed before metadata is read
 			 */
 		} catch (IOException e)
 		{
-			Log2.error("DownloadIcyInfoTask", e);
+			DebugLogger.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
 			if (httpConnection != null)
 				httpConnection.disconnect();
 			/* Ignore */
 		} catch (Exception e)
 		{
-			Log2.error("DownloadIcyInfoTask", e);
+			DebugLogger.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
 			/* Ignore */
 		}

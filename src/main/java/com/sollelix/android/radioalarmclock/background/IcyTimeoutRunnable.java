@@ -2,7 +2,7 @@ package com.sollelix.android.radioalarmclock.background;
 
 import android.os.SystemClock;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ final class IcyTimeoutRunnable implements Runnable
 					owner.inputStream.close();
 				} catch (IOException e)
 				{
-					Log2.debug("DownloadIcyInfoTask", e);
+					DebugLogger.debug("DownloadIcyInfoTask", e);
 				}
 
 
@@ -42,13 +42,13 @@ final class IcyTimeoutRunnable implements Runnable
 					owner.metaInputStream.close();
 				} catch (IOException e)
 				{
-					Log2.debug("DownloadIcyInfoTask", e);
+					DebugLogger.debug("DownloadIcyInfoTask", e);
 				}
 			}
 
 			if (owner.httpConnection != null)
 			{
-				Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+				DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 				owner.httpConnection.disconnect();
 			}
 		}

@@ -2,7 +2,7 @@ package com.sollelix.android.radioalarmclock.background;
 
 import com.sollelix.android.radioalarmclock.play.icy.MetadataEvent;
 import com.sollelix.android.radioalarmclock.play.icy.MetadataListener;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class IcyTitleListener implements MetadataListener
 {
@@ -18,7 +18,7 @@ final class IcyTitleListener implements MetadataListener
 	{
 		if (event.getSource().toString().toLowerCase().contains("title"))
 		{
-			Log2.debug("DownloadIcyInfoTask", "onTitleChanged() tag = " + event.getTag());
+			DebugLogger.debug("DownloadIcyInfoTask", "onTitleChanged() tag = " + event.getTag());
 
 			try
 			{
@@ -26,7 +26,7 @@ final class IcyTitleListener implements MetadataListener
 				owner.reading = false;
 			} catch (RuntimeException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.RadioApiParser;
 import com.sollelix.android.radioalarmclock.util.Utilities;
 
@@ -99,7 +99,7 @@ public final class SearchTask extends AsyncTask<Object, Object, Object>
 			}
 		} catch (Exception e)
 		{
-			Log2.error("ChannelSearchTask", e);
+			DebugLogger.error("ChannelSearchTask", e);
 		}
 		return searchResultList;
 	}

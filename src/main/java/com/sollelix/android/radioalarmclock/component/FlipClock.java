@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
 import com.sollelix.android.radioalarmclock.R;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Utilities;
 
 @RemoteViews.RemoteView
@@ -161,7 +161,7 @@ public class FlipClock extends LinearLayout implements ClockWidget {
 			}
 			
 			if (minute != lastMinute && minuteFlip != null) {
-				Log2.debug("FlipClock", "flipMinute " + minuteFlip);
+				DebugLogger.debug("FlipClock", "flipMinute " + minuteFlip);
 				minuteFlip.flipImages(getFlipDrawable(lastMinute), getFlipDrawable(minute));
 			}
 

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.sollelix.android.radioalarmclock.R;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.sollelix.android.radioalarmclock.util.SqlDateUtils;
 
@@ -516,7 +516,7 @@ public final class ChannelDatabase {
 					);
 				}
 			} catch (Exception e) {
-				Log2.error(TAG, e);
+				DebugLogger.error(TAG, e);
 			}
 		}		
 		
@@ -760,7 +760,7 @@ public final class ChannelDatabase {
 			
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log2.error(TAG, e);
+			DebugLogger.error(TAG, e);
 			success = false;
 		}
 		
@@ -953,12 +953,12 @@ public final class ChannelDatabase {
 					res = database.update(table2, cv, "cid=?", cid);	
 					
 					if (res > 0) {
-						Log2.debug(TAG, "Favorite DB Update ====>  ID : " 
+						DebugLogger.debug(TAG, "Favorite DB Update ====>  ID : " 
 								+ cv.getAsInteger("cid")+ ", Name : "
 								+ cv.getAsString("name")+ ", Genre: " + cv.getAsString("genre") );	
 					}			
 				} catch (Exception e) {
-					Log2.error(TAG, e);
+					DebugLogger.error(TAG, e);
 				}	
 				
 				cv.clear();

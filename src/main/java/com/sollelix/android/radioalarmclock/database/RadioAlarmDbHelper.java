@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        Log2.warn("DBHelper", "========== onUpgrade() ========= >> oldVersion : " + oldVersion
+        DebugLogger.warn("DBHelper", "========== onUpgrade() ========= >> oldVersion : " + oldVersion
                         + "  >> newVersion : " + newVersion);
 
         if (oldVersion < newVersion) {
@@ -196,7 +196,7 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
                     genre = cursor.getString(1);
                     status = cursor.getInt(2);
 
-                    Log2.warn("DBHelper", "Channel Uid ==> " + uid + ",  Genre ==> " + genre +
+                    DebugLogger.warn("DBHelper", "Channel Uid ==> " + uid + ",  Genre ==> " + genre +
                                 ",  Status ==> " + status);
                 }
                 cursor.close();

@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 public final class AsxParser implements PlaylistParser {
 
@@ -61,7 +61,7 @@ public final class AsxParser implements PlaylistParser {
                     }
                 } while (!flag);
             } catch (IOException ioexception) {
-                Log2.error("AsxParser", ioexception);
+                DebugLogger.error("AsxParser", ioexception);
                 return null;
             }
 

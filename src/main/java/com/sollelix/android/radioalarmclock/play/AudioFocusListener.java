@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock.play;
 import android.media.AudioManager;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
@@ -20,7 +20,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             case -3:
                 return;
             case -2:
-                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
+                DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
                 if (RadioAlarmApplication.isStreamActive()) {
                     this.service.stallDetected = true;
                     if (this.service.currentRunnable != null) {
@@ -33,20 +33,20 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                 this.service.audioFocusStatus = 0;
                 return;
             case -1:
-                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
+                DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
                 if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isStreamPaused()) {
                     this.service.stallDetected = false;
                     this.transientLoss = false;
-                    Log2.info("PlayService", "AUDIOFOCUS_LOSS");
+                    DebugLogger.info("PlayService", "AUDIOFOCUS_LOSS");
                     this.service.stopAndRelease();
                     this.service.removeNotification();
                 }
                 this.service.audioFocusStatus = 0;
                 return;
             case 1:
-                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
+                DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
 
-                Log2.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.stallDetected);
+                DebugLogger.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.stallDetected);
                 if (this.service.stallDetected) {
                     this.service.stallDetected = false;
                     if (this.service.currentRunnable != null) {
@@ -61,7 +61,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 
                 return;
             default:
-                Log2.trace("PlayService", "Unknown audio focus change code");
+                DebugLogger.trace("PlayService", "Unknown audio focus change code");
                 break;
         }
 

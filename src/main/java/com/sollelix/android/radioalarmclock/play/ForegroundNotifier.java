@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class ForegroundNotifier implements Runnable {
 
@@ -21,12 +21,12 @@ final class ForegroundNotifier implements Runnable {
 
             if (service.isAppInForeground()) {
                 if (this.service.sleeping) {
-                    Log2.info("PlayService", "stopForeground");
+                    DebugLogger.info("PlayService", "stopForeground");
                     this.service.removeNotification();
                     this.service.sleeping = false;
                 }
             } else if (!this.service.sleeping) {
-                Log2.info("PlayService", "startForeground");
+                DebugLogger.info("PlayService", "startForeground");
                 Notification notification = PlayService.buildNotification(this.service);
 
                 if (Build.VERSION.SDK_INT >= 11) {

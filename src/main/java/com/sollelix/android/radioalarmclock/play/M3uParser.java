@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 public final class M3uParser implements PlaylistParser {
 
@@ -35,7 +35,7 @@ public final class M3uParser implements PlaylistParser {
                     }
                 }
             } catch (IOException ioexception) {
-                Log2.error("M3uParser", ioexception);
+                DebugLogger.error("M3uParser", ioexception);
                 return null;
             }
         } while (!flag);

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class MobileReconnectWatcher implements Runnable {
 
@@ -28,14 +28,14 @@ final class MobileReconnectWatcher implements Runnable {
                 PlayService.clearReconnecting(this.service);
                 return;
             }
-            Log2.info("PlayService", "Wait for Mobile Reconnect....[" + this.service.retryCount + "]");
+            DebugLogger.info("PlayService", "Wait for Mobile Reconnect....[" + this.service.retryCount + "]");
             this.service.retryCount++;
         }
 
 
         if (this.service.retryCount == 30) {
             PlayService.clearReconnectingMobile(this.service);
-            Log2.info("PlayService", "mobileconn");
+            DebugLogger.info("PlayService", "mobileconn");
             this.service.stopAndRelease();
             this.service.removeNotification();
             this.service.

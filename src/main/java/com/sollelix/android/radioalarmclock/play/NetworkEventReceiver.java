@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.NetworkUtils;
 
 // Referenced classes of package com.sollelix.android.radioalarmclock.play:
@@ -51,7 +51,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
                 service.wifiConnected = false;
                 if((RadioAlarmApplication.isPlaying() || RadioAlarmApplication.isConnecting()) && service.preferences.getBoolean("use_wifi_only", true))
                 {
-                    Log2.info("PlayService", "WIFI_STATE_DISABLED");
+                    DebugLogger.info("PlayService", "WIFI_STATE_DISABLED");
                     service.stopAndRelease();
                     service.removeNotification();
                     PlayService.showError(service, "", R.string.pop_unable_connect_wifi);
@@ -68,7 +68,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
             } else
             if((RadioAlarmApplication.isPlaying() || RadioAlarmApplication.isConnecting()) && service.preferences.getBoolean("use_wifi_only", true))
             {
-                Log2.info("PlayService", "WIFI_STATE_NOT_CONNECTED");
+                DebugLogger.info("PlayService", "WIFI_STATE_NOT_CONNECTED");
                 service.stopAndRelease();
                 service.removeNotification();
                 PlayService.showError(service, "", R.string.pop_unable_connect_wifi);
@@ -89,7 +89,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
         } else
         if("android.media.AUDIO_BECOMING_NOISY".equals(s))
         {
-            Log2.warn("PlayService", "ACTION_HEADSET_UNPLUG");
+            DebugLogger.warn("PlayService", "ACTION_HEADSET_UNPLUG");
             service.stopAndRelease();
             service.removeNotification();
             PlayService.notifyStalled(service);
@@ -99,7 +99,7 @@ final class NetworkEventReceiver extends BroadcastReceiver
             int k = intent.getIntExtra("state", 0);
             PlayService.notifyStalled(service);
             if(k == 1)
-                Log2.warn("PlayService", "ACTION_HEADSET_PLUG");
+                DebugLogger.warn("PlayService", "ACTION_HEADSET_PLUG");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -34,10 +34,10 @@ public final class PcmFeedRunnable implements Runnable {
     }
 
     private synchronized void initTrack() {
-        Log2.info("PCMFeedRunnable",
+        DebugLogger.info("PCMFeedRunnable",
                 "BufferSizeInBytes: " + this.bufferSizeBytes + "(" + this.bufferMillis + "ms)");
         this.track = new AudioTrack(3, this.sampleRate, this.channelConfig, 2, this.bufferSizeBytes, 1);
-        Log2.info("PCMFeedRunnable",
+        DebugLogger.info("PCMFeedRunnable",
                 "AudioTrack PlaybackRate: " + this.track.getPlaybackRate());
 
         if (this.track == null || this.track.getState() == 0) {
@@ -80,7 +80,7 @@ public final class PcmFeedRunnable implements Runnable {
     public final void run() {
         initTrack();
         if (track == null) {
-            Log2.info("PCMFeedRunnable", "1Stopped");
+            DebugLogger.info("PCMFeedRunnable", "1Stopped");
             return;
         }
 
@@ -126,7 +126,7 @@ public final class PcmFeedRunnable implements Runnable {
                                 }
                                 offset = 0;
                             } catch (Exception e) {
-                                Log2.info("PCMFeedRunnable", e);
+                                DebugLogger.info("PCMFeedRunnable", e);
                                 stallCountdown = 2000;
                                 continue;
                             }
@@ -151,11 +151,11 @@ public final class PcmFeedRunnable implements Runnable {
                                         remaining = 0;
                                         continue;
                                     }
-                                    Log2.info("PCMFeedRunnable", "2Stopped");
+                                    DebugLogger.info("PCMFeedRunnable", "2Stopped");
                                     return;
                                 }
                                 if (written < 0) {
-                                    Log2.warn("PCMFeedRunnable", "Error in playback feed: " + written);
+                                    DebugLogger.warn("PCMFeedRunnable", "Error in playback feed: " + written);
                                     stopRequested = true;
                                     break;
                                 }

@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock.play;
 import android.telephony.PhoneStateListener;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class PhoneCallListener extends PhoneStateListener {
 
@@ -17,9 +17,9 @@ final class PhoneCallListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String number) {
         if (state == 1 || state == 2) {
             if (state == 2) {
-                Log2.warn("PlayService", "CALL_STATE_OFFHOOK");
+                DebugLogger.warn("PlayService", "CALL_STATE_OFFHOOK");
             }
-            Log2.warn("PlayService", "CALL_STATE_RINGING");
+            DebugLogger.warn("PlayService", "CALL_STATE_RINGING");
 
             if (RadioAlarmApplication.isStreamActive()) {
                 if (this.service.currentRunnable != null) {
@@ -34,7 +34,7 @@ final class PhoneCallListener extends PhoneStateListener {
             }
 
         } else if (state == 0) {
-            Log2.warn("PlayService", "CALL_STATE_IDLE");
+            DebugLogger.warn("PlayService", "CALL_STATE_IDLE");
 
             if (this.service.paused) {
                 this.service.resume();

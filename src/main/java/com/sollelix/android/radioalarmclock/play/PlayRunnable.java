@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 import com.sollelix.android.radioalarmclock.play.icy.HttpStreamFetcher;
 import com.sollelix.android.radioalarmclock.play.icy.TitleListener;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -119,7 +119,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 }
 
                 if (!stopped && handler != null) {
-                    Log2.info("PlayRunnable", "Try request h [" + 1 + "]");
+                    DebugLogger.info("PlayRunnable", "Try request h [" + 1 + "]");
                     if (Build.VERSION.SDK_INT <= 8 && http && !usesDescriptor && !isFile) {
                         success = tryConnect(url);
                     } else {
@@ -167,7 +167,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                         if (stopped || handler == null)
                             return false;
                         i++;
-                        Log2.info("PlayRunnable", "Try request mt [" + i + "]");
+                        DebugLogger.info("PlayRunnable", "Try request mt [" + i + "]");
                         success = tryConnect(mmstUrl);
                         if (success) {
                             if (statsEnabled) {
@@ -181,7 +181,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                         if (stopped || handler == null)
                             return false;
                         j++;
-                        Log2.info("PlayRunnable", "Try request mh [" + j + "]");
+                        DebugLogger.info("PlayRunnable", "Try request mh [" + j + "]");
                         success = tryConnect(mmshUrl);
                         if (success) {
                             if (statsEnabled) {
@@ -208,8 +208,8 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
         int sampleRate = playInfo.sampleRate;
         int channels = playInfo.channels;
 
-        Log2.info("PlayRunnable", "----------------------");
-        Log2.info("PlayRunnable", "DecoderID: " + decoderId);
+        DebugLogger.info("PlayRunnable", "----------------------");
+        DebugLogger.info("PlayRunnable", "DecoderID: " + decoderId);
         PlayInfo info = new PlayInfo();
         while (!stopped && handler != null) {
             if (audioWriter == null) {
@@ -219,9 +219,9 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 if (sampleRate > 0 && channels > 0) {
                     info.sampleRate = sampleRate;
                     info.channels = channels;
-                    Log2.info("PlayRunnable", "SampleRate: " + sampleRate);
-                    Log2.info("PlayRunnable", "Channels: " + channels);
-                    Log2.info("PlayRunnable", "----------------------");
+                    DebugLogger.info("PlayRunnable", "SampleRate: " + sampleRate);
+                    DebugLogger.info("PlayRunnable", "Channels: " + channels);
+                    DebugLogger.info("PlayRunnable", "----------------------");
                     audioWriter = new PcmFeedRunnable(handler, sampleRate, channels, http,
                             pcmQueue);
                 }
@@ -304,7 +304,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     }
 
     public final void stop2() {
-        Log2.info("PlayRunnable", "stop()");
+        DebugLogger.info("PlayRunnable", "stop()");
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.reset();
@@ -454,7 +454,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                 }
 
             } catch (InterruptedException e){
-                Log2.info("PlayRunnable",e);
+                DebugLogger.info("PlayRunnable",e);
                 stopped = true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -31,7 +31,7 @@ import com.sollelix.android.radioalarmclock.alarm.AlarmScheduler;
 import com.sollelix.android.radioalarmclock.database.AlarmEntity;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.util.DaemonThreadFactory;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.NetworkUtils;
 import com.sollelix.android.radioalarmclock.util.PlaybackState;
 import com.sollelix.android.radioalarmclock.util.Preferences;
@@ -157,7 +157,7 @@ public class PlayService extends Service {
 
 	@Override
 	public void onDestroy() {
-		Log2.info("PlayService", "distory");
+		DebugLogger.info("PlayService", "distory");
 		this.stopAndRelease();
 		this.removeNotification();
 		audioManager.abandonAudioFocus(audioFocusListener);
@@ -175,7 +175,7 @@ public class PlayService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Log2.debug("PlayService", "START SERVICE!!!");
+		DebugLogger.debug("PlayService", "START SERVICE!!!");
 		if (intent == null)
 			return START_NOT_STICKY;
 
@@ -184,16 +184,16 @@ public class PlayService extends Service {
 		resourceId = intent.getIntExtra(EXTRA_RESOURCE_ID, -1);
 
 		if ("RADIO_STOP_ACTION".equals(action)) {
-			Log2.info("PlayService", "RADIO_STOP_ACTION");
+			DebugLogger.info("PlayService", "RADIO_STOP_ACTION");
 			this.stopAndRelease();
 			this.removeNotification();
 		}
 
 		AlarmEntity alarm = null;
 		Bundle extras = intent.getExtras();
-		Log2.debug("PlayService", "START SERVICE + extras(" + extras + ")");
+		DebugLogger.debug("PlayService", "START SERVICE + extras(" + extras + ")");
 		if (extras != null && extras.containsKey("alarmPlay")) {
-			Log2.debug("PlayService", "onStartCommand alarmPlay");
+			DebugLogger.debug("PlayService", "onStartCommand alarmPlay");
 			alarm = (AlarmEntity) extras.getParcelable("alarmPlay");
 			if (isAlarmSaved(alarm) == false) {
 				AlarmScheduler.cancelAlarm(getApplicationContext(), alarm);
@@ -201,11 +201,11 @@ public class PlayService extends Service {
 			}
 
 			if (paused) {
-				Log2.debug("PlayService", "onStartCommand alarmPlay isPaused == true");
+				DebugLogger.debug("PlayService", "onStartCommand alarmPlay isPaused == true");
 				pendingAlarm = alarm;
 				return START_NOT_STICKY;
 			}
-			Log2.debug("PlayService", "onStartCommand alarmPlay isPaused == false");
+			DebugLogger.debug("PlayService", "onStartCommand alarmPlay isPaused == false");
 			triggerAlarm(alarm);
 		}
 
@@ -283,12 +283,12 @@ public class PlayService extends Service {
 		if (this.wakeLock != null) {
 			this.wakeLock.release();
 			this.wakeLock = null;
-			Log2.info("PlayService", "Release PARTIAL_WAKE_LOCK");
+			DebugLogger.info("PlayService", "Release PARTIAL_WAKE_LOCK");
 		}
 		if (this.wifiLock != null) {
 			this.wifiLock.release();
 			this.wifiLock = null;
-			Log2.info("PlayService", "Release WiFi Lock");
+			DebugLogger.info("PlayService", "Release WiFi Lock");
 		}
 		this.released = true;
 		if (reconnectTimer != null) {
@@ -349,7 +349,7 @@ public class PlayService extends Service {
 
 	private void startPlayback(String paramString1, String paramString2,
 			int paramInt1, int paramInt2, boolean paramBoolean) {
-		Log2.info("PlayService", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		DebugLogger.info("PlayService", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		this.currentUrl = paramString1;
 		this.currentTitle = paramString2;
 		this.playType = paramInt2;
@@ -364,7 +364,7 @@ public class PlayService extends Service {
 			this.reconnectTimer = null;
 		}
 
-		Log2.debug("PlayService", "audiofocusStatus : " + audioFocusStatus);
+		DebugLogger.debug("PlayService", "audiofocusStatus : " + audioFocusStatus);
 		this.released = true;
 		RadioAlarmApplication.a(1);
 		
@@ -640,7 +640,7 @@ public class PlayService extends Service {
 
 	static void reconnectByWifi(PlayService service) {
 		service.wifiConnected = true;
-		Log2.info("PlayService", "Reconnect Radio by Wi-Fi....");
+		DebugLogger.info("PlayService", "Reconnect Radio by Wi-Fi....");
 		service.notifyReconnecting();
 		service.play(TYPE_URL, service.currentUrl, service.currentTitle, false);
 		service.reconnecting = false;
@@ -676,10 +676,10 @@ public class PlayService extends Service {
 
 	static void onBluetoothStateChanged(PlayService service, int state) {
 		if (RadioAlarmApplication.b()) {
-			Log2.warn("PlayService", "Bluetooth Connection Changed");
-			Log2.warn("PlayService", "Current Bluetooth State: " + state);
+			DebugLogger.warn("PlayService", "Bluetooth Connection Changed");
+			DebugLogger.warn("PlayService", "Current Bluetooth State: " + state);
 			if (state != 2 && state == 0) {
-				Log2.info("PlayService", "bluetooth");
+				DebugLogger.info("PlayService", "bluetooth");
 				service.stopAndRelease();
 				service.removeNotification();
 			}
@@ -724,7 +724,7 @@ public class PlayService extends Service {
 		} else if (!RadioAlarmApplication.b() && !RadioAlarmApplication.a() || service.networkAvailable) {
 			if (service.networkAvailable && (service.reconnectingMobile || service.reconnecting)
 					&& !RadioAlarmApplication.b()) {
-				Log2.info("PlayService", "Reconnect Radio by Mobile....");
+				DebugLogger.info("PlayService", "Reconnect Radio by Mobile....");
 				service.reconnectingMobile = false;
 				service.retryCount = 0;
 				service.play(TYPE_URL, service.currentUrl, service.currentTitle, false);
@@ -735,7 +735,7 @@ public class PlayService extends Service {
 			service.reconnectingMobile = true;
 			service.retryCount = 0;
 			if (service.wifiConnected) {
-				Log2.info("PlayService", "Reconnect Radio by Wi-Fi....");
+				DebugLogger.info("PlayService", "Reconnect Radio by Wi-Fi....");
 				service.notifyReconnecting();
 				service.play(TYPE_URL, service.currentUrl, service.currentTitle, false);
 				service.reconnecting = false;
@@ -803,15 +803,15 @@ public class PlayService extends Service {
 		if (service.wakeLock == null) {
 			service.wakeLock = service.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wakeLock");
 			service.wakeLock.acquire();
-			Log2.info("PlayService", "Acquire PARTIAL_WAKE_LOCK");
+			DebugLogger.info("PlayService", "Acquire PARTIAL_WAKE_LOCK");
 		}
 		if (service.wifiLock == null && NetworkUtils.isWifiConnected(service)) {
 			service.wifiLock = service.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
 			service.wifiLock.setReferenceCounted(true);
 			service.wifiLock.acquire();
-			Log2.info("PlayService", "Acquire WiFi Lock");
+			DebugLogger.info("PlayService", "Acquire WiFi Lock");
 		}
-		Log2.info("PlayService",
+		DebugLogger.info("PlayService",
 				"<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
 	}
 
@@ -828,7 +828,7 @@ public class PlayService extends Service {
 
 	static void startReconnectTimer(PlayService service) {
 		if (service.reconnectTimer == null) {
-			Log2.info("PlayService", "startReconnectTimer()");
+			DebugLogger.info("PlayService", "startReconnectTimer()");
 			service.reconnectTimer = new ConnectionTimer(service).start();
 		}
 	}

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 public final class PlsParser
     implements PlaylistParser
@@ -42,7 +42,7 @@ public final class PlsParser
             }
             catch(IOException ioexception)
             {
-                Log2.error("PlsParser", ioexception);
+                DebugLogger.error("PlsParser", ioexception);
                 return null;
             }
         while(true);

@@ -13,7 +13,7 @@ import com.sollelix.android.radioalarmclock.BaseActivity;
 import com.sollelix.android.radioalarmclock.MainActivity;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
 import com.sollelix.android.radioalarmclock.SettingsTabActivity;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.PlaybackState;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 
@@ -39,14 +39,14 @@ public class SleepTimerService extends Service {
                     this.stepVolume = getCurrentVolume();
                 }
                 this.lastFadeStep = roundedMillis;
-                Log2.info("SleepTimerService", "millis Until Finished >> " + roundedMillis);
+                DebugLogger.info("SleepTimerService", "millis Until Finished >> " + roundedMillis);
                 // share of the remaining volume to drop during this second
                 float secVolume = 1000.0f / roundedMillis * this.fadeVolume;
                 this.fadeVolume -= secVolume;
-                Log2.info("SleepTimerService",
+                DebugLogger.info("SleepTimerService",
                         "currentVolume - secVolume >> " + this.fadeVolume);
                 int volume = (int) Math.ceil(this.fadeVolume);
-                Log2.info("SleepTimerService", "Volume Ceil >> " + volume);
+                DebugLogger.info("SleepTimerService", "Volume Ceil >> " + volume);
                 if (this.stepVolume > volume || getCurrentVolume() < this.stepVolume
                         || getCurrentVolume() > this.stepVolume) {
                     this.audioManager.setStreamVolume(3, volume, 0);
@@ -114,7 +114,7 @@ public class SleepTimerService extends Service {
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.settings = new Preferences(getApplicationContext());
         this.fadeOutTime = this.settings.getLong("sleep_timer_time.key", 780000L);
-        Log2.info("SleepTimerService", "FadeOutTime >> " + this.fadeOutTime);
+        DebugLogger.info("SleepTimerService", "FadeOutTime >> " + this.fadeOutTime);
     }
 
     public void onDestroy() {

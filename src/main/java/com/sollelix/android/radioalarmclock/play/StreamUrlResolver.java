@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ public final class StreamUrlResolver
                     urlStr = parser.nextUrl();
                     if(reportStatus)
                         RadioAlarmApplication.streamInfo.setPlaylistType(1);
-                    Log2.info(tag, "Parse p");
+                    DebugLogger.info(tag, "Parse p");
                 } else
                 if(urlStr.indexOf(".m3u") != -1)
                 {
@@ -60,7 +60,7 @@ public final class StreamUrlResolver
                     urlStr = parser.nextUrl();
                     if(reportStatus)
                         RadioAlarmApplication.streamInfo.setPlaylistType(2);
-                    Log2.info(tag, "Parse m");
+                    DebugLogger.info(tag, "Parse m");
                 } else
                 if(urlStr.indexOf(".asx") != -1)
                 {
@@ -70,7 +70,7 @@ public final class StreamUrlResolver
                     urlStr = parser.nextUrl();
                     if(reportStatus)
                         RadioAlarmApplication.streamInfo.setPlaylistType(3);
-                    Log2.info(tag, "Parse a");
+                    DebugLogger.info(tag, "Parse a");
                 }
             }
             catch(Exception exception)
@@ -90,7 +90,7 @@ public final class StreamUrlResolver
                     }
                 if(httpConn != null)
                 {
-                    Log2.info(tag, "httpConn.disconnect()");
+                    DebugLogger.info(tag, "httpConn.disconnect()");
                     httpConn.disconnect();
                 }
             }
@@ -155,7 +155,7 @@ public final class StreamUrlResolver
             s = null;
         } else
         {
-            Log2.info(tag, (new StringBuilder("Original URL: xxx")).append(urlStr.substring(urlStr.indexOf(':'), -6 + urlStr.length())).toString());
+            DebugLogger.info(tag, (new StringBuilder("Original URL: xxx")).append(urlStr.substring(urlStr.indexOf(':'), -6 + urlStr.length())).toString());
             resolvePlaylist();
             try
             {

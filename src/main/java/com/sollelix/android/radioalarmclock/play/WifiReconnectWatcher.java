@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class WifiReconnectWatcher implements Runnable {
 
@@ -26,10 +26,10 @@ final class WifiReconnectWatcher implements Runnable {
             }
 
             if (i != 30) {
-                Log2.info("PlayService", "Wait for Reconnect....[" + i + "]");
+                DebugLogger.info("PlayService", "Wait for Reconnect....[" + i + "]");
             } else {
                 PlayService.clearReconnecting(this.service);
-                Log2.info("PlayService", "wifidisconn");
+                DebugLogger.info("PlayService", "wifidisconn");
 
                 this.service.stopAndRelease();
                 this.service.removeNotification();

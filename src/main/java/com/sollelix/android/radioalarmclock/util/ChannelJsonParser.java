@@ -98,7 +98,7 @@ public final class ChannelJsonParser {
                 }
             }
         } catch (JSONException e) {
-            Log2.error("ChannelJsonParser", e);
+            DebugLogger.error("ChannelJsonParser", e);
         }
         return contentValuesList;
     }

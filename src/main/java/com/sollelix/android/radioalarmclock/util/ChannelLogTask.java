@@ -40,7 +40,7 @@ final class ChannelLogTask implements Runnable {
             httpClient.get(String.format(url
                     + "?%s", RadioAlarmApplication.requestParams));
         } catch (IOException e) {
-            Log2.error("SendMessageToServer", e);
+            DebugLogger.error("SendMessageToServer", e);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class CountryLookup {
                 }
             }
         } catch (Exception e) {
-            Log2.error("SortCountryList", e);
+            DebugLogger.error("SortCountryList", e);
         }
         return result;
     }

@@ -23,7 +23,7 @@ final class FavoriteLogTask implements Runnable {
             httpClient.get(String.format(url,
                     idx, RadioAlarmApplication.requestParams));
         } catch (IOException e) {
-            Log2.error("SendMessageToServer", e);
+            DebugLogger.error("SendMessageToServer", e);
         }
 
     }

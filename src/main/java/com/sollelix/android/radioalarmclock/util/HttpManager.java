@@ -83,7 +83,7 @@ public final class HttpManager {
             try {
                 stream.close();
             } catch (IOException e) {
-                Log2.error("HTTPManager", e);
+                DebugLogger.error("HTTPManager", e);
             }
         }
     }
@@ -111,7 +111,7 @@ public final class HttpManager {
         } else {
             final HttpEntity entity = response.getEntity();
             if (entity != null) {
-                Log2.debug("tag", "getContent " + entity.getContent());
+                DebugLogger.debug("tag", "getContent " + entity.getContent());
                 entity.consumeContent();
             }
             throw new HttpStatusException(response.getStatusLine().getReasonPhrase());

@@ -38,12 +38,12 @@ public final class RadioApiParser {
             for (int i = 0; i < length; i++) {
                 JSONObject object = genreArray.getJSONObject(i);
                 genreList.add(object);
-                Log2.debug("APIRequest", "i : " + object);
+                DebugLogger.debug("APIRequest", "i : " + object);
             }
         } catch (IOException e) {
-            Log2.error("APIRequest", e.getMessage());
+            DebugLogger.error("APIRequest", e.getMessage());
         } catch (JSONException e) {
-            Log2.error("APIRequest", e.getMessage());
+            DebugLogger.error("APIRequest", e.getMessage());
         }
         
         return genreList;
@@ -107,7 +107,7 @@ public final class RadioApiParser {
                         case XmlPullParser.END_TAG:
                             name = parser.getName();
 
-                            Log2
+                            DebugLogger
                                     .debug("APIRequest",
                                             "End tag " + name);
                             break;
@@ -117,11 +117,11 @@ public final class RadioApiParser {
                     eventType = parser.next();
                 }
             } catch (Exception e) {
-                Log2.error("APIRequest", e);
+                DebugLogger.error("APIRequest", e);
             }
 
         } catch (IOException e) {
-            Log2.error("APIRequest", e);
+            DebugLogger.error("APIRequest", e);
         }
 
         return stationList;
@@ -186,11 +186,11 @@ public final class RadioApiParser {
                     eventType = parser.next();
                 }
             } catch (Exception e) {
-                Log2.error("APIRequest", e);
+                DebugLogger.error("APIRequest", e);
             }
 
         } catch (IOException e) {
-            Log2.error("APIRequest", e);
+            DebugLogger.error("APIRequest", e);
         }
 
         return stationList;

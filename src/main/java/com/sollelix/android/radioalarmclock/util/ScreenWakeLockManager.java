@@ -37,8 +37,8 @@ public final class ScreenWakeLockManager {
             allowScreenOff();
         } else if (keepScreenOnWhenCharging) {
 
-            Log2.warn("ScreenWakeLock", "Battery status is " + keepScreenOnWhenCharging);
-            Log2.warn("ScreenWakeLock", "Plug status is " + plugged);
+            DebugLogger.warn("ScreenWakeLock", "Battery status is " + keepScreenOnWhenCharging);
+            DebugLogger.warn("ScreenWakeLock", "Plug status is " + plugged);
 
             if (plugged != 0) {
                 keepScreenOn();

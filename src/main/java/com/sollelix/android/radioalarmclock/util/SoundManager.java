@@ -58,11 +58,11 @@ public final class SoundManager implements OnCompletionListener, OnErrorListener
             mediaPrepared = true;
             readRaw.close();
         } catch (IllegalArgumentException e) {
-            Log2.error("SoundManager", e);
+            DebugLogger.error("SoundManager", e);
         } catch (IllegalStateException e) {
-            Log2.error("SoundManager", e);
+            DebugLogger.error("SoundManager", e);
         } catch (IOException e) {
-            Log2.error("SoundManager", e);
+            DebugLogger.error("SoundManager", e);
         }
 
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);

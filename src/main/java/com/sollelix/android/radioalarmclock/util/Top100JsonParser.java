@@ -54,7 +54,7 @@ public final class Top100JsonParser {
       }
 
     } catch (JSONException e) {
-      Log2.error("Top100JsonParser", e);
+      DebugLogger.error("Top100JsonParser", e);
     }
     return outTopList;
   }

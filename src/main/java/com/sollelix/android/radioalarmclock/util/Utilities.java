@@ -40,7 +40,7 @@ public final class Utilities {
         drawable = new BitmapDrawable(iContext.getResources(), 
           BitmapFactory.decodeStream(imgIn));
       } catch (FileNotFoundException e) {
-        Log2.error("Utilities", e);
+        DebugLogger.error("Utilities", e);
       }
     } finally {
       try {
@@ -48,7 +48,7 @@ public final class Utilities {
           imgIn.close();
         }
       } catch (IOException e) {
-        Log2.error("Utilities", e);
+        DebugLogger.error("Utilities", e);
       }
     }
     return drawable;

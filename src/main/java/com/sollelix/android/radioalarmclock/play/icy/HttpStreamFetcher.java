@@ -10,7 +10,7 @@ import java.net.URLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 public final class HttpStreamFetcher
   implements Runnable
@@ -40,39 +40,39 @@ public final class HttpStreamFetcher
       connection.setRequestProperty("icy-metadata", "1");
       connection.connect();
     } catch (SocketTimeoutException ex) {
-      Log2.error("IcyTitleDownloader", ex);
+      DebugLogger.error("IcyTitleDownloader", ex);
       throw ex;
     } catch (MalformedURLException ex) {
-      Log2.error("IcyTitleDownloader", ex);
+      DebugLogger.error("IcyTitleDownloader", ex);
       throw ex;
     }
     catch (IOException ex)
     {
-      Log2.error("IcyTitleDownloader", ex);
+      DebugLogger.error("IcyTitleDownloader", ex);
       throw ex;
     }
     inputStream = connection.getInputStream();
     if (inputStream == null) {
       if (connection != null) {
-        Log2.info("IcyTitleDownloader", "httpConn.disconnect()");
+        DebugLogger.info("IcyTitleDownloader", "httpConn.disconnect()");
         connection.disconnect();
       }
       new Exception("realResponse is null");
     } else {
       int matInt = connection.getHeaderFieldInt("icy-metaint", -1);
-      Log2.debug("IcyTitleDownloader", "metaint:" + matInt);
+      DebugLogger.debug("IcyTitleDownloader", "metaint:" + matInt);
       if (matInt < 0)
       {
         if (inputStream != null) {
           inputStream.close();
         }
         if (connection != null) {
-          Log2.info("IcyTitleDownloader", "httpConn.disconnect()");
+          DebugLogger.info("IcyTitleDownloader", "httpConn.disconnect()");
           connection.disconnect();
         }
       } else {
         try {
-          Log2.debug("IcyTitleDownloader", "Writing to client");
+          DebugLogger.debug("IcyTitleDownloader", "Writing to client");
           metadataStream = new IcyInputStream(inputStream, matInt);
           metadataStream.addListener(new TitleEventListener(HttpStreamFetcher.this));
 
@@ -86,7 +86,7 @@ public final class HttpStreamFetcher
           if (metadataStream != null)
             metadataStream.close();
           if (connection != null) {
-            Log2.info("IcyTitleDownloader", "httpConn.disconnect()");
+            DebugLogger.info("IcyTitleDownloader", "httpConn.disconnect()");
             connection.disconnect();
           }
         }
@@ -115,7 +115,7 @@ public final class HttpStreamFetcher
   }
 
   public final void stop3() {
-    Log2.debug("IcyTitleDownloader", "stop(): " + this.running);
+    DebugLogger.debug("IcyTitleDownloader", "stop(): " + this.running);
     this.running = false;
   }
 
@@ -125,7 +125,7 @@ public final class HttpStreamFetcher
       connect();
       return;
     } catch (Exception ex) {
-      Log2.error("IcyTitleDownloader", ex);
+      DebugLogger.error("IcyTitleDownloader", ex);
     }
   }
 }

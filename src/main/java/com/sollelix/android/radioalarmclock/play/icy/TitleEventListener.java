@@ -1,6 +1,6 @@
 package com.sollelix.android.radioalarmclock.play.icy;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class TitleEventListener implements MetadataListener {
 	final HttpStreamFetcher downloader;
@@ -12,13 +12,13 @@ final class TitleEventListener implements MetadataListener {
 	@Override
 	public final void onEvent(MetadataEvent event) {
 		if (event.getSource().toString().toLowerCase().contains("title")) {
-	    	Log2.debug("IcyTitleDownloader", "onTitleChanged() tag = " + event.getTag());
+	    	DebugLogger.debug("IcyTitleDownloader", "onTitleChanged() tag = " + event.getTag());
 			try {
 				if (downloader.titleListener != null) {
 					downloader.titleListener.onTitle(event.getTag().toString());
 			    }
 		    } catch (RuntimeException ex) {
-		    	Log2.error("IcyTitleDownloader", ex);
+		    	DebugLogger.error("IcyTitleDownloader", ex);
 		    }
 		}
 	}

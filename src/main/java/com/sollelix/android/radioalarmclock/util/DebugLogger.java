@@ -2,7 +2,7 @@ package com.sollelix.android.radioalarmclock.util;
 
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
 
-public final class Log2
+public final class DebugLogger
 {
     public static void trace(String tag, Object message)
     {
