@@ -167,14 +167,14 @@ public class CustomSeekBar extends View implements SensorEventListener {
 			invalidate();
 			
 			int thumbTick = (int) (thumbX / pixelsPerStep);
-			int overheatTemp = prefs.getInt("max_brightness_value", -1);
-			if (overheatTemp != -1 && thumbTick > overheatTemp) {
-				if (thumbTick > overheatTemp) {
+			int maxBrightnessValue = prefs.getInt("max_brightness_value", -1);
+			if (maxBrightnessValue != -1 && thumbTick > maxBrightnessValue) {
+				if (thumbTick > maxBrightnessValue) {
 					if (!overheatWarned) {
 						Toast.makeText(getContext(), R.string.pop_overheating, Toast.LENGTH_SHORT).show();
 						overheatWarned = true;
 					}
-					applyBrightness(overheatTemp - 1);
+					applyBrightness(maxBrightnessValue - 1);
 				} else {
 					applyBrightness(thumbTick);
 				}
