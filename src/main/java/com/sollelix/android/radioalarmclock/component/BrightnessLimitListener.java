@@ -21,7 +21,7 @@ final class BrightnessLimitListener implements ValueChangeListener {
 			slider.setBrightness(newValue);
 		} else {
 			if (newValue > maxBrightnessValue) {
-				if (!slider.touched) {
+				if (!slider.overheatWarned) {
 					SettingSlider.onOverheat(slider);
 				}
 				slider.brightnessBar.setProgress(maxBrightnessValue - 1);

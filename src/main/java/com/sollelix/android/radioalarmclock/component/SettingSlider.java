@@ -18,7 +18,7 @@ public class SettingSlider extends AbstractSettingSlider {
 	final AbsVerticalSeekBar brightnessBar;
 	private final AbsVerticalSeekBar volumeBar;
 	/** The overheat warning was shown. */
-	boolean touched;
+	boolean overheatWarned;
 
 	public SettingSlider(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,7 +41,7 @@ public class SettingSlider extends AbstractSettingSlider {
 
 	static void onOverheat(SettingSlider slider) {
 		Toast.makeText(slider.getContext(), R.string.pop_overheating, Toast.LENGTH_SHORT).show();
-		slider.touched = true;
+		slider.overheatWarned = true;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class Theme2BrightnessLimitListener implements SeekBar.OnSeekBarChangeList
 			slider.setBrightness(progress);
 		} else {
 			if (progress > maxBrightnessValue) {
-				if (!slider.touched) {
+				if (!slider.overheatWarned) {
 					Toast.makeText(slider.getContext(),
 							R.string.pop_overheating, Toast.LENGTH_SHORT)
 							.show();

@@ -14,7 +14,7 @@ public class Theme2SettingSlider extends AbstractSettingSlider {
 	final SeekBar brightnessBar;
 	private final SeekBar volumeBar;
 	/** The overheat warning was shown. */
-	boolean touched;
+	boolean overheatWarned;
 
 	public Theme2SettingSlider(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -37,7 +37,7 @@ public class Theme2SettingSlider extends AbstractSettingSlider {
 	}
 
 	static void onOverheat(Theme2SettingSlider slider) {
-		slider.touched = true;
+		slider.overheatWarned = true;
 	}
 
 	@Override
