@@ -41,7 +41,7 @@ import com.sollelix.android.radioalarmclock.play.MediaPlayerHolder;
 import com.sollelix.android.radioalarmclock.play.PlaybackCallback;
 import com.sollelix.android.radioalarmclock.play.PlayService;
 import com.sollelix.android.radioalarmclock.play.SleepTimerService;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.NetworkUtils;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.google.android.gms.ads.AdRequest;
@@ -272,7 +272,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onBuffering() {
-        Log2.info(TAG, "onBuffering()");
+        DebugLogger.info(TAG, "onBuffering()");
         runOnUiThread(new ShowLoadingPopupRunnable(this));
     }
 
@@ -377,7 +377,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onPlaying() {
-        Log2.info(TAG, "onPlaying()");
+        DebugLogger.info(TAG, "onPlaying()");
         runOnUiThread(new HideLoadingOnPlayingRunnable(this));
     }
 
@@ -402,7 +402,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onStopped() {
-        Log2.info(TAG, "onStopped()");
+        DebugLogger.info(TAG, "onStopped()");
         hideLoadingPopup();
         stopService(new Intent(this, SleepTimerService.class));
     }
@@ -413,7 +413,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onPauseForCall() {
-        Log2.info(TAG, "onMuted()");
+        DebugLogger.info(TAG, "onMuted()");
     }
 
     @Override
@@ -425,7 +425,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     @Override
     public void onReconnected() {
-        Log2.info(TAG, "onReconnected()");
+        DebugLogger.info(TAG, "onReconnected()");
     }
 
     @Override
@@ -480,7 +480,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
 
     public final void stopPlayback() {
         if (playService != null) {
-            Log2.info(TAG, "BASE_STOP");
+            DebugLogger.info(TAG, "BASE_STOP");
             if (popupWindow.isShowing()) {
                 runOnUiThread(new HideLoadingOnStopRunnable(this));
             }
@@ -491,7 +491,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log2.info(TAG, "onActivityResult() >> Request :" + requestCode + "  Result : " + resultCode);
+        DebugLogger.info(TAG, "onActivityResult() >> Request :" + requestCode + "  Result : " + resultCode);
 
         if (resultCode == RESULT_OK && requestCode == 1000) {
             finish();
@@ -514,7 +514,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (isFree && !isYahooJp) {
             if (!locale.equals(newConfig.locale)) {
                 // reload adBanner on each locale change.
-                if (NetworkUtils.isConnected2(getApplicationContext())) {
+                if (NetworkUtils.isConnected(getApplicationContext())) {
                     RadioAlarmApplication.adLoaded = false;
                     NameSearchTask searchTask = new NameSearchTask();
                     searchTask.setListener(this);
@@ -574,7 +574,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (isFree) {
             FingerprintTracker.startSession(this, "TRACKER_ID_FREE");
 
-            if (NetworkUtils.isConnected2(getApplicationContext())) {
+            if (NetworkUtils.isConnected(getApplicationContext())) {
                 if (!RadioAlarmApplication.adLoaded || !locale.equals(RadioAlarmApplication.lastLocale)) {
                     searchTask.execute(url);
                     RadioAlarmApplication.lastLocale = locale;
@@ -815,18 +815,18 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         if (NetworkUtils.isWifiConnected(this)) {
             connected = true;
         } else if (NetworkUtils.isMobileConnected(this)) {
-            Log2.info(TAG, "Network connectivity 3G");
+            DebugLogger.info(TAG, "Network connectivity 3G");
 
             if (!preferences.getBoolean("use_wifi_only", true)) {
                 connected = true;
             }
         } else if (NetworkUtils.isWimaxConnected(this)) {
-            Log2.info(TAG, "Network connectivity WiMAX");
+            DebugLogger.info(TAG, "Network connectivity WiMAX");
             if (!preferences.getBoolean("use_wifi_only", true)) {
                 connected = true;
             }
         } else if (NetworkUtils.isBluetoothConnected(this)) {
-            Log2.info(TAG, "Network connectivity Bluetooth Tethering");
+            DebugLogger.info(TAG, "Network connectivity Bluetooth Tethering");
 
             if (!preferences.getBoolean("use_wifi_only", true)) {
                 connected = true;
@@ -834,7 +834,7 @@ public class BaseActivity extends SherlockFragmentActivity implements StringList
         }
 
         if (!connected) {
-            if (NetworkUtils.isConnected2(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 if (preferences.getBoolean("use_wifi_only", true)) {
                     showTrackedDialog(R.string.pop_unable_connect_wifi);
                 } else {

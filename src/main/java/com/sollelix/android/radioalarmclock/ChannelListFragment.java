@@ -14,11 +14,11 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.app.SherlockListFragment;
-import com.sollelix.android.radioalarmclock.adapter.ChannelListAdapter2;
+import com.sollelix.android.radioalarmclock.adapter.StationListAdapter;
 import com.sollelix.android.radioalarmclock.adapter.ItemActionCallback;
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.flurry.android.FlurryAgent;
 
@@ -83,7 +83,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
   final void updateList (final List<?> list, final boolean isTop) {
     if (list != null && list.size() > 0) {
-      adapter = new ChannelListAdapter2(activity, list, dataType, isTop);
+      adapter = new StationListAdapter(activity, list, dataType, isTop);
     } else {
       if (showMessages) {
 
@@ -96,7 +96,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
         builder.show();
       }
-      adapter = new ChannelListAdapter2(activity, channels, dataType, isTop);
+      adapter = new StationListAdapter(activity, channels, dataType, isTop);
     }
     setListAdapter(adapter);
   }
@@ -128,9 +128,9 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
         @Override
         public final void goBack() {
-            Log2.debug("Top100Fragment", "goBack()");
+            DebugLogger.debug("Top100Fragment", "goBack()");
             if (searchMode) {
-                adapter = new ChannelListAdapter2(activity, channels, dataType, true /* is Top 100 list */);
+                adapter = new StationListAdapter(activity, channels, dataType, true /* is Top 100 list */);
                 searchMode = false;
             }
             setListAdapter(adapter);
@@ -151,7 +151,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
     forPlay = getSherlockActivity().getIntent().getExtras().getBoolean("forPlay");
     isSleepTimer = getSherlockActivity().getIntent().getExtras().getBoolean("isSleepTimer");
     radioType = getSherlockActivity().getIntent().getExtras().getInt("radioType");
-      Log2.info("Top100Fragment", "RadioType >> " + radioType);
+      DebugLogger.info("Top100Fragment", "RadioType >> " + radioType);
 
     if (dataType.startsWith("CHANNEL_TYPE_GENRE")) {
       channels = database.open().getTopStations(url, true);
@@ -166,9 +166,9 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if(adapter != null){
-      if(adapter instanceof ChannelListAdapter2)
+      if(adapter instanceof StationListAdapter)
       {
-        ChannelListAdapter2 channelAdapter = (ChannelListAdapter2)adapter;
+        StationListAdapter channelAdapter = (StationListAdapter)adapter;
         channelAdapter.showRemoveDialog();
       }
     }
@@ -184,9 +184,9 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
 
   @Override
   public void onListItemClick(ListView listview, View view, int position, long id) {
-    if (adapter instanceof ChannelListAdapter2)
+    if (adapter instanceof StationListAdapter)
     {
-      ChannelListAdapter2 channelAdapter = (ChannelListAdapter2)adapter;
+      StationListAdapter channelAdapter = (StationListAdapter)adapter;
       channelAdapter.selectSound(view, radioType);
       prefs.putInt("radio_type",radioType);
     }
@@ -219,7 +219,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
         try {
           ((BaseActivity)getSherlockActivity()).playClickSound();
         } catch (ClassCastException e) {
-          Log2.error("Top100Fragment", e);
+          DebugLogger.error("Top100Fragment", e);
         }
         final Intent backIntent =
             new Intent(getSherlockActivity(), MainActivity.class)
@@ -238,7 +238,7 @@ public class ChannelListFragment extends SherlockListFragment implements ItemAct
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    Log2.debug("Top100Fragment", "onViewCreated()");
+    DebugLogger.debug("Top100Fragment", "onViewCreated()");
     
     view.setBackgroundColor(getResources().getColor(R.color.channels_background));
     setHasOptionsMenu(true);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class VolumeKeyListener
     implements android.content.DialogInterface.OnKeyListener {
@@ -25,7 +25,7 @@ final class VolumeKeyListener
             return KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode;
         if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode)
         {
-            Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
+            DebugLogger.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_DOWN");
             if (activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 1)
                 activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 8);
             else
@@ -34,7 +34,7 @@ final class VolumeKeyListener
         } else
         if (KeyEvent.KEYCODE_VOLUME_UP == keyCode)
         {
-            Log2.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
+            DebugLogger.info("SettingsTabActivity", "KeyEvent.KEYCODE_VOLUME_UP");
             activity.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
             activity.syncVolumeBar();
         }

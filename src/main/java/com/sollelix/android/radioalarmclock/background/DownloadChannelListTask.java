@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.sollelix.android.radioalarmclock.database.ChannelDatabase;
 import com.sollelix.android.radioalarmclock.logging.DebugLog;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.RadioApiParser;
 
 import java.util.List;
@@ -17,11 +17,11 @@ public final class DownloadChannelListTask extends AsyncTask<Object, Object, Obj
 
 	private ChannelListListener listener;
 
-	public DownloadChannelListTask(Context context, String url, String type2)
+	public DownloadChannelListTask(Context context, String url, String type)
 	{
 		this.context = context;
 		this.url = url;
-		this.type = type2;
+		this.type = type;
 	}
 
 	/*
@@ -48,7 +48,7 @@ public final class DownloadChannelListTask extends AsyncTask<Object, Object, Obj
 		{
 			if (listener != null)
 			{
-				listener.onLoaded2(newList);
+				listener.onChannelListLoaded(newList);
 			}
 		}
 
@@ -86,7 +86,7 @@ public final class DownloadChannelListTask extends AsyncTask<Object, Object, Obj
 			}
 		} catch (Exception e)
 		{
-			Log2.error("DownloadChannelListTask", e);
+			DebugLogger.error("DownloadChannelListTask", e);
 		}
 		return channelList;
 	}

@@ -6,7 +6,7 @@ import com.sollelix.android.radioalarmclock.R;
 import com.sollelix.android.radioalarmclock.database.Favorite;
 import com.sollelix.android.radioalarmclock.play.StreamUrlResolver;
 import com.sollelix.android.radioalarmclock.play.icy.IcyInputStream;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public final class IcyInfoTask implements Runnable
 	
 	private Context context;
 	private final String noInfoText;
-	private final int metaInt;
+	private final int position;
 
 	private DoneListener listener;
 
@@ -55,7 +55,7 @@ public final class IcyInfoTask implements Runnable
 	 */
 	public IcyInfoTask(Context context, ArrayList<Favorite> favorites, List<?> entries, int position)
 	{
-		this.metaInt = position;
+		this.position = position;
 		this.context = context;
 		this.favorites = favorites;
 		this.entries = entries;
@@ -63,10 +63,10 @@ public final class IcyInfoTask implements Runnable
 		readerThread = new Thread(new IcyTimeoutRunnable(this));
 	}
 
-	private static void setSongInfo(List< ? > entries2, int pos, String songInfo)
+	private static void setSongInfo(List< ? > entries, int pos, String songInfo)
 	{
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> map = (HashMap<String, String>) entries2.get(pos);
+		HashMap<String, String> map = (HashMap<String, String>) entries.get(pos);
 		map.remove("songInfo");
 		map.put("songInfo", songInfo);
 	}
@@ -91,7 +91,7 @@ public final class IcyInfoTask implements Runnable
 
 		
 		
-		if (size == 0 || size < metaInt + 1)
+		if (size == 0 || size < position + 1)
 		{
 			if(listener != null)
 				listener.onDone();
@@ -104,20 +104,20 @@ public final class IcyInfoTask implements Runnable
 		String url = null;
 		if (entries != null)
 		{
-			url = (String) ((HashMap<String, String>) entries.get(metaInt)).get("url");
+			url = ((HashMap<String, String>) entries.get(position)).get("url");
 		} else
 		{
-			url = favorites.get(metaInt).channel;
+			url = favorites.get(position).channel;
 		}
 
 		if (!(url.contains("http://") || url.contains("https://")))
 		{
 			if (entries != null)
 			{
-				setSongInfo(entries, metaInt, noInfoText);
+				setSongInfo(entries, position, noInfoText);
 			} else if (favorites != null)
 			{
-				favorites.get(metaInt).setStatusText(noInfoText);
+				favorites.get(position).setStatusText(noInfoText);
 			}
 			
 			if(listener != null)
@@ -133,10 +133,10 @@ public final class IcyInfoTask implements Runnable
 		{
 			if (entries != null)
 			{
-				setSongInfo(entries, metaInt, noInfoText);
+				setSongInfo(entries, position, noInfoText);
 			} else if (favorites != null)
 			{
-				favorites.get(metaInt).setStatusText(noInfoText);
+				favorites.get(position).setStatusText(noInfoText);
 			}
 			
 			if(listener != null)
@@ -149,10 +149,10 @@ public final class IcyInfoTask implements Runnable
 		{
 			if (entries != null)
 			{
-				setSongInfo(entries, metaInt, noInfoText);
+				setSongInfo(entries, position, noInfoText);
 			} else if (favorites != null)
 			{
-				favorites.get(metaInt).setStatusText(noInfoText);
+				favorites.get(position).setStatusText(noInfoText);
 			}
 			
 			if(listener != null)
@@ -185,15 +185,15 @@ public final class IcyInfoTask implements Runnable
 				httpConnection.connect();
 			} catch (SocketTimeoutException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 				throw e;
 			} catch (MalformedURLException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 				throw e;
 			} catch (IOException e)
 			{
-				Log2.error("DownloadIcyInfoTask", e);
+				DebugLogger.error("DownloadIcyInfoTask", e);
 				throw e;
 			}
 			inputStream = httpConnection.getInputStream();
@@ -202,7 +202,7 @@ public final class IcyInfoTask implements Runnable
 			{
 				if (httpConnection != null)
 				{
-					Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+					DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 					httpConnection.disconnect();
 				}
 
@@ -211,7 +211,7 @@ public final class IcyInfoTask implements Runnable
 			{
 				// Get icy metadata
 				int metaint = httpConnection.getHeaderFieldInt("icy-metaint", -1);
-				Log2.debug("DownloadIcyInfoTask", "metaint:" + metaint);
+				DebugLogger.debug("DownloadIcyInfoTask", "metaint:" + metaint);
 
 				if (metaint < 0)
 				{
@@ -220,7 +220,7 @@ public final class IcyInfoTask implements Runnable
 
 					if (httpConnection != null)
 					{
-						Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+						DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 						httpConnection.disconnect();
 					}
 				} else
@@ -228,7 +228,7 @@ public final class IcyInfoTask implements Runnable
 				{
 					try
 					{
-						Log2.debug("DownloadIcyInfoTask", "Writing to client");
+						DebugLogger.debug("DownloadIcyInfoTask", "Writing to client");
 
 						/**
 						 * metaInputStream is what we receive from shoutcast (with
@@ -256,7 +256,7 @@ public final class IcyInfoTask implements Runnable
 
 						if (httpConnection != null)
 						{
-							Log2.info("DownloadIcyInfoTask", "httpConn.disconnect()");
+							DebugLogger.info("DownloadIcyInfoTask", "httpConn.disconnect()");
 							httpConnection.disconnect();
 						}
 					}
@@ -264,21 +264,21 @@ public final class IcyInfoTask implements Runnable
 			}
 		} catch (IllegalStateException e)
 		{
-			Log2.error("DownloadIcyInfoTask", e);
+			DebugLogger.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
 			/*
 			 * Called when the stream is closed before metadata is read
 			 */
 		} catch (IOException e)
 		{
-			Log2.error("DownloadIcyInfoTask", e);
+			DebugLogger.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
 			if (httpConnection != null)
 				httpConnection.disconnect();
 			/* Ignore */
 		} catch (Exception e)
 		{
-			Log2.error("DownloadIcyInfoTask", e);
+			DebugLogger.error("DownloadIcyInfoTask", e);
 			icyTitle = null;
 			/* Ignore */
 		}
@@ -286,11 +286,11 @@ public final class IcyInfoTask implements Runnable
 		finished = true;
 		if (entries != null)
 		{
-			setSongInfo(entries, metaInt, (icyTitle == null) ? noInfoText : icyTitle);
+			setSongInfo(entries, position, (icyTitle == null) ? noInfoText : icyTitle);
 
 		} else if (favorites != null)
 		{
-			favorites.get(metaInt).setStatusText((icyTitle == null) ? noInfoText : icyTitle);
+			favorites.get(position).setStatusText((icyTitle == null) ? noInfoText : icyTitle);
 		}
 		
 		if (listener != null)

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.sollelix.android.radioalarmclock.R;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 import com.sollelix.android.radioalarmclock.util.SqlDateUtils;
 
@@ -428,7 +428,7 @@ public final class ChannelDatabase {
 		
 		SQLiteStatement stmt = database.compileStatement(sql);
 		stmt.bindString(1, alarm.name);
-		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime).toString());
+		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime));
 		stmt.bindString(3, String.valueOf(alarm.status));
 		stmt.bindString(4, String.valueOf(alarm.sort));
 		stmt.bindString(5, alarm.soundMode);
@@ -482,7 +482,7 @@ public final class ChannelDatabase {
 		stmt.bindString(2, scrap.title);
 		stmt.bindString(3, scrap.channel);
 		stmt.bindString(4, scrap.genre == null ? "" : scrap.genre);
-		stmt.bindString(5, SqlDateUtils.formatSqlDate(scrap.insertDate).toString());
+		stmt.bindString(5, SqlDateUtils.formatSqlDate(scrap.insertDate));
 		
 		stmt.execute();
 		
@@ -516,7 +516,7 @@ public final class ChannelDatabase {
 					);
 				}
 			} catch (Exception e) {
-				Log2.error(TAG, e);
+				DebugLogger.error(TAG, e);
 			}
 		}		
 		
@@ -675,7 +675,7 @@ public final class ChannelDatabase {
 				+ " WHERE id == ?";
 		SQLiteStatement stmt = database.compileStatement(sql);
 		stmt.bindString(1, alarm.name);
-		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime).toString());
+		stmt.bindString(2, SqlDateUtils.formatSqlDate(alarm.alarmTime));
 		stmt.bindString(3, String.valueOf(alarm.status));
 		stmt.bindString(4, String.valueOf(alarm.sort));
 		stmt.bindString(5, alarm.soundMode);
@@ -760,7 +760,7 @@ public final class ChannelDatabase {
 			
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log2.error(TAG, e);
+			DebugLogger.error(TAG, e);
 			success = false;
 		}
 		
@@ -953,12 +953,12 @@ public final class ChannelDatabase {
 					res = database.update(table2, cv, "cid=?", cid);	
 					
 					if (res > 0) {
-						Log2.debug(TAG, "Favorite DB Update ====>  ID : " 
+						DebugLogger.debug(TAG, "Favorite DB Update ====>  ID : " 
 								+ cv.getAsInteger("cid")+ ", Name : "
 								+ cv.getAsString("name")+ ", Genre: " + cv.getAsString("genre") );	
 					}			
 				} catch (Exception e) {
-					Log2.error(TAG, e);
+					DebugLogger.error(TAG, e);
 				}	
 				
 				cv.clear();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 import com.sollelix.android.radioalarmclock.util.Preferences;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        Log2.warn("DBHelper", "========== onUpgrade() ========= >> oldVersion : " + oldVersion
+        DebugLogger.warn("DBHelper", "========== onUpgrade() ========= >> oldVersion : " + oldVersion
                         + "  >> newVersion : " + newVersion);
 
         if (oldVersion < newVersion) {
@@ -196,7 +196,7 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
                     genre = cursor.getString(1);
                     status = cursor.getInt(2);
 
-                    Log2.warn("DBHelper", "Channel Uid ==> " + uid + ",  Genre ==> " + genre +
+                    DebugLogger.warn("DBHelper", "Channel Uid ==> " + uid + ",  Genre ==> " + genre +
                                 ",  Status ==> " + status);
                 }
                 cursor.close();
@@ -204,14 +204,14 @@ public final class RadioAlarmDbHelper extends SQLiteOpenHelper {
                 String temp = null;
                 temp = String.valueOf(uid) + "," + 
                 			((genre != null && genre.length() > 0) ? genre : "Etc") + "," + status;
-                String[] tempArr = temp.split(",");;
+                String[] tempArr = temp.split(",");
                 uid = Integer.valueOf(tempArr[0]);
                 if (tempArr.length >= 3) {
                 	parsedGenre = temp.substring(tempArr[0].length() + 1, temp.lastIndexOf(','));
                 	parsedStatus = Integer.valueOf(tempArr[tempArr.length - 1]);
                 } else if (tempArr.length == 2) {
                 	parsedGenre = tempArr[1];
-                	parsedStatus = 0;;
+                	parsedStatus = 0;
                 }
                 favorites.get(i).setCid(uid);
                 favorites.get(i).setGenre(parsedGenre);

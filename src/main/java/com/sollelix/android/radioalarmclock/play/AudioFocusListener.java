@@ -3,7 +3,7 @@ package com.sollelix.android.radioalarmclock.play;
 import android.media.AudioManager;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
@@ -20,7 +20,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 return;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
+                DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
                 if (RadioAlarmApplication.isStreamActive()) {
                     this.service.pausedByFocusLoss = true;
                     if (this.service.currentRunnable != null) {
@@ -33,20 +33,20 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                 this.service.audioFocusStatus = AudioManager.AUDIOFOCUS_NONE;
                 return;
             case AudioManager.AUDIOFOCUS_LOSS:
-                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
+                DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
                 if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isStreamPaused()) {
                     this.service.pausedByFocusLoss = false;
                     this.transientLoss = false;
-                    Log2.info("PlayService", "AUDIOFOCUS_LOSS");
+                    DebugLogger.info("PlayService", "AUDIOFOCUS_LOSS");
                     this.service.stopAndRelease();
                     this.service.removeNotification();
                 }
                 this.service.audioFocusStatus = AudioManager.AUDIOFOCUS_NONE;
                 return;
             case AudioManager.AUDIOFOCUS_GAIN:
-                Log2.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
+                DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_GAIN");
 
-                Log2.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.pausedByFocusLoss);
+                DebugLogger.trace("PlayService", "pausedByTransientLossOfFocus : " + this.service.pausedByFocusLoss);
                 if (this.service.pausedByFocusLoss) {
                     this.service.pausedByFocusLoss = false;
                     if (this.service.currentRunnable != null) {
@@ -61,7 +61,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 
                 return;
             default:
-                Log2.trace("PlayService", "Unknown audio focus change code");
+                DebugLogger.trace("PlayService", "Unknown audio focus change code");
                 break;
         }
 

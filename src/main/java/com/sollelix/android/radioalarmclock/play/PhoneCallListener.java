@@ -4,7 +4,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.sollelix.android.radioalarmclock.RadioAlarmApplication;
-import com.sollelix.android.radioalarmclock.util.Log2;
+import com.sollelix.android.radioalarmclock.util.DebugLogger;
 
 final class PhoneCallListener extends PhoneStateListener {
 
@@ -18,9 +18,9 @@ final class PhoneCallListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String number) {
         if (state == TelephonyManager.CALL_STATE_RINGING || state == TelephonyManager.CALL_STATE_OFFHOOK) {
             if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                Log2.warn("PlayService", "CALL_STATE_OFFHOOK");
+                DebugLogger.warn("PlayService", "CALL_STATE_OFFHOOK");
             }
-            Log2.warn("PlayService", "CALL_STATE_RINGING");
+            DebugLogger.warn("PlayService", "CALL_STATE_RINGING");
 
             if (RadioAlarmApplication.isStreamActive()) {
                 if (this.service.currentRunnable != null) {
@@ -35,7 +35,7 @@ final class PhoneCallListener extends PhoneStateListener {
             }
 
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            Log2.warn("PlayService", "CALL_STATE_IDLE");
+            DebugLogger.warn("PlayService", "CALL_STATE_IDLE");
 
             if (this.service.paused) {
                 this.service.resume();
