@@ -201,7 +201,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
     private void decodeLoop() throws Exception {
         short[] payload = null;
-        int emptyEncounter = 0x10 - 6;
+        int emptyEncounter = 10;
 
         boolean http = this.url.startsWith("http");
         int decoderId = playInfo.decoder;
@@ -244,7 +244,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                     writerThread = new Thread(audioWriter);
                     writerThread.start();
                 }
-                emptyEncounter = 0x10 - 6;
+                emptyEncounter = 10;
 
             } else {
                 if (emptyEncounter > 0) {
@@ -265,7 +265,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
                         }
                     }
                     if (handler != null) {
-                        handler.obtainMessage(0x1).sendToTarget();
+                        handler.obtainMessage(1).sendToTarget();
                     }
                     throw new Exception();
                 }
@@ -292,7 +292,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     public final void onTitle(String title) {
         this.title = title;
         if (handler != null) {
-            handler.obtainMessage(0x64, title).sendToTarget();
+            handler.obtainMessage(100, title).sendToTarget();
         }
     }
 
@@ -364,7 +364,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         Handler h = handler;
         if (h != null) {
-            h.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
+            h.obtainMessage(-1, "cannot connect").sendToTarget();
         }
 
         return false;
@@ -375,7 +375,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
         if (!stopped && handler != null) {
             mediaPlayer.start();
             if (handler != null) {
-                handler.obtainMessage(0x2).sendToTarget();
+                handler.obtainMessage(2).sendToTarget();
             }
         }
     }
@@ -400,7 +400,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
         Handler h = handler;
         if (h != null) {
-            h.obtainMessage(0x3e8).sendToTarget();
+            h.obtainMessage(1000).sendToTarget();
         }
 
         if (prepareSource()) {
@@ -413,7 +413,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
 
             try {
                 if (handler != null) {
-                    handler.obtainMessage(0x3e9).sendToTarget();
+                    handler.obtainMessage(1001).sendToTarget();
                 }
 
                 final boolean isHttp = url.startsWith("http");
@@ -461,7 +461,7 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
         } else {
             h = handler;
             if (h != null) {
-                h.obtainMessage(0xffffffff, "cannot connect").sendToTarget();
+                h.obtainMessage(-1, "cannot connect").sendToTarget();
             }
 
             if (this.timer != null) {
@@ -470,10 +470,10 @@ public final class PlayRunnable implements MediaPlayer.OnBufferingUpdateListener
             stopped = true;
         }
 
-        SystemClock.sleep(0x32);
+        SystemClock.sleep(50);
         h = handler;
         if (h != null) {
-            h.obtainMessage(0x3e8).sendToTarget();
+            h.obtainMessage(1000).sendToTarget();
         }
     }
 }

@@ -678,7 +678,7 @@ public class PlayService extends Service {
 		if (RadioAlarmApplication.isStatePlaying()) {
 			DebugLogger.warn("PlayService", "Bluetooth Connection Changed");
 			DebugLogger.warn("PlayService", "Current Bluetooth State: " + state);
-			if (state != 2 && state == 0) {
+			if (state == 0) {
 				DebugLogger.info("PlayService", "bluetooth");
 				service.stopAndRelease();
 				service.removeNotification();
