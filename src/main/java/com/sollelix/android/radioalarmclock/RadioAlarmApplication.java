@@ -104,14 +104,6 @@ public class RadioAlarmApplication extends Application {
         return isStateConnecting();
     }
 
-    public static boolean isStreamPaused() {
-        return isStateConnecting();
-    }
-
-    public static boolean isRunning() {
-        return isStateConnecting();
-    }
-
     public static boolean isRadioPlaying() {
         return radioState != 0;
     }

@@ -47,7 +47,7 @@ final class ShakeAnimationTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		if (RadioAlarmApplication.isRunning()) {
+		if (RadioAlarmApplication.isConnecting()) {
 			activity.stopPlayback();
 			activity.onMessage("FAIL", -1);
 		}

@@ -20,8 +20,7 @@ public class RadioAlarmApplicationTest {
     }
 
     private static String readers() {
-        return "" + RadioAlarmApplication.isStateConnecting() + RadioAlarmApplication.isConnecting()
-                + RadioAlarmApplication.isStreamPaused() + RadioAlarmApplication.isRunning() + " "
+        return "" + RadioAlarmApplication.isStateConnecting() + RadioAlarmApplication.isConnecting() + " "
                 + RadioAlarmApplication.isStatePlaying() + RadioAlarmApplication.isPlaying()
                 + RadioAlarmApplication.isStreamActive() + " "
                 + RadioAlarmApplication.isRadioPlaying() + RadioAlarmApplication.isRadioActive();
@@ -30,13 +29,13 @@ public class RadioAlarmApplicationTest {
     @Test
     public void everyReaderFollowsThePlayState() {
         RadioAlarmApplication.setRadioState(1); // connecting
-        assertEquals("truetruetruetrue falsefalsefalse truetrue", readers());
+        assertEquals("truetrue falsefalsefalse truetrue", readers());
 
         RadioAlarmApplication.setRadioState(2); // playing
-        assertEquals("falsefalsefalsefalse truetruetrue truetrue", readers());
+        assertEquals("falsefalse truetruetrue truetrue", readers());
 
         RadioAlarmApplication.setRadioState(0); // stopped
-        assertEquals("falsefalsefalsefalse falsefalsefalse falsefalse", readers());
+        assertEquals("falsefalse falsefalsefalse falsefalse", readers());
     }
 
     @Test

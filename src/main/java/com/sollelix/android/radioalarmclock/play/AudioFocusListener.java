@@ -26,7 +26,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     if (this.service.currentRunnable != null) {
                         this.service.currentRunnable.pause();
                     }
-                } else if (RadioAlarmApplication.isStreamPaused()) {
+                } else if (RadioAlarmApplication.isConnecting()) {
                     this.transientLoss = true;
                     PlayService.stopPlaybackQuietly(this.service);
                 }
@@ -34,7 +34,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                 return;
             case AudioManager.AUDIOFOCUS_LOSS:
                 DebugLogger.trace("PlayService", "AudioFocus: received AUDIOFOCUS_LOSS");
-                if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isStreamPaused()) {
+                if (RadioAlarmApplication.isStreamActive() || RadioAlarmApplication.isConnecting()) {
                     this.service.pausedByFocusLoss = false;
                     this.transientLoss = false;
                     DebugLogger.info("PlayService", "AUDIOFOCUS_LOSS");

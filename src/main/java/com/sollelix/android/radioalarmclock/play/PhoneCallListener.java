@@ -27,7 +27,7 @@ final class PhoneCallListener extends PhoneStateListener {
                     this.service.currentRunnable.pause();
                 }
                 this.service.paused = true;
-            } else if (RadioAlarmApplication.isStreamPaused()) {
+            } else if (RadioAlarmApplication.isConnecting()) {
                 if (this.service.currentRunnable != null) {
                     PlayService.stopPlaybackQuietly(this.service);
                 }
