@@ -382,14 +382,14 @@ public class PlayService extends Service {
 		}
 		
 		playQueue.offer(currentRunnable);
-		playExecutor.execute(currentRunnable);
 		
 		while (playQueue.size() > 1) {
 			PlayRunnable removed = playQueue.poll(); 
 			if (removed != null && removed.isRunning()) {
-				new Thread(new StopPlaybackRunnable(this, removed)).start();
+				new StopPlaybackRunnable(this, removed).run();
 			}
 		}
+		playExecutor.execute(currentRunnable);
 		System.gc();
 	}
 
@@ -664,13 +664,13 @@ public class PlayService extends Service {
 		}
 		service.currentRunnable = new PlayRunnable(service.handler, service.currentUrl);
 		service.playQueue.offer(service.currentRunnable);
-		service.playExecutor.execute(service.currentRunnable);
 		while (service.playQueue.size() > 1) {
 			PlayRunnable removed = service.playQueue.poll();
 			if (removed != null && removed.isRunning()) {
-				new Thread(new PlaybackRunner(service, removed)).start();
+				new PlaybackRunner(service, removed).run();
 			}
 		}
+		service.playExecutor.execute(service.currentRunnable);
 		System.gc();
 	}
 

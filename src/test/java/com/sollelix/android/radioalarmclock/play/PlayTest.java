@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -183,6 +184,20 @@ public class PlayTest {
             playAndAwait(c[0].startsWith("/") ? PlayService.TYPE_FILE : PlayService.TYPE_URL, c[0]);
             assertEquals(DataSource.toDataSource(c[1]), shadowOf(MediaPlayerHolder.getPrimaryPlayer()).getDataSource());
             service.stopAndRelease();
+        }
+    }
+
+    /** A switch or a restart while a station plays stops the one before first, so its stop can't reset the new one. */
+    @Test
+    public void switchedAndRestartedStationsPlayOnAfterTheOneBeforeStops() throws Exception {
+        service.playExecutor = new InlineExecutorService(); // the new stream plays before play() returns
+        playAndAwait(PlayService.TYPE_URL, POP);
+        for (Runnable next : new Runnable[] {() -> service.play(PlayService.TYPE_URL, POP, "Station", false),
+                () -> PlayService.restartStream(service)}) {
+            PlayRunnable before = service.currentRunnable;
+            next.run();
+            await(() -> !before.isRunning());
+            assertTrue(MediaPlayerHolder.getPrimaryPlayer().isPlaying());
         }
     }
 
