@@ -165,7 +165,7 @@ public class ScrapRedirectView extends LinearLayout implements LoginListener, Po
         	initButton(103, R.id.btn_weibo);
         else {
         	ImageView view = (ImageView) findViewById(R.id.btn_weibo);
-        	view.setVisibility(View.GONE);
+        	((View) view.getParent()).setVisibility(View.GONE);
         }
         initButton(104, R.id.btn_amazon);
         initButton(105, R.id.btn_close);
@@ -196,7 +196,7 @@ public class ScrapRedirectView extends LinearLayout implements LoginListener, Po
         Resources res = context.getResources();
         int marketType = res.getInteger(R.integer.market_type);
         if (marketType == res.getInteger(R.integer.tstore)) {
-        	findViewById(R.id.btn_amazon).setVisibility(View.GONE);
+        	((View) findViewById(R.id.btn_amazon).getParent()).setVisibility(View.GONE);
         }
     }
     

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -70,6 +71,13 @@ public class ScrapsShareTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.sns_login_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void outsideChinaWeiboIsLeftOutWithItsWord() {
+        openView();
+        assertEquals(View.GONE, ((View) view.findViewById(R.id.btn_weibo).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) view.findViewById(R.id.btn_twitter).getParent()).getVisibility());
     }
 
     @Test
